@@ -1,0 +1,8 @@
+package app.callback;
+
+public interface ActionCallback {
+    /**
+     * Callback with no arguments and no return value.
+     */
+    void onAction();
+}

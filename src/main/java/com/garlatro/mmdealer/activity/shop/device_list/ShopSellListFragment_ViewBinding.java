@@ -1,0 +1,46 @@
+package com.garlatro.mmdealer.activity.shop.device_list;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garlatro.mmdealer.R;
+import com.garlatro.mmdealer.view.filterview.FilterIntegratedLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Fills the sell list's filter, refresh and list view fields. unbind nulls them and may be called
+ * only once.
+ */
+public class ShopSellListFragment_ViewBinding<T extends ShopSellListFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ShopSellListFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.filterIntegratedLayout = Utils.b(source, R.id.filterIntegratedLayout, "field 'filterIntegratedLayout'", FilterIntegratedLayout.class);
+        // The field is smartRefreshLayout but the view id is refreshLayout, so renaming either
+        // must keep this line in step.
+        target.smartRefreshLayout = Utils.b(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws rather than being ignored.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.filterIntegratedLayout = null;
+        target.smartRefreshLayout = null;
+        target.recyclerView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.garlatro.mmdealer.view.behavior;
+
+import android.content.Context;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Adds no behavior of its own. The (Context, AttributeSet) constructor lets CoordinatorLayout
+ * create it from a layout attribute.
+ */
+public class ListTitleBehavior extends CoordinatorLayout.Behavior<View> {
+
+	public ListTitleBehavior() {
+	}
+
+	public ListTitleBehavior(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
