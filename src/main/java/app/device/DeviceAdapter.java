@@ -10,7 +10,7 @@ import android.widget.CheckedTextView;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.entity.DeviceEntity;
 
-import ej.BaseViewHolder;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import bm.Logger;
+import app.util.Logger;
 
 /**
  * Opens the vendor's auto-start or permission screen for this device's brand, and falls back to

@@ -118,7 +118,7 @@ public class DeviceManagePresenter {
         // "1.0E7".
         map.put("new_price", ""+newPrice);
         String json = com.alibaba.fastjson.JSON.toJSONString(map);
-        final LiveData<BaseResponse> liveData = sellViewModel.changePrice(json);
+        final LiveData<BaseResponse> liveData = sellViewModel.adjustSellPrice(json);
         liveData.observeForever(new Observer<BaseResponse>() {
             @Override
             public void onChanged(@Nullable BaseResponse baseResponse) {
@@ -165,7 +165,7 @@ public class DeviceManagePresenter {
         String json = com.alibaba.fastjson.JSON.toJSONString(map);
         // The response type is ShopManageResponse rather than BaseResponse, since the bean count
         // is read from it.
-        final LiveData<ShopManageResponse> liveData = sellViewModel.markSold(json);
+        final LiveData<ShopManageResponse> liveData = sellViewModel.getSoldSells(json);
         liveData.observeForever(new Observer<ShopManageResponse>() {
             @Override
             public void onChanged(@Nullable ShopManageResponse shopManageResponse) {
@@ -202,7 +202,7 @@ public class DeviceManagePresenter {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("sell_id", sellId);
         String json = com.alibaba.fastjson.JSON.toJSONString(map);
-        final LiveData<BaseResponse> liveData = sellViewModel.offShelf(json);
+        final LiveData<BaseResponse> liveData = sellViewModel.markSellSoldOut(json);
         liveData.observeForever(new Observer<BaseResponse>() {
             @Override
             public void onChanged(@Nullable BaseResponse baseResponse) {
@@ -260,7 +260,7 @@ public class DeviceManagePresenter {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("sell_id", sellId);
         String json = com.alibaba.fastjson.JSON.toJSONString(map);
-        final LiveData<BaseResponse> liveData = sellViewModel.onShelf(json);
+        final LiveData<BaseResponse> liveData = sellViewModel.putAwaySell(json);
         liveData.observeForever(new Observer<BaseResponse>() {
             @Override
             public void onChanged(@Nullable BaseResponse baseResponse) {
@@ -289,7 +289,7 @@ public class DeviceManagePresenter {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("sell_id", sellId);
         String json = com.alibaba.fastjson.JSON.toJSONString(map);
-        final LiveData<BaseResponse<ShopManageResponse>> liveData = sellViewModel.republish(json);
+        final LiveData<BaseResponse<ShopManageResponse>> liveData = sellViewModel.reReleaseSell(json);
         liveData.observeForever(new Observer<BaseResponse<ShopManageResponse>>() {
             @Override
             public void onChanged(@Nullable BaseResponse<ShopManageResponse> baseResponse) {
@@ -347,7 +347,7 @@ public class DeviceManagePresenter {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("sell_id", sellId);
         String json = com.alibaba.fastjson.JSON.toJSONString(map);
-        final LiveData<SaleDetailEntity> liveData = commViewModel.getSaleDetail(json);
+        final LiveData<SaleDetailEntity> liveData = commViewModel.getSellDetail(json);
         liveData.observeForever(new Observer<SaleDetailEntity>() {
             @Override
             public void onChanged(@Nullable SaleDetailEntity saleDetailEntity) {

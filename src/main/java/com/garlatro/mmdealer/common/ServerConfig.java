@@ -117,7 +117,7 @@ public class ServerConfig {
     static {
 
         // 正式环境的地址覆盖上面的测试环境地址
-        baseUrl = "https://wap.dealer.example";
+        baseUrl = System.getProperty("mmdealer.baseUrl", "https://wap.dealer.example");
         // This must come before the share, upload and release URLs below. They were first built
         // from the test apiBaseUrl and are rebuilt here from this value.
         apiBaseUrl = baseUrl + apiPath;
@@ -125,7 +125,7 @@ public class ServerConfig {
         hostName = "wap.dealer.example";
         // The base URL and the bucket name must name the same storage space, so change them
         // together.
-        ossMediaBaseUrl = "https://dealer-media.oss.example/";
+        ossMediaBaseUrl = System.getProperty("mmdealer.ossMediaBaseUrl", "https://dealer-media.oss.example/");
         ossMediaBucket = "dealer-media";
 
         /**

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.R;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.ImageUtil;
 
 /**

@@ -4,14 +4,14 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.BaseEntity;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
 /**
  * 品牌车型实体
  * <p>
  * 车辆信息（类型）
  */
-public class CategoryEntity extends BaseEntity implements Parcelable {
+public class CategoryEntity extends BaseIndexPinyinBean implements Parcelable {
 
     /**
      * Built either from a database row or from a Parcel, and both paths fill the same ten fields.

@@ -43,7 +43,7 @@ import api.ApiClient;
 
 import app.manager.ImChatManager;
 
-import util.Logger;
+import app.util.Logger;
 import app.util.SPUtils;
 import app.util.SmsUtil;
 import app.util.StringUtils;
@@ -153,7 +153,7 @@ public class StoreService extends IntentService {
                     loadDevicesByParent(deviceKey);
                     break;
                 case ACTION_VIP_PERMISSIONS://vip权限
-                    EventBus.getDefault().d(new EventBusModel(MainActivity.class, 329, "vip检查权限"));
+                    EventBus.getDefault().post(new EventBusModel(MainActivity.class, 329, "vip检查权限"));
                     break;
                 case ACTION_LINK_SELECT_BRAND://两级联动中获取品牌
                     // This reads the String extra written by startWithDeviceId.
@@ -236,7 +236,7 @@ public class StoreService extends IntentService {
         // ends the chain, so the later tables keep their old data until the next ACTION_SAVE_DATA.
         // The requests are asynchronous, so onHandleIntent has already returned and the service
         // may have stopped itself when these callbacks run.
-        ApiClient.getService().queryDeviceDb(strParams).enqueue(new Callback<BaseResponse<DbDeviceResponse>>() {
+        ApiClient.getService().getDeviceDatabase(strParams).enqueue(new Callback<BaseResponse<DbDeviceResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<DbDeviceResponse>> call, Response<BaseResponse<DbDeviceResponse>> response) {
                 if (SmsUtil.isResponseOk(response)) {
@@ -274,7 +274,7 @@ public class StoreService extends IntentService {
         params.put("database", "brand");
         params.put("version_number", currentVersion + "");
         String strParams = JSON.toJSONString(params);
-        ApiClient.getService().queryBrandDb(strParams).enqueue(new Callback<BaseResponse<DbBrandResponse>>() {
+        ApiClient.getService().getBrandDatabase(strParams).enqueue(new Callback<BaseResponse<DbBrandResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<DbBrandResponse>> call, Response<BaseResponse<DbBrandResponse>> response) {
                 if (SmsUtil.isResponseOk(response)) {
@@ -307,7 +307,7 @@ public class StoreService extends IntentService {
         params.put("database", "machine");
         params.put("version_number", currentVersion + "");
         String strParams = JSON.toJSONString(params);
-        ApiClient.getService().queryCategoryDb(strParams).enqueue(new Callback<BaseResponse<DbCategoryResponse>>() {
+        ApiClient.getService().getCategoryDatabase(strParams).enqueue(new Callback<BaseResponse<DbCategoryResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<DbCategoryResponse>> call, Response<BaseResponse<DbCategoryResponse>> response) {
                 if (SmsUtil.isResponseOk(response)) {
@@ -340,7 +340,7 @@ public class StoreService extends IntentService {
         params.put("database", "areas");
         params.put("version_number", currentVersion + "");
         String strParams = JSON.toJSONString(params);
-        ApiClient.getService().queryAddressDb(strParams).enqueue(new Callback<BaseResponse<DbAddressResponse>>() {
+        ApiClient.getService().getAddressDatabase(strParams).enqueue(new Callback<BaseResponse<DbAddressResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<DbAddressResponse>> call, Response<BaseResponse<DbAddressResponse>> response) {
                 Log.i(TAG, "onResponse: ");
@@ -379,7 +379,7 @@ public class StoreService extends IntentService {
         res.put("listData", list);
         res.put("mapData", map);
         EventBusModel message = new EventBusModel(LinkSelectDeviceFragment.class, 0, res);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     private void loadDevicesByParent(int deviceKey) {
@@ -433,7 +433,7 @@ public class StoreService extends IntentService {
         }
         Log.i(TAG, "getDeviceData2: " + (System.currentTimeMillis() - time));
         EventBusModel message = new EventBusModel(DeviceEntity.class, 321, retLst);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     private void loadCarDevices() {
@@ -453,7 +453,7 @@ public class StoreService extends IntentService {
         }
 
         EventBusModel message = new EventBusModel(SelectCarDeviceActivity.class, 0, list);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
 
@@ -461,7 +461,7 @@ public class StoreService extends IntentService {
         BrandOpenHelper brandOpenHelper = new BrandOpenHelper(MainApp.getAppContext());
         ArrayList<BrandEntity> list = brandOpenHelper.getBrandAllData();
         EventBusModel message = new EventBusModel(SelectBrandActivity.class, 0, list);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     private void loadBrandKeywords(String cid) {
@@ -480,7 +480,7 @@ public class StoreService extends IntentService {
         res.put("mapData", map);
         res.put("hotcat", hotBrands);
         EventBusModel message = new EventBusModel(LinkSelectBrandFragment.class, 0, res);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
 
@@ -497,7 +497,7 @@ public class StoreService extends IntentService {
                 list.addAll(brandOpenHelper.getGroupData2(entity.getKeyword() + "", cid + ""));
             }
             EventBusModel message = new EventBusModel(BrandPickActivity.class, 0, list);
-            EventBus.getDefault().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 
@@ -514,14 +514,14 @@ public class StoreService extends IntentService {
         res.put("listData", categories);
         res.put("mapData", map);
         EventBusModel message = new EventBusModel(LinkSelectCategoryFragment.class, 0, res);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     private void loadAddressList() {
         AddressOpenHelper helper = AddressOpenHelper.getInstance(MainApp.getAppContext());
         ArrayList<CityInfo> provinceList = helper.getListAddress();
         EventBusModel message = new EventBusModel(Object.class, 1103, provinceList);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     private void loadJoinAreas() {
@@ -550,7 +550,7 @@ public class StoreService extends IntentService {
         res.put("city", cityLists);
         res.put("area", subAreaLists);
         EventBusModel message = new EventBusModel(Object.class, EVENT_CODE_AREA, res);
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -572,7 +572,7 @@ public class StoreService extends IntentService {
 
     private void syncImSetting() {
         String strParams = JSON.toJSONString(ArgumentMap.createMap());
-        ApiClient.getService().queryUserSetting(strParams)
+        ApiClient.getService().getNotificationSetting(strParams)
                 .enqueue(new Callback<BaseResponse<UserSettingResponse>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<UserSettingResponse>> call, Response<BaseResponse<UserSettingResponse>> response) {

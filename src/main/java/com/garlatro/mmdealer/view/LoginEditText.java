@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.garlatro.mmdealer.activity.login.LoginEvent;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EditText that reports clicks, gained focus and the back key to a SoftKeyBoardListener.
@@ -67,9 +67,9 @@ public class LoginEditText extends AppCompatEditText {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		// Once inflation finishes, a LoginEvent tagged "onFinishInflate" and carrying this field
-		// is handed to c_2.a().d.
+		// is posted on EventBus.
 		LoginEvent loginEvent = new LoginEvent("onFinishInflate", this);
-		c_2.a().d(loginEvent);
+		EventBus.getDefault().post(loginEvent);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * ViewPager that catches IllegalArgumentException from touch handling, logs it, and reports the

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.garlatro.mmdealer.R;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * Declaration panel with a tap-blocking shadow, an optional hide checkbox and a commit button. It

@@ -39,10 +39,10 @@ import com.tencent.tauth.Tencent;
 import app.callback.ActionCallback;
 import app.manager.UpdateManager;
 
-import log.Logger;
+import app.util.Logger;
 
 import app.util.AnalyticsUtil;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.LoginUtils;
 import app.util.ShareUtils;
@@ -102,7 +102,7 @@ public abstract class BaseActivity extends FragmentActivity {
             LoginUtils.restoreLogin(this);
             if(LoginUtils.isLoggedIn()){
                 EventBusModel event = new EventBusModel(Object.class, 1101, null);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
         }
         // Binding needs the content view, so it must come after setContentView.

@@ -20,7 +20,7 @@ import com.garlatro.mmdealer.entity.BrandEntity;
 import com.garlatro.mmdealer.model.normal.IdNameModel;
 import com.garlatro.mmdealer.view.filterview.FilterRule;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 
@@ -171,8 +171,8 @@ public class BrandFilterActivity extends BaseActivity {
 
     private void setupViews() {
         brandAdapter = new BrandFilterAdapter(mContext);
-        brandAdapter.setTitleClickListener(clearClickListener);
-        brandAdapter.setItemClickListener(itemClickListener);
+        brandAdapter.setClickListener(clearClickListener);
+        brandAdapter.setChildClickListener(itemClickListener);
         recyclerView.setAdapter(brandAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(manager);
@@ -209,9 +209,9 @@ public class BrandFilterActivity extends BaseActivity {
 
         brandAdapter.notifyDataSetChanged();
 
-        indexBar.a(tvSideBarHint);//indexbar初始化
-        indexBar.b(true);
-        indexBar.a(manager);
+        indexBar.setmPressedShowTextView(tvSideBarHint);//indexbar初始化
+        indexBar.setNeedRealIndex(true);
+        indexBar.setmLayoutManager(manager);
 
         // One "*" entry, then one entry per keyword in the same order as groupTitles after "hot".
         ArrayList mDatas = new ArrayList<>();
@@ -224,8 +224,8 @@ public class BrandFilterActivity extends BaseActivity {
             mDatas.add(IdNameModel);
         }
 
-        indexBar.a(true);
-        indexBar.a(mDatas);
+        indexBar.setSourceDatasAlreadySorted(true);
+        indexBar.setmSourceDatas(mDatas);
         indexBar.invalidate();
 
     }

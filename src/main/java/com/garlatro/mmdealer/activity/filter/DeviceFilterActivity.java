@@ -18,7 +18,7 @@ import com.garlatro.mmdealer.dao.help.DeviceOpenHelper;
 import com.garlatro.mmdealer.entity.DeviceEntity;
 import com.garlatro.mmdealer.view.filterview.FilterRule;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -77,11 +77,11 @@ public class DeviceFilterItemAdapter extends RecyclerView.Adapter {
         } else {
             holder.checkedText.setText(rule.getName());
         }
-        holder.checkedText.setChecked(rule.isChecked());
+        holder.checkedText.setChecked(rule.isSelected());
         // Positions are rewritten on every bind, so a rule's group and child index reflect where
         // it was last shown.
-        rule.setPosition(groupPosition);
-        rule.setChildPosition(position);
+        rule.setFirstPosition(groupPosition);
+        rule.setSecondPosition(position);
         // The click listener reads the rule, with the positions just set, from this tag.
         holder.checkedText.setTag(rule);
         holder.checkedText.setOnClickListener(clickListener);

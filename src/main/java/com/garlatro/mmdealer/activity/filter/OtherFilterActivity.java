@@ -17,7 +17,7 @@ import com.garlatro.mmdealer.dao.help.FilterOpenHelper;
 import com.garlatro.mmdealer.entity.FilterEntity;
 import com.garlatro.mmdealer.view.filterview.FilterRule;
 
-import log.Logger;
+import app.util.Logger;
 import app.util.LoginUtils;
 
 import java.util.ArrayList;

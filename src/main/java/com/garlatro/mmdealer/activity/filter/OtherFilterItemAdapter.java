@@ -71,11 +71,11 @@ public class OtherFilterItemAdapter extends RecyclerView.Adapter {
         // rules is non-null here, since getItemCount returns 0 when it is null.
         FilterRule rule = rules.get(position);
         holder.checkedText.setText(rule.getName());
-        holder.checkedText.setChecked(rule.isChecked());
+        holder.checkedText.setChecked(rule.isSelected());
         // Group and child positions are overwritten on each bind. The click listener reads them
         // from the rule stored as the tag.
-        rule.setPosition(groupPosition);
-        rule.setChildPosition(position);
+        rule.setFirstPosition(groupPosition);
+        rule.setSecondPosition(position);
         holder.checkedText.setTag(rule);
         holder.checkedText.setOnClickListener(clickListener);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.garlatro.mmdealer.R
 import com.garlatro.mmdealer.activity.base.BaseFragment
 import com.garlatro.mmdealer.dao.help.AddressOpenHelper
-import com.garlatro.mmdealer.mminterface.OnSelectAddressListener
+import app.callback.AddressListener as OnSelectAddressListener
 
 class ProvinceFragment : BaseFragment() {
     override fun getContentView(): Int {

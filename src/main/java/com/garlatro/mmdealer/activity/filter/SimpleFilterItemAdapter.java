@@ -62,10 +62,10 @@ public class SimpleFilterItemAdapter extends RecyclerView.Adapter {
         // rules is non-null here, since getItemCount returns 0 when it is null.
         FilterRule rule = rules.get(position);
         holder.checkedText.setText(rule.getName());
-        holder.checkedText.setChecked(rule.isChecked());
+        holder.checkedText.setChecked(rule.isSelected());
         // Only the rule's own list index is stored, in position. The child position is not set,
         // unlike in the grouped adapters.
-        rule.setPosition(position);
+        rule.setFirstPosition(position);
         holder.checkedText.setTag(rule);
         holder.checkedText.setOnClickListener(clickListener);
     }

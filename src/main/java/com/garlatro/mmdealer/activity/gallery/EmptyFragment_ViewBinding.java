@@ -19,8 +19,8 @@ public class EmptyFragment_ViewBinding implements Unbinder {
     // The target is held only until unbind, which uses it to clear the bound fields.
     this.target = target;
 
-    target.imgEmptyIcon = Utils.b(source, R.id.img_fragment_empty_icon, "field 'imgEmptyIcon'", ImageView.class);
-    target.tvEmptyInfo = Utils.b(source, R.id.tv_fragment_empty_info, "field 'tvEmptyInfo'", TextView.class);
+    target.imgEmptyIcon = Utils.findRequiredViewAsType(source, R.id.img_fragment_empty_icon, "field 'imgEmptyIcon'", ImageView.class);
+    target.tvEmptyInfo = Utils.findRequiredViewAsType(source, R.id.tv_fragment_empty_info, "field 'tvEmptyInfo'", TextView.class);
   }
 
   @Override

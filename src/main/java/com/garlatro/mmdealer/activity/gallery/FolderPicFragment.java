@@ -27,9 +27,9 @@ import app.gallery.listener.OnMediaFolderListener;
 
 import app.gallery.media.LocalMediaManager;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,11 +20,11 @@ public class FolderPicFragment_ViewBinding implements Unbinder {
     // The target is kept so that unbind can null these same fields later.
     this.target = target;
 
-    target.img_album_left_back = Utils.b(source, R.id.img_album_left_back, "field 'img_album_left_back'", ImageView.class);
-    target.tv_album_title = Utils.b(source, R.id.tv_album_title, "field 'tv_album_title'", TextView.class);
-    target.tv_album_right = Utils.b(source, R.id.tv_album_right, "field 'tv_album_right'", TextView.class);
-    target.album_recyclerView = Utils.b(source, R.id.album_recyclerView, "field 'album_recyclerView'", RecyclerView.class);
-    target.tv_empty = Utils.b(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+    target.img_album_left_back = Utils.findRequiredViewAsType(source, R.id.img_album_left_back, "field 'img_album_left_back'", ImageView.class);
+    target.tv_album_title = Utils.findRequiredViewAsType(source, R.id.tv_album_title, "field 'tv_album_title'", TextView.class);
+    target.tv_album_right = Utils.findRequiredViewAsType(source, R.id.tv_album_right, "field 'tv_album_right'", TextView.class);
+    target.album_recyclerView = Utils.findRequiredViewAsType(source, R.id.album_recyclerView, "field 'album_recyclerView'", RecyclerView.class);
+    target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
     // The root is bound as a plain View because it is only used as a click target.
     target.relAlbumRoot = Utils.findRequiredView(source, R.id.rel_album_root, "field 'relAlbumRoot'");
   }

@@ -32,7 +32,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.gallery.adapter.GridImageAdapter;
@@ -50,12 +50,12 @@ import com.garteza.vc.ui.RecorderActivity;
 
 import app.callback.ActionCallback;
 import app.gallery.listener.OnMediaFolderListener;
-import logging.Logger;
+import app.util.Logger;
 import app.gallery.media.FolderLoader;
 import app.gallery.media.LocalMediaManager;
 import app.gallery.media.PictureFileUtils;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.StringUtils;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public class GalleryActivity extends BaseActivity implements
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		final String folderName = getIntent().getStringExtra("folderName");
 		selectType = getIntent().getIntExtra("SELECT_TYPE", 0);
@@ -776,8 +776,8 @@ public class GalleryActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
-		l_2.b(this).k();
+		EventBus.getDefault().unregister(this);
+		Glide.get(this).clearMemory();
 		LocalMediaManager.getInstance().release();
 	}
 

@@ -14,7 +14,7 @@ import com.garlatro.mmdealer.view.PinchImageView;
 import app.util.GlideImageLoader;
 import app.util.StringUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * Use to preview single Image

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.LazyLoadFragment;
 import com.garlatro.mmdealer.common.ServerConfig;
 
 import app.util.GlideImageLoader;
 import app.util.StringUtils;
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * 图片选择 预览界面的Fragment
@@ -73,7 +73,7 @@ public class PictureVideoPreviewFragment extends LazyLoadFragment implements Vie
                 String thumbnailPath = videoPath.replace(".mp4", ".png");
                 GlideImageLoader.getInstance().loadThumbnail(getContext(),imgShowFps,thumbnailPath,R.mipmap.img_car_big_perch);
             } else {
-                l_2.c(this.getContext()).a(videoPath).d(R.mipmap.ic_device_image_default).j(R.mipmap.ic_device_image_default).a(imgShowFps);
+                Glide.with(this.getContext()).load(videoPath).placeholder(R.mipmap.ic_device_image_default).error(R.mipmap.ic_device_image_default).into(imgShowFps);
             }
             imgPlayIcon.setOnClickListener(this);
             // The listeners are created once and reused if lazy loading runs again.

@@ -40,7 +40,7 @@ import app.gallery.listener.OnMediaClickListener;
 import app.gallery.media.GalleryTouchCallback;
 
 import app.util.AnalyticsUtil;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.SmsUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -49,7 +49,7 @@ import app.oss.ObjectManager;
 
 import app.callback.MediaResultListener;
 
-import logging.Logger;
+import app.util.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -55,9 +55,9 @@ import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.LoginUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ import api.ApiClient;
 
 import app.manager.MessageNumberManager;
 
-import adapter.EmptyViewAdapter;
+import app.adapter.EmptyViewAdapter;
 
 public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener {
 
@@ -223,20 +223,20 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
 		// The view bound as cl is given the same height as the banner.
 		layoutParams1.height = layoutParams.height;
 
-		refreshLayout.a(false);
-		refreshLayout.a(new OnRefreshListener() {
+		refreshLayout.setEnableLoadmore(false);
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
-				// Without a network only a toast is shown. Both branches call B() on the layout.
+				// Without a network only a toast is shown. Both branches call finishRefresh() on the layout.
 				if (!SmsUtil.isNetworkAvailable()) {
 					ToastUtils.showToastReuse(getString(R.string.errwangluolianjie));
 					if (refreshLayout != null) {
-						refreshLayout.B();
+						refreshLayout.finishRefresh();
 					}
 				} else {
 					refreshData();
 					if (refreshLayout != null) {
-						refreshLayout.B();
+						refreshLayout.finishRefresh();
 					}
 				}
 			}
@@ -248,9 +248,9 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
 		if (!SmsUtil.isNetworkAvailable())
 		{
 			try {
-				showSearchHint(spUtils.get("CACHE_SEARCH_HINT", SearchHintResponse.class));
+				showSearchHint(spUtils.getObject("CACHE_SEARCH_HINT", SearchHintResponse.class));
 				showSellItems(spUtils.getSellItemList("CACHE_GOOD_CAR"));
-				showBanners(spUtils.get("CACHE_BANNER", BrandListEntity.class));
+				showBanners(spUtils.getObject("CACHE_BANNER", BrandListEntity.class));
 				showHotCategories(spUtils.getList("CACHE_HOTCATE", HomeHotBean.class));
 			}catch (Exception e){}
 
@@ -569,7 +569,7 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
 	public void startRefresh() {
 		// refreshLayout is null after unbind, so a call arriving then does nothing.
 		if (refreshLayout != null)
-			refreshLayout.r();
+			refreshLayout.autoRefresh();
 
 	}
 

@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * RecyclerView 分割线

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import log.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import decoration.BrandHeaderDecoration;
+import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
 
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.garlatro.mmdealer.R;
@@ -40,7 +40,7 @@ public class SelectBrandActivity extends BaseActivity {
     TextView mTvSideBarHint;
 
     private BrandAdapter brandAdapter;
-    private BrandHeaderDecoration brandDecoration;
+    private SuspensionDecoration brandDecoration;
     private LinearLayoutManager layoutManager;
 
     public static void start(Context context) {
@@ -63,7 +63,7 @@ public class SelectBrandActivity extends BaseActivity {
         brandRecyclerView.setLayoutManager(layoutManager);
         brandAdapter = new BrandAdapter(this, null);
         brandRecyclerView.setAdapter(brandAdapter);
-        brandDecoration = new BrandHeaderDecoration(this, null);
+        brandDecoration = new SuspensionDecoration(this, null);
         brandRecyclerView.addItemDecoration(brandDecoration);
         ListDividerDecoration divider = new ListDividerDecoration(this, ListDividerDecoration.VERTICAL, R.drawable.divider_bg);
         // Padding values are in dp. ListDividerDecoration converts them with dp2px when drawing.
@@ -91,7 +91,7 @@ public class SelectBrandActivity extends BaseActivity {
             mIndexBar.setmSourceDatas(datas).invalidate();
             brandAdapter.setBrands(datas);
             brandAdapter.notifyDataSetChanged();
-            brandDecoration.setData(datas);
+            brandDecoration.setmDatas(datas);
         }
     }
 

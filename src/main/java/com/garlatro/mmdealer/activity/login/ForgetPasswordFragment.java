@@ -30,7 +30,7 @@ import api.ApiClient;
 
 import app.manager.ImChatManager;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.LoginUtils;
 import app.util.ResendCodeTimer;
 import app.util.SmsUtil;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
-import app.util.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -129,7 +129,7 @@ public class ForgetPasswordFragment extends BaseFragment implements KeyboardOffs
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFailure3() {
 
                         }
                     });
@@ -158,11 +158,11 @@ public class ForgetPasswordFragment extends BaseFragment implements KeyboardOffs
             req.put("mobile", et_phone.getText().toString());
             req.put("mcode", et_message.getText().toString());
             req.put("password", et_password.getText().toString());
-            // This JSON string is sent to forgetPassword and then reused as the argument to
-            // loadImToken in completeReset.
+            // This JSON string is sent to findPassword and then reused as the argument to
+            // loginIm in completeReset.
             String reqContent = JSON.toJSONString(req);
             ApiClient.getService()
-                    .forgetPassword(reqContent)
+                    .findPassword(reqContent)
                     .enqueue(new Callback<BaseResponse<LoginInfo>>() {
                         @Override
                         public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
@@ -194,14 +194,14 @@ public class ForgetPasswordFragment extends BaseFragment implements KeyboardOffs
 
 
     /**
-     * The host closes only after loadImToken emits. A null entity still closes it with RESULT_OK,
+     * The host closes only after loginIm emits. A null entity still closes it with RESULT_OK,
      * just without an IM connection. If viewModel is null, nothing closes.
      */
     private void completeReset(String reqContent) {
         if (viewModel != null) {
             // With the fragment as lifecycle owner, no emission is delivered once the fragment is
             // destroyed.
-            viewModel.loadImToken(reqContent).observe(ForgetPasswordFragment.this, entity -> {
+            viewModel.loginIm(reqContent).observe(ForgetPasswordFragment.this, entity -> {
                 if(entity != null) {
                     ImChatManager.getInstance().connect(entity.getToken());
                 }

@@ -41,7 +41,7 @@ import app.util.SmsUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import filter.AssetReader;
+import app.util.SensitiveWordFilter;
 
 import java.io.File;
 import java.util.List;
@@ -53,7 +53,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
-import app.util.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -163,9 +163,9 @@ public class InputInformationActivity extends BaseActivity implements UploadImag
             // message.
             tv_notice.setText(R.string.shop_name_notice);
             tv_notice.setTextColor(0xFF999999);
-            Set<String> sensitiveWords = AssetReader.findSensitiveWords(userName);
+            Set<String> sensitiveWords = SensitiveWordFilter.findSensitiveWords(userName);
             if (sensitiveWords.size() != 0) {
-                String newName = AssetReader.filterSensitiveWords(userName, sensitiveWords);
+                String newName = SensitiveWordFilter.filterSensitiveWords(userName, sensitiveWords);
                 // setText fires the TextWatcher, so the commit button state is recomputed for the
                 // filtered name.
                 et_user_name.setText(newName);
@@ -191,12 +191,12 @@ public class InputInformationActivity extends BaseActivity implements UploadImag
         // Without an image only the JSON is sent. With one, the file goes as multipart part
         // "image" under its own file name.
         if (imagePath == null) {
-            call = ApiClient.getService().submitShopInfo(json);
+            call = ApiClient.getService().updateShopInfo(json);
         } else {
             File img = new File(imagePath);
             RequestBody rb = RequestBody.create(MultipartBody.FORM, img);
             MultipartBody.Part body = MultipartBody.Part.createFormData("image", img.getName(), rb);
-            call = ApiClient.getService().submitShopInfoWithImage(json, body);
+            call = ApiClient.getService().updateShopInfoWithImage(json, body);
         }
 
         call.enqueue(new Callback<BaseResponse<Object>>() {

@@ -30,7 +30,7 @@ import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.view.LoginEditText;
 
 import app.util.ToastUtils;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.TabLayoutUtils;
 
 import java.util.ArrayList;
@@ -342,7 +342,11 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                     switchFragment("PasswordLoginFragment", false);
                     return;
                 case 1202:
-                    switchFragment("ForgetPasswordFragment", false);
+                case 1203:
+                    // 回到上一个表单（验证码登录），与标题返回相同
+                    if (fragmentStack.size() > 1) {
+                        switchFragment(fragmentStack.peek(), true);
+                    }
                     return;
                 default:
                     return;

@@ -33,7 +33,7 @@ import com.meituan.android.walle.WalleChannelReader;
 
 import api.ApiClient;
 import app.manager.ImChatManager;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.LoginUtils;
 import app.util.ResendCodeTimer;
 import app.util.SPUtils;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
-import app.util.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -148,7 +148,7 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure3() {
                 }
 
                 @Override
@@ -232,7 +232,7 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
         }
         startProgressDialog();
         String requestParams = JSON.toJSONString(params);
-        ApiClient.getService().login(requestParams).enqueue(new Callback<BaseResponse<LoginInfo>>() {
+        ApiClient.getService().loginBySms(requestParams).enqueue(new Callback<BaseResponse<LoginInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
                 // The dialog is closed before any handling, so a thrown exception cannot leave it
@@ -310,7 +310,7 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
         if (viewModel == null)
             viewModel = new CommViewModel(ApiClient.getService());
         // Observing with the view lifecycle owner removes the observer when the view is destroyed.
-        viewModel.getImToken(params).observe(getViewLifeCycleOwner(), new Observer() {
+        viewModel.loginIm(params).observe(getViewLifeCycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleImToken((ImTokenEntity) o);

@@ -29,7 +29,7 @@ import com.garlatro.mmdealer.model.response.BaseResponse;
 
 import api.ApiClient;
 import app.manager.ImChatManager;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.LoginUtils;
 import app.util.SPUtils;
 import app.util.SmsUtil;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
-import app.util.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -148,7 +148,7 @@ public class PasswordLoginFragment extends BaseFragment implements KeyboardOffse
         data.put("mobile", et_account.getText().toString());
         data.put("password", et_password.getText().toString());
         String content = JSON.toJSONString(data);
-        ApiClient.getService().passwordLogin(content).enqueue(new Callback<BaseResponse<LoginInfo>>() {
+        ApiClient.getService().loginByAccount(content).enqueue(new Callback<BaseResponse<LoginInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
                 // The toast shows the server info for any OK response, success or not. Only status
@@ -187,7 +187,7 @@ public class PasswordLoginFragment extends BaseFragment implements KeyboardOffse
         if (viewModel == null) {
             viewModel = new CommViewModel(ApiClient.getService());
         }
-        viewModel.getImToken(raw).observe(this, tokenEntity -> {
+        viewModel.loginIm(raw).observe(this, tokenEntity -> {
             if (tokenEntity != null) {
                 ImChatManager.getInstance().connect(tokenEntity.getToken());
             }

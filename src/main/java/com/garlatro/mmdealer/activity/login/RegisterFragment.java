@@ -32,7 +32,7 @@ import com.meituan.android.walle.WalleChannelReader;
 
 import api.ApiClient;
 import app.manager.ImChatManager;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.LoginUtils;
 import app.util.ResendCodeTimer;
 import app.util.SPUtils;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
-import app.util.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -165,7 +165,7 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure3() {
             }
         });
     }
@@ -228,7 +228,7 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
         data.put("channel", WalleChannelReader.getChannel(getContext(), "mec"));
         data.put("native", "Android");
         String content = JSON.toJSONString(data);
-        ApiClient.getService().register(content).enqueue(new Callback<BaseResponse<LoginInfo>>() {
+        ApiClient.getService().registerUser(content).enqueue(new Callback<BaseResponse<LoginInfo>>() {
             @Override
             public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
                 try {
@@ -270,7 +270,7 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
         if (viewModel == null) {
             viewModel = new CommViewModel(ApiClient.getService());
         }
-        viewModel.getImToken(raw).observe(this, tokenEntity -> {
+        viewModel.loginIm(raw).observe(this, tokenEntity -> {
             if (tokenEntity != null) {
                 ImChatManager.getInstance().connect(tokenEntity.getToken());
             }

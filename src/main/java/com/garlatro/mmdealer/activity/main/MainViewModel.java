@@ -33,8 +33,8 @@ import app.util.PrefsStore;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import logging.Logger;
-import contacts.ContactSaver;
+import app.util.Logger;
+import app.util.ContactSaver;
 
 public class MainViewModel extends ViewModel {
 

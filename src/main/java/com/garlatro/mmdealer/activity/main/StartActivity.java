@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.common.CommViewModel;
+import com.garlatro.mmdealer.activity.main.guide.GuideActivity;
 import com.garlatro.mmdealer.common.ActivityStack;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.common.ServerConfig;
@@ -52,7 +53,7 @@ import app.util.SmsUtil;
 import app.util.SPUtils;
 import app.util.StringUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,7 +158,7 @@ public class StartActivity extends BaseActivity implements Runnable {
         params.put("system", Build.MODEL + "_" + Build.VERSION.SDK_INT);
 
         final String json = JSON.toJSONString(params);
-        commViewModel.loginByToken(this, json).observe(getViewLifeCycleOwner(), (LoginInfo loginInfo)-> {
+        commViewModel.checkLogin(this, json).observe(getViewLifeCycleOwner(), (LoginInfo loginInfo)-> {
             // Push is initialised in both branches, only after the login state is restored or
             // persisted. On success the IM connects with the stored token, or fetches one if it is
             // blank, and device info is uploaded once.
@@ -184,7 +185,7 @@ public class StartActivity extends BaseActivity implements Runnable {
      * @param json
      */
     private void fetchImToken(String json) {
-        commViewModel.getImToken(json).observe(getViewLifeCycleOwner(), (ImTokenEntity entity)-> {
+        commViewModel.loginIm(json).observe(getViewLifeCycleOwner(), (ImTokenEntity entity)-> {
             if (entity != null) {
                 //登录Im
                 ImChatManager.getInstance().connect(entity.getToken());
@@ -199,7 +200,7 @@ public class StartActivity extends BaseActivity implements Runnable {
         ArrayMap<String, String> params = ArgumentMap.createMap();
         params.put("imei", AppUtils.getDeviceId(this));
         final String json = JSON.toJSONString(params);
-        commViewModel.fetchSplashAdv(json).observe(getViewLifeCycleOwner(), (AdvInfoModel advInfoModel)-> {
+        commViewModel.getStartupAds(json).observe(getViewLifeCycleOwner(), (AdvInfoModel advInfoModel)-> {
             if (advInfoModel != null) {
                 // Only a non-null result is cached, so a failed fetch keeps the previous ad for
                 // later launches.
@@ -216,7 +217,7 @@ public class StartActivity extends BaseActivity implements Runnable {
         tvSplaShskip.setVisibility(View.VISIBLE);
         String pic = model.getPic();
         //加载首页广告图
-        GlideImageLoader.getInstance().loadHighPriority(mContext, imgSplash, ServerConfig.OSS_MEDIA_BASE_URL + pic);
+        GlideImageLoader.getInstance().loadHighPriority(mContext, imgSplash, ServerConfig.ossMediaBaseUrl + pic);
         // Tapping the image navigates with this ad only when its skip is non-blank. Otherwise taps
         // do nothing and the countdown continues.
         if (!StringUtils.isBlank(model.getSkip()) && imgSplash != null) {
@@ -388,7 +389,9 @@ public class StartActivity extends BaseActivity implements Runnable {
             EventBus.getDefault().post(new EventBusModel(MainActivity.class, 61, advInfo));
             finish();
         } else {
-            Intent intent = new Intent(mContext, MainActivity.class);
+            // 每个版本第一次启动先进入引导页
+            boolean guided = AppUtils.getVersionName(this).equals(SPUtils.getInstance().getString("SLASH_FLAG_2"));
+            Intent intent = new Intent(mContext, guided ? MainActivity.class : GuideActivity.class);
             if (advInfo != null) {
                 intent.putExtra("AdvInfoUtil", advInfo);
             }
@@ -443,7 +446,7 @@ public class StartActivity extends BaseActivity implements Runnable {
      * @param params 参数
      */
     private void requestOnce(final String params){
-        final LiveData<ApiResult<BaseResponse>> resource = commViewModel.uploadDeviceInfo(params);
+        final LiveData<ApiResult<BaseResponse>> resource = commViewModel.updateUserLoginTime(params);
         Observer<ApiResult<BaseResponse>> observer = new Observer<ApiResult<BaseResponse>>() {
             @Override
             public void onChanged(@Nullable ApiResult<BaseResponse> result) {

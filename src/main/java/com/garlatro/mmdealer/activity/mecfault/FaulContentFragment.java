@@ -182,7 +182,7 @@ public class FaulContentFragment extends BaseFragment {
         params.put("p", String.valueOf(page));
         // A non-blank searchKey also makes the model use the search endpoint instead of the list
         // endpoint.
-        viewModel.loadFaults(com.alibaba.fastjson.a_2.toJSONString(params), searchKey).observe(this, new Observer() {
+        viewModel.loadFaults(com.alibaba.fastjson.JSON.toJSONString(params), searchKey).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object obj_entity) {
                 handleEntity((FaulEntity) obj_entity);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
@@ -25,11 +25,11 @@ public class MecFaultActivity_ViewBinding implements Unbinder {
   public MecFaultActivity_ViewBinding(MecFaultActivity target, View source) {
     this.target = target;
 
-    target.titleView = f_2.b(source, R.id.faul_title, "field 'titleView'", CommonTitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.faul_title, "field 'titleView'", CommonTitleView.class);
     // searchViewRoot is declared as a plain View, so it is bound without a type argument.
-    target.searchViewRoot = f_2.a(source, R.id.rel_faul_search_root, "field 'searchViewRoot'");
-    target.editText = f_2.b(source, R.id.edit_faul_query, "field 'editText'", EditText.class);
-    target.tvCancel = f_2.b(source, R.id.tv_search_cancel, "field 'tvCancel'", TextView.class);
+    target.searchViewRoot = Utils.findRequiredView(source, R.id.rel_faul_search_root, "field 'searchViewRoot'");
+    target.editText = Utils.findRequiredViewAsType(source, R.id.edit_faul_query, "field 'editText'", EditText.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_search_cancel, "field 'tvCancel'", TextView.class);
   }
 
   @Override

@@ -40,7 +40,7 @@ import app.util.ToastUtils;
 import app.util.DensityUtil;
 import app.util.CacheFiles;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import app.picker.AddressPicker;
 

@@ -38,9 +38,9 @@ public class MoneryEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgMoneryEdithead = Utils.b(source, R.id.img_monery_edit_head, "field 'imgMoneryEdithead'", ImageView.class);
-    view = Utils.a(source, R.id.tv_monery_edit_submit, "field 'tvMonerySubmit' and method 'onClick'");
-    target.tvMonerySubmit = Utils.c(view, R.id.tv_monery_edit_submit, "field 'tvMonerySubmit'", TextView.class);
+    target.imgMoneryEdithead = Utils.findRequiredViewAsType(source, R.id.img_monery_edit_head, "field 'imgMoneryEdithead'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_monery_edit_submit, "field 'tvMonerySubmit' and method 'onClick'");
+    target.tvMonerySubmit = Utils.castView(view, R.id.tv_monery_edit_submit, "field 'tvMonerySubmit'", TextView.class);
     // Keeping the view here lets unbind remove its listener later.
     submitView = view;
     // The debouncing listener ignores a second click that arrives while the first is still being
@@ -51,7 +51,7 @@ public class MoneryEditActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.rel_monery_edit_pledge_root, "field 'relPledgeRoot' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rel_monery_edit_pledge_root, "field 'relPledgeRoot' and method 'onClick'");
     target.relPledgeRoot = view;
     pledgeRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,14 +60,14 @@ public class MoneryEditActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.editName = Utils.b(source, R.id.edt_monery_edit_name, "field 'editName'", EditText.class);
-    target.editPhone = Utils.b(source, R.id.edt_monery_edit_phone, "field 'editPhone'", EditText.class);
-    target.tvType = Utils.b(source, R.id.tv_monery_edit_type, "field 'tvType'", TextView.class);
-    target.editMoney = Utils.b(source, R.id.edit_monery_edit_money, "field 'editMoney'", EditText.class);
-    target.editInfo = Utils.b(source, R.id.edit_monery_edit_info, "field 'editInfo'", EditText.class);
-    target.nestedScrollView = Utils.b(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    view = Utils.a(source, R.id.tvMoneryAddress, "field 'tvMoneryAddress' and method 'onClick'");
-    target.tvMoneryAddress = Utils.c(view, R.id.tvMoneryAddress, "field 'tvMoneryAddress'", TextView.class);
+    target.editName = Utils.findRequiredViewAsType(source, R.id.edt_monery_edit_name, "field 'editName'", EditText.class);
+    target.editPhone = Utils.findRequiredViewAsType(source, R.id.edt_monery_edit_phone, "field 'editPhone'", EditText.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_monery_edit_type, "field 'tvType'", TextView.class);
+    target.editMoney = Utils.findRequiredViewAsType(source, R.id.edit_monery_edit_money, "field 'editMoney'", EditText.class);
+    target.editInfo = Utils.findRequiredViewAsType(source, R.id.edit_monery_edit_info, "field 'editInfo'", EditText.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.tvMoneryAddress, "field 'tvMoneryAddress' and method 'onClick'");
+    target.tvMoneryAddress = Utils.castView(view, R.id.tvMoneryAddress, "field 'tvMoneryAddress'", TextView.class);
     addressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class MoneryEditActivity_ViewBinding implements Unbinder {
     });
     // Back and the link have no activity field, so these stored references are the only way unbind
     // can reach them.
-    view = Utils.a(source, R.id.img_monery_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_monery_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class MoneryEditActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_monery_link_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_monery_link_info, "method 'onClick'");
     linkInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,8 +26,8 @@ public class MoneryIndexActivity_ViewBinding implements Unbinder {
   public MoneryIndexActivity_ViewBinding(MoneryIndexActivity target, View source) {
     this.target = target;
 
-    target.moneryRecycler = Utils.b(source, R.id.moneryRecycler, "field 'moneryRecycler'", RecyclerView.class);
-    target.titleView = Utils.b(source, R.id.monery_title, "field 'titleView'", CommonTitleView.class);
+    target.moneryRecycler = Utils.findRequiredViewAsType(source, R.id.moneryRecycler, "field 'moneryRecycler'", RecyclerView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.monery_title, "field 'titleView'", CommonTitleView.class);
   }
 
   @Override

@@ -67,7 +67,7 @@ public class SelectAreaActivity extends BaseActivity implements CityListener {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         cityInfos = new ArrayList<>();
         // The grid stays empty until an event with action 1103 reaches onGetAddress.
         StoreService.startAction(mContext, "com.garlatro.mmdealer.activity.pick.ADDRESS");
@@ -162,7 +162,7 @@ public class SelectAreaActivity extends BaseActivity implements CityListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -38,11 +38,11 @@ public class SelectAreaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.addressTagFlow = Utils.b(source, R.id.addressTagFlow, "field 'addressTagFlow'", TagFlowLayout.class);
-    target.addressRecycler = Utils.b(source, R.id.addressRecycler, "field 'addressRecycler'", RecyclerView.class);
+    target.addressTagFlow = Utils.findRequiredViewAsType(source, R.id.addressTagFlow, "field 'addressTagFlow'", TagFlowLayout.class);
+    target.addressRecycler = Utils.findRequiredViewAsType(source, R.id.addressRecycler, "field 'addressRecycler'", RecyclerView.class);
     // The reset, confirm and backdrop views all call finishAct, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.tv_address_reset, "field 'tvAddressReset' and method 'finishAct'");
-    target.tvAddressReset = Utils.c(view, R.id.tv_address_reset, "field 'tvAddressReset'", TextView.class);
+    target.tvAddressReset = Utils.castView(view, R.id.tv_address_reset, "field 'tvAddressReset'", TextView.class);
     view2131297406 = view;
     // The debounced listener ignores rapid repeated taps, so one burst of taps cannot run
     // finishAct twice.
@@ -53,7 +53,7 @@ public class SelectAreaActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_address_good, "field 'tvAddressGood' and method 'finishAct'");
-    target.tvAddressGood = Utils.c(view, R.id.tv_address_good, "field 'tvAddressGood'", TextView.class);
+    target.tvAddressGood = Utils.castView(view, R.id.tv_address_good, "field 'tvAddressGood'", TextView.class);
     view2131297407 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

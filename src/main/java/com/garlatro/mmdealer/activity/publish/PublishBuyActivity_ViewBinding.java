@@ -47,11 +47,11 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
   public PublishBuyActivity_ViewBinding(final PublishBuyActivity activity, View source) {
     this.activity = activity;
 
-    activity.titleView = Utils.b(source, R.id.buy_title, "field 'titleView'", CommonTitleView.class);
+    activity.titleView = Utils.findRequiredViewAsType(source, R.id.buy_title, "field 'titleView'", CommonTitleView.class);
     // The description string names the field and method in the error findRequiredView raises when
     // the id is absent from the layout.
     View view = Utils.findRequiredView(source, R.id.tv_device_type, "field 'tvDeviceType' and method 'onClick'");
-    activity.tvDeviceType = Utils.c(view, R.id.tv_device_type, "field 'tvDeviceType'", TextView.class);
+    activity.tvDeviceType = Utils.castView(view, R.id.tv_device_type, "field 'tvDeviceType'", TextView.class);
     deviceTypeView = view;
     // The ButterKnife debouncing listener ignores a click that arrives while an earlier one is
     // still pending, so a double tap runs the handler once.
@@ -63,7 +63,7 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
       }
     });
     View view1 = Utils.findRequiredView(source, R.id.tv_brand, "field 'tvBrand' and method 'onClick'");
-    activity.tvBrand = Utils.c(view1, R.id.tv_brand, "field 'tvBrand'", TextView.class);
+    activity.tvBrand = Utils.castView(view1, R.id.tv_brand, "field 'tvBrand'", TextView.class);
     brandView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
       }
     });
     View view2 = Utils.findRequiredView(source, R.id.tv_specification, "field 'tvSpecification' and method 'onClick'");
-    activity.tvSpecification = Utils.c(view2, R.id.tv_specification, "field 'tvSpecification'", TextView.class);
+    activity.tvSpecification = Utils.castView(view2, R.id.tv_specification, "field 'tvSpecification'", TextView.class);
     specificationView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
       }
     });
     View view3 = Utils.findRequiredView(source, R.id.tv_address, "field 'tvAddress' and method 'onClick'");
-    activity.tvAddress = Utils.c(view3, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    activity.tvAddress = Utils.castView(view3, R.id.tv_address, "field 'tvAddress'", TextView.class);
     addressView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
       }
     });
     View view4 = Utils.findRequiredView(source, R.id.tv_price, "field 'tvPrice' and method 'onClick'");
-    activity.tvPrice = Utils.c(view4, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    activity.tvPrice = Utils.castView(view4, R.id.tv_price, "field 'tvPrice'", TextView.class);
     priceView = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
       }
     });
     View view5 = Utils.findRequiredView(source, R.id.tv_use_hour, "field 'tvUseHour' and method 'onClick'");
-    activity.tvUseHour = Utils.c(view5, R.id.tv_use_hour, "field 'tvUseHour'", TextView.class);
+    activity.tvUseHour = Utils.castView(view5, R.id.tv_use_hour, "field 'tvUseHour'", TextView.class);
     useHourView = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
       }
     });
     View view6 = Utils.findRequiredView(source, R.id.tv_year_limit, "field 'tvYearLimit' and method 'onClick'");
-    activity.tvYearLimit = Utils.c(view6, R.id.tv_year_limit, "field 'tvYearLimit'", TextView.class);
+    activity.tvYearLimit = Utils.castView(view6, R.id.tv_year_limit, "field 'tvYearLimit'", TextView.class);
     yearLimitView = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,14 +116,14 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    activity.llExtraService = Utils.b(source, R.id.ll_extra_service, "field 'llExtraService'", LinearLayout.class);
-    activity.etRemark = Utils.b(source, R.id.et_remark, "field 'etRemark'", EditText.class);
-    activity.stv_description = Utils.b(source, R.id.stv_description, "field 'stv_description'", SensitiveTextView.class);
-    activity.tv_text_number = Utils.b(source, R.id.tv_text_number, "field 'tv_text_number'", TextView.class);
-    activity.pickContactLayout = Utils.b(source, R.id.pickContactLayout, "field 'pickContactLayout'", PickContactLayout.class);
+    activity.llExtraService = Utils.findRequiredViewAsType(source, R.id.ll_extra_service, "field 'llExtraService'", LinearLayout.class);
+    activity.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
+    activity.stv_description = Utils.findRequiredViewAsType(source, R.id.stv_description, "field 'stv_description'", SensitiveTextView.class);
+    activity.tv_text_number = Utils.findRequiredViewAsType(source, R.id.tv_text_number, "field 'tv_text_number'", TextView.class);
+    activity.pickContactLayout = Utils.findRequiredViewAsType(source, R.id.pickContactLayout, "field 'pickContactLayout'", PickContactLayout.class);
     // Preview and publish go to onClick_publish rather than onClick.
     View view7 = Utils.findRequiredView(source, R.id.btn_preview, "field 'btnPreview' and method 'onClick_publish'");
-    activity.btnPreview = Utils.c(view7, R.id.btn_preview, "field 'btnPreview'", TextView.class);
+    activity.btnPreview = Utils.castView(view7, R.id.btn_preview, "field 'btnPreview'", TextView.class);
     previewView = view7;
     view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
       }
     });
     View view8 = Utils.findRequiredView(source, R.id.btn_publish, "field 'btnPublish' and method 'onClick_publish'");
-    activity.btnPublish = Utils.c(view8, R.id.btn_publish, "field 'btnPublish'", TextView.class);
+    activity.btnPublish = Utils.castView(view8, R.id.btn_publish, "field 'btnPublish'", TextView.class);
     publishView = view8;
     view8.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,11 +140,11 @@ public class PublishBuyActivity_ViewBinding implements Unbinder {
         activity.onClick_publish(v);
       }
     });
-    activity.tagFlowLayout = Utils.b(source, R.id.tag_buy, "field 'tagFlowLayout'", TagFlowLayout.class);
+    activity.tagFlowLayout = Utils.findRequiredViewAsType(source, R.id.tag_buy, "field 'tagFlowLayout'", TagFlowLayout.class);
     // Bound with no target type, so the field stays a plain View.
     activity.transparent_view = Utils.findRequiredView(source, R.id.transparent_view, "field 'transparent_view'");
     View view9 = Utils.findRequiredView(source, R.id.tv_marquee_call, "field 'tvMarquee' and method 'onClick'");
-    activity.tvMarquee = Utils.c(view9, R.id.tv_marquee_call, "field 'tvMarquee'", TextView.class);
+    activity.tvMarquee = Utils.castView(view9, R.id.tv_marquee_call, "field 'tvMarquee'", TextView.class);
     marqueeView = view9;
     view9.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,11 +48,11 @@ public class PublishSaleActivity_ViewBinding implements Unbinder {
   public PublishSaleActivity_ViewBinding(final PublishSaleActivity activity, View source) {
     this.activity = activity;
 
-    activity.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
+    activity.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
     // The description string names the field and method in the error raised when this id is
     // missing from the layout.
     View view = Utils.findRequiredView(source, R.id.tv_sellcar_device_type, "field 'tvSellcarDeviceType' and method 'onClick'");
-    activity.tvSellcarDeviceType = Utils.c(view, R.id.tv_sellcar_device_type, "field 'tvSellcarDeviceType'", TextView.class);
+    activity.tvSellcarDeviceType = Utils.castView(view, R.id.tv_sellcar_device_type, "field 'tvSellcarDeviceType'", TextView.class);
     deviceTypeView = view;
     // With the debouncing listener, a click that arrives while another is still pending is
     // ignored, so a quick double tap triggers onClick once.
@@ -65,7 +65,7 @@ public class PublishSaleActivity_ViewBinding implements Unbinder {
       }
     });
     View view1 = Utils.findRequiredView(source, R.id.tv_sellcar_time_produce, "field 'tvSellcarTimeProduce' and method 'onClick'");
-    activity.tvSellcarTimeProduce = Utils.c(view1, R.id.tv_sellcar_time_produce, "field 'tvSellcarTimeProduce'", TextView.class);
+    activity.tvSellcarTimeProduce = Utils.castView(view1, R.id.tv_sellcar_time_produce, "field 'tvSellcarTimeProduce'", TextView.class);
     timeProduceView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,10 +73,10 @@ public class PublishSaleActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    activity.edtSellcarUseHour = Utils.b(source, R.id.edt_sellcar_use_hour, "field 'edtSellcarUseHour'", EditText.class);
-    activity.sellCarTagFlow = Utils.b(source, R.id.sellCarTagFlow, "field 'sellCarTagFlow'", TagFlowLayout.class);
+    activity.edtSellcarUseHour = Utils.findRequiredViewAsType(source, R.id.edt_sellcar_use_hour, "field 'edtSellcarUseHour'", EditText.class);
+    activity.sellCarTagFlow = Utils.findRequiredViewAsType(source, R.id.sellCarTagFlow, "field 'sellCarTagFlow'", TagFlowLayout.class);
     View view2 = Utils.findRequiredView(source, R.id.tv_sellcar_device_address, "field 'tvSellcarDeviceAddress' and method 'onClick'");
-    activity.tvSellcarDeviceAddress = Utils.c(view2, R.id.tv_sellcar_device_address, "field 'tvSellcarDeviceAddress'", TextView.class);
+    activity.tvSellcarDeviceAddress = Utils.castView(view2, R.id.tv_sellcar_device_address, "field 'tvSellcarDeviceAddress'", TextView.class);
     deviceAddressView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,12 +84,12 @@ public class PublishSaleActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    activity.edtSellcarMinimumPrice = Utils.b(source, R.id.edt_sellcar_minimum_price, "field 'edtSellcarMinimumPrice'", EditText.class);
-    activity.edtSellcarDescription = Utils.b(source, R.id.edt_sellcar_description, "field 'edtSellcarDescription'", EditText.class);
-    activity.stv_description = Utils.b(source, R.id.stv_description, "field 'stv_description'", SensitiveTextView.class);
-    activity.pickContactLayout = Utils.b(source, R.id.pickContactLayout, "field 'pickContactLayout'", PickContactLayout.class);
+    activity.edtSellcarMinimumPrice = Utils.findRequiredViewAsType(source, R.id.edt_sellcar_minimum_price, "field 'edtSellcarMinimumPrice'", EditText.class);
+    activity.edtSellcarDescription = Utils.findRequiredViewAsType(source, R.id.edt_sellcar_description, "field 'edtSellcarDescription'", EditText.class);
+    activity.stv_description = Utils.findRequiredViewAsType(source, R.id.stv_description, "field 'stv_description'", SensitiveTextView.class);
+    activity.pickContactLayout = Utils.findRequiredViewAsType(source, R.id.pickContactLayout, "field 'pickContactLayout'", PickContactLayout.class);
     View view3 = Utils.findRequiredView(source, R.id.btn_sellcar_preview, "field 'btnSellcarPreview' and method 'onClick'");
-    activity.btnSellcarPreview = Utils.c(view3, R.id.btn_sellcar_preview, "field 'btnSellcarPreview'", TextView.class);
+    activity.btnSellcarPreview = Utils.castView(view3, R.id.btn_sellcar_preview, "field 'btnSellcarPreview'", TextView.class);
     previewView = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class PublishSaleActivity_ViewBinding implements Unbinder {
       }
     });
     View view4 = Utils.findRequiredView(source, R.id.btn_sellcar_publish, "field 'btnSellcarPublish' and method 'onClick'");
-    activity.btnSellcarPublish = Utils.c(view4, R.id.btn_sellcar_publish, "field 'btnSellcarPublish'", TextView.class);
+    activity.btnSellcarPublish = Utils.castView(view4, R.id.btn_sellcar_publish, "field 'btnSellcarPublish'", TextView.class);
     publishView = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,14 +106,14 @@ public class PublishSaleActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    activity.tvSellcarPicnum = Utils.b(source, R.id.tv_sellcar_picnum, "field 'tvSellcarPicnum'", TextView.class);
-    activity.sellcarScrollview = Utils.b(source, R.id.sellcar_scrollview, "field 'sellcarScrollview'", NestedScrollView.class);
-    activity.tvSellcarZishu = Utils.b(source, R.id.tv_sellcar_zishu, "field 'tvSellcarZishu'", TextView.class);
+    activity.tvSellcarPicnum = Utils.findRequiredViewAsType(source, R.id.tv_sellcar_picnum, "field 'tvSellcarPicnum'", TextView.class);
+    activity.sellcarScrollview = Utils.findRequiredViewAsType(source, R.id.sellcar_scrollview, "field 'sellcarScrollview'", NestedScrollView.class);
+    activity.tvSellcarZishu = Utils.findRequiredViewAsType(source, R.id.tv_sellcar_zishu, "field 'tvSellcarZishu'", TextView.class);
     // Bound with no target type, so the field is a plain View, as is relStandardRootView.
     activity.transparent_view = Utils.findRequiredView(source, R.id.transparent_view, "field 'transparent_view'");
-    activity.fragment_image = Utils.b(source, R.id.fragment_image, "field 'fragment_image'", FrameLayout.class);
+    activity.fragment_image = Utils.findRequiredViewAsType(source, R.id.fragment_image, "field 'fragment_image'", FrameLayout.class);
     View view5 = Utils.findRequiredView(source, R.id.tv_sellcar_pic_manager, "field 'tvPicManager' and method 'onClick'");
-    activity.tvPicManager = Utils.c(view5, R.id.tv_sellcar_pic_manager, "field 'tvPicManager'", TextView.class);
+    activity.tvPicManager = Utils.castView(view5, R.id.tv_sellcar_pic_manager, "field 'tvPicManager'", TextView.class);
     picManagerView = view5;
     view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,16 +121,16 @@ public class PublishSaleActivity_ViewBinding implements Unbinder {
         activity.onClick(v);
       }
     });
-    activity.progressBar1 = Utils.b(source, R.id.progressBar1, "field 'progressBar1'", ProgressBar.class);
-    activity.layPublishRoot = Utils.b(source, R.id.lay_publish_root, "field 'layPublishRoot'", LinearLayout.class);
-    activity.tvStandardDescr = Utils.b(source, R.id.tv_sellcar_standard, "field 'tvStandardDescr'", TextView.class);
-    activity.edtStandardValue = Utils.b(source, R.id.edt_sellcar_standard, "field 'edtStandardValue'", EditText.class);
-    activity.tvStandardUnit = Utils.b(source, R.id.tv_sellcar_standard_unit, "field 'tvStandardUnit'", TextView.class);
+    activity.progressBar1 = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'progressBar1'", ProgressBar.class);
+    activity.layPublishRoot = Utils.findRequiredViewAsType(source, R.id.lay_publish_root, "field 'layPublishRoot'", LinearLayout.class);
+    activity.tvStandardDescr = Utils.findRequiredViewAsType(source, R.id.tv_sellcar_standard, "field 'tvStandardDescr'", TextView.class);
+    activity.edtStandardValue = Utils.findRequiredViewAsType(source, R.id.edt_sellcar_standard, "field 'edtStandardValue'", EditText.class);
+    activity.tvStandardUnit = Utils.findRequiredViewAsType(source, R.id.tv_sellcar_standard_unit, "field 'tvStandardUnit'", TextView.class);
     activity.relStandardRootView = Utils.findRequiredView(source, R.id.rel_sellcar_standard_root, "field 'relStandardRootView'");
     // Shares the tv_marquee_call id with the buy layout binding. Both route it to their activity's
     // onClick.
     View view6 = Utils.findRequiredView(source, R.id.tv_marquee_call, "field 'tvMarquee' and method 'onClick'");
-    activity.tvMarquee = Utils.c(view6, R.id.tv_marquee_call, "field 'tvMarquee'", TextView.class);
+    activity.tvMarquee = Utils.castView(view6, R.id.tv_marquee_call, "field 'tvMarquee'", TextView.class);
     marqueeView = view6;
     view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override

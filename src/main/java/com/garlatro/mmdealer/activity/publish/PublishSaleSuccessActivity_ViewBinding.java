@@ -32,7 +32,7 @@ public class PublishSaleSuccessActivity_ViewBinding<T extends PublishSaleSuccess
         // This view is required and is wired to a handler. If the layout lacks it, binding fails
         // at this line instead of on a later click.
         view2 = Utils.findRequiredView(view, R.id.btn_check_buy, "field 'btnCheckBuy' and method 'onClick'");
-        target.btnCheckBuy = Utils.c(view2, R.id.btn_check_buy, "field 'btnCheckBuy'", Button.class);
+        target.btnCheckBuy = Utils.castView(view2, R.id.btn_check_buy, "field 'btnCheckBuy'", Button.class);
         btnCheckBuyView = view2;
         // The debouncing listener drops a second click that arrives before the first is
         // dispatched. That stops a double tap from running onClick, and its finish() and post,
@@ -45,7 +45,7 @@ public class PublishSaleSuccessActivity_ViewBinding<T extends PublishSaleSuccess
         });
 
         view2 = Utils.findRequiredView(view, R.id.btn_check_publish, "field 'btnCheckPublish' and method 'onClick'");
-        target.btnCheckPublish = Utils.c(view2, R.id.btn_check_publish, "field 'btnCheckPublish'", Button.class);
+        target.btnCheckPublish = Utils.castView(view2, R.id.btn_check_publish, "field 'btnCheckPublish'", Button.class);
         btnCheckPublishView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class PublishSaleSuccessActivity_ViewBinding<T extends PublishSaleSuccess
         });
 
         // Neither view has a click handler, so neither is kept for unbind().
-        target.tvRecommend = Utils.b(view, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
-        target.recyclerView = Utils.b(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tvRecommend = Utils.findRequiredViewAsType(view, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
         view2 = Utils.findRequiredView(view, R.id.upload_immediately, "field 'upload_immediately' and method 'onClick'");
         target.upload_immediately = view2;

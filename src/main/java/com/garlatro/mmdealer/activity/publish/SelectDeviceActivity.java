@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 
-import adapter.BaseRecyclerAdapter;
+import app.adapter.BaseRecyclerAdapter;
 
-import holder.BaseViewHolder;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

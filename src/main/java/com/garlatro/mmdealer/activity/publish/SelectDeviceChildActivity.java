@@ -37,7 +37,7 @@ public class SelectDeviceChildActivity extends BaseActivity implements DeviceAda
     private DeviceAdapter deviceAdapter;
     private DeviceEntity selectedDevice;
 
-    @BindView(R.id.recylerView)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     @BindView(R.id.tv_select_bottom)
@@ -110,7 +110,7 @@ public class SelectDeviceChildActivity extends BaseActivity implements DeviceAda
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // 321 is the value handed to PublishSaleActivity.launch below. Its RESULT_OK is
+                // 321 is the value handed to PublishSaleActivity.startForDevice below. Its RESULT_OK is
                 // passed up to SelectDeviceActivity.
                 case 321:
                     setResult(RESULT_OK);
@@ -136,7 +136,7 @@ public class SelectDeviceChildActivity extends BaseActivity implements DeviceAda
                     ToastUtils.showToast("请选择设备类型");
                     return;
                 }
-                PublishSaleActivity.launch(this, fromFlag, selectedDevice, 321);
+                PublishSaleActivity.startForDevice(this, fromFlag, selectedDevice, 321);
                 break;
         }
     }

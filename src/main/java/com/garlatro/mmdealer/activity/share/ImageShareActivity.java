@@ -35,7 +35,7 @@ import com.garlatro.mmdealer.activity.gallery.entity.LocalMedia;
 import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.model.normal.IdNameModel;
 
-import log.Logger;
+import app.util.Logger;
 import target.LoadTarget;
 import app.util.GlideLoader;
 import app.util.ImageUtil;

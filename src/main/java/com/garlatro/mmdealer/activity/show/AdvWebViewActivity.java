@@ -60,14 +60,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.manager.ImChatManager;
 
-import report.ExceptionReporter;
+import app.util.Logger;
 
 import app.util.ShareUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import app.util.Base64Encoder;
+import android.util.Base64;
 import app.util.DateUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.LoginUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -82,22 +82,22 @@ public class AdvWebViewActivity extends BaseActivity {
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageArray;
 
-    @BindView(a = R.id.viewStub)
+    @BindView(R.id.viewStub)
     ViewStub viewStub;
 
-    @BindView(a = R.id.image_goBack)
+    @BindView(R.id.image_goBack)
     ImageView image_goBack;
-    @BindView(a = R.id.webview_layout)
+    @BindView(R.id.webview_layout)
     WebView advWebView;
 
-    @BindView(a = R.id.myProgressBar)
+    @BindView(R.id.myProgressBar)
     ProgressBar myProgressBar;
 
-    @BindView(a = R.id.tv_lable_Title)
+    @BindView(R.id.tv_lable_Title)
     TextView tv_lable_Title;
-    @BindView(a = R.id.tv_lable_refresh)
+    @BindView(R.id.tv_lable_refresh)
     TextView tv_lable_refresh;
-    @BindView(a = R.id.tv_lable_close)
+    @BindView(R.id.tv_lable_close)
     ImageView tv_lable_close;
 
     private static final int FILE_CHOOSER_REQUEST_CODE = 2;
@@ -151,7 +151,7 @@ public class AdvWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         viewModel = ViewModelProviders.of(this).get(CommViewModel.class);
         activityCode = getIntent().getIntExtra("code", 0);
         title = getIntent().getStringExtra("title");
@@ -171,14 +171,13 @@ public class AdvWebViewActivity extends BaseActivity {
                 try {
                     data = url.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    ExceptionReporter.report(e);
+                    Logger.report(e);
                     Log.w(TAG, "onOPenFile: " + e.getMessage());
                 }
 
                 String base64URL = url;
                 if (data != null) {
-                    Base64Encoder bse64 = new Base64Encoder();
-                    base64URL = bse64.encode(data);
+                    base64URL = Base64.encodeToString(data, Base64.NO_WRAP);
                 }
 
                 advWebView.loadUrl("file:///android_asset/pdfjs/web/viewer.html?file=" + base64URL);
@@ -203,7 +202,7 @@ public class AdvWebViewActivity extends BaseActivity {
                     UMHybrid mh = UMHybrid.getInstance(mContext);
                     mh.execute(decodeUrl, view);
                 } catch (Exception exception) {
-                    ExceptionReporter.report(exception);
+                    Logger.report(exception);
                 }
                 return interceptLoadUrl(view, url);
             }
@@ -216,7 +215,7 @@ public class AdvWebViewActivity extends BaseActivity {
                 view.loadUrl("javascript:onPageLoaded()");
                 view.loadUrl("javascript:setWebViewFlag()");
                 if (url != null && url.endsWith("/index.html")) {
-                    MobclickAgent.a("index.html");
+                    MobclickAgent.onPageStart("index.html");
                 }
 
 
@@ -483,7 +482,7 @@ public class AdvWebViewActivity extends BaseActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 overrideUrlLoading = true;
             } catch (Exception e) {
-                ExceptionReporter.report(e);
+                Logger.report(e);
                 overrideUrlLoading = false;
             }
         } else if (url.contains("fadada/editsignstatus") && signStatusNotified == 0) {
@@ -493,7 +492,7 @@ public class AdvWebViewActivity extends BaseActivity {
                     advWebView.clearHistory();
                 }
             }, 1000);
-            EventBus.getDefault().d(new EventBusModel(SignedRecordFragment.class, 0, 0));
+            EventBus.getDefault().post(new EventBusModel(SignedRecordFragment.class, 0, 0));
             signStatusNotified = 1;
 
 
@@ -559,7 +558,7 @@ public class AdvWebViewActivity extends BaseActivity {
     }
 
 
-    @OnClick(a = {R.id.image_goBack, R.id.tv_lable_refresh, R.id.tv_lable_close})
+    @OnClick({R.id.image_goBack, R.id.tv_lable_refresh, R.id.tv_lable_close})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_lable_refresh:
@@ -686,7 +685,7 @@ public class AdvWebViewActivity extends BaseActivity {
     private void loadAdvInfo() {
         startProgressDialog();
         Map oHashMap = ArgumentMap.createMap();
-        viewModel.a(com.alibaba.fastjson.a_2.toJSONString(oHashMap)).observe(getViewLifeCycleOwner(), new Observer() {
+        viewModel.getDuibaAutoLogin(com.alibaba.fastjson.JSON.toJSONString(oHashMap)).observe(getViewLifeCycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object advInfoModel) {
                 handleAdvInfo((AdvInfoModel) advInfoModel);
@@ -755,7 +754,7 @@ public class AdvWebViewActivity extends BaseActivity {
             uploadMessageArray.onReceiveValue(null);
             uploadMessageArray = null;
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         destroyWebView();
         super.onDestroy();
         Logger.info("AdvWebViewActivity..........................onDestroy");

@@ -41,7 +41,7 @@ public class AdvWebViewActivity_ViewBinding implements Unbinder {
         // The view is also kept in goBackView so unbind() can detach its listener after the target
         // field is nulled.
         view = Utils.findRequiredView(source, R.id.image_goBack, "field 'image_goBack' and method 'onClick'");
-        target.image_goBack = Utils.c(view, R.id.image_goBack, "field 'image_goBack'", ImageView.class);
+        target.image_goBack = Utils.castView(view, R.id.image_goBack, "field 'image_goBack'", ImageView.class);
         goBackView = view;
         // All three clickable views call the same target.onClick, which must tell them apart by
         // the view it receives.
@@ -52,7 +52,7 @@ public class AdvWebViewActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_lable_close, "field 'tv_lable_close' and method 'onClick'");
-        target.tv_lable_close = Utils.c(view, R.id.tv_lable_close, "field 'tv_lable_close'", ImageView.class);
+        target.tv_lable_close = Utils.castView(view, R.id.tv_lable_close, "field 'tv_lable_close'", ImageView.class);
         closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class AdvWebViewActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tv_lable_Title = Utils.b(source, R.id.tv_lable_Title, "field 'tv_lable_Title'", TextView.class);
+        target.tv_lable_Title = Utils.findRequiredViewAsType(source, R.id.tv_lable_Title, "field 'tv_lable_Title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_lable_refresh, "field 'tv_lable_refresh' and method 'onClick'");
-        target.tv_lable_refresh = Utils.c(view, R.id.tv_lable_refresh, "field 'tv_lable_refresh'", TextView.class);
+        target.tv_lable_refresh = Utils.castView(view, R.id.tv_lable_refresh, "field 'tv_lable_refresh'", TextView.class);
         refreshView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,9 +70,9 @@ public class AdvWebViewActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.myProgressBar = Utils.b(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
-        target.advWebView = Utils.b(source, R.id.webview_layout, "field 'advWebView'", WebView.class);
-        target.viewStub = Utils.b(source, R.id.viewStub, "field 'viewStub'", ViewStub.class);
+        target.myProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
+        target.advWebView = Utils.findRequiredViewAsType(source, R.id.webview_layout, "field 'advWebView'", WebView.class);
+        target.viewStub = Utils.findRequiredViewAsType(source, R.id.viewStub, "field 'viewStub'", ViewStub.class);
     }
 
     @Override

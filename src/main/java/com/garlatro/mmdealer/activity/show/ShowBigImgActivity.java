@@ -125,7 +125,7 @@ public class ShowBigImgActivity extends BaseActivity {
                 if (null != photoInfos) {
                     tvSetCover.setText(R.string.yisheweifengmian);
                     coverPosition = viewPager.getCurrentItem();
-                    EventBus.a().d(new EventBusModel(PublishSaleActivity.class, 797, viewPager.getCurrentItem()));
+                    EventBus.getDefault().post(new EventBusModel(PublishSaleActivity.class, 797, viewPager.getCurrentItem()));
                     finish();
                 }
             }
@@ -136,7 +136,7 @@ public class ShowBigImgActivity extends BaseActivity {
                 if (photoInfos != null && !photoInfos.isEmpty()) {
                     PhotoInfo photoInfo = photoInfos.remove(viewPager.getCurrentItem());
                     if (photoInfo != null) {
-                        EventBus.a().d(new EventBusModel(PublishSaleActivity.class, 877, viewPager.getCurrentItem()));
+                        EventBus.getDefault().post(new EventBusModel(PublishSaleActivity.class, 877, viewPager.getCurrentItem()));
                         photoInfos.remove(photoInfo);
                         if (photoInfos.isEmpty()) {
                             finish();

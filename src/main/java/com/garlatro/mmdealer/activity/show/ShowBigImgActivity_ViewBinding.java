@@ -29,9 +29,9 @@ public class ShowBigImgActivity_ViewBinding implements Unbinder {
     public ShowBigImgActivity_ViewBinding(ShowBigImgActivity target, View source) {
         this.target = target;
 
-        target.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
-        target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.tvSetCover = Utils.b(source, R.id.tv_set_cover, "field 'tvSetCover'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.tvSetCover = Utils.findRequiredViewAsType(source, R.id.tv_set_cover, "field 'tvSetCover'", TextView.class);
     }
 
     @Override

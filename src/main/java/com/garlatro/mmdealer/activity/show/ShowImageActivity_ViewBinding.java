@@ -27,8 +27,8 @@ public class ShowImageActivity_ViewBinding implements Unbinder {
     public ShowImageActivity_ViewBinding(ShowImageActivity target, View source) {
         this.target = target;
 
-        target.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
-        target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

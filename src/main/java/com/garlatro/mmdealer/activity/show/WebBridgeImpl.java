@@ -43,7 +43,7 @@ import app.util.LoginUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

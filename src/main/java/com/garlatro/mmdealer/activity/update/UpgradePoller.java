@@ -1,6 +1,6 @@
 package com.garlatro.mmdealer.activity.update;
 
-import log.Logger;
+import app.util.Logger;
 
 public class UpgradePoller {
 

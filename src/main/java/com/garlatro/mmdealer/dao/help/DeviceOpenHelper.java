@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import log.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.entity.DeviceEntity;
 

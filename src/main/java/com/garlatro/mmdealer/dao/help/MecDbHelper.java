@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.garlatro.mmdealer.dao.DaoMaster;
 
-import fn.Database;
+import org.greenrobot.greendao.database.Database;
 
 public class MecDbHelper extends DaoMaster.OpenHelper {
     private static final String TAG = "MecDbHelper";

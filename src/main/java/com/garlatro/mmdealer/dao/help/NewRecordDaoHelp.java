@@ -35,7 +35,7 @@ public class NewRecordDaoHelp {
         if (newRecordEntityDao != null) {
             try {
                 NewRecordEntity entity = newRecordEntityDao
-                        .queryBuilder().where(NewRecordEntityDao.Properties.Userid.a((Object) userid), NewRecordEntityDao.Properties.TargetId.a((Object) targetId)).c().g();
+                        .queryBuilder().where(NewRecordEntityDao.Properties.Userid.eq((Object) userid), NewRecordEntityDao.Properties.TargetId.eq((Object) targetId)).build().unique();
                 if (null == entity) {
                     return false;
                 }
@@ -58,7 +58,7 @@ public class NewRecordDaoHelp {
         if (newRecordEntityDao != null) {
             try {
                 NewRecordEntity entity = newRecordEntityDao
-                        .queryBuilder().where(NewRecordEntityDao.Properties.Userid.a((Object) userid), NewRecordEntityDao.Properties.Flag.a((Object) flag)).c().g();
+                        .queryBuilder().where(NewRecordEntityDao.Properties.Userid.eq((Object) userid), NewRecordEntityDao.Properties.Flag.eq((Object) flag)).build().unique();
                 if (null == entity) {
                     return false;
                 }

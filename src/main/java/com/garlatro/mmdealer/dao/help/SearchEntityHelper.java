@@ -2,13 +2,13 @@ package com.garlatro.mmdealer.dao.help;
 
 import android.text.TextUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.dao.SearchEntityDao;
 import com.garlatro.mmdealer.entity.SearchEntity;
 
-import fp.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -97,23 +97,23 @@ public class SearchEntityHelper {
      */
     private boolean getDataByName(String content) {
         QueryBuilder<SearchEntity> qb = searchEntityDao.queryBuilder();
-        qb.where(SearchEntityDao.Properties.Content.a((Object) content));
-        List<SearchEntity> list = qb.g();
+        qb.where(SearchEntityDao.Properties.Content.eq((Object) content));
+        List<SearchEntity> list = qb.list();
         return list == null || list.isEmpty();
     }
 
     private boolean getDataByName(String type_code, String content) {
         QueryBuilder<SearchEntity> qb = searchEntityDao.queryBuilder();
-        qb.where(SearchEntityDao.Properties.Type_code.a((Object) type_code), SearchEntityDao.Properties.Content.a((Object) content));
-        List<SearchEntity> list = qb.g();
+        qb.where(SearchEntityDao.Properties.Type_code.eq((Object) type_code), SearchEntityDao.Properties.Content.eq((Object) content));
+        List<SearchEntity> list = qb.list();
         return list == null || list.isEmpty();
     }
 
     public List<SearchEntity> getDataByType(int type) {
 
         QueryBuilder<SearchEntity> qb = searchEntityDao.queryBuilder();
-        qb.where(SearchEntityDao.Properties.Type_code.a(type));
-        List<SearchEntity> list = qb.g();
+        qb.where(SearchEntityDao.Properties.Type_code.eq(type));
+        List<SearchEntity> list = qb.list();
         return list;
 
     }

@@ -125,7 +125,7 @@ public class MikangCallManager {
         map.put("called", calledName);
 
         String json = JSON.toJSONString(map);
-        Call<BaseResponse<PhoneNumberResponse>> call = ApiClient.getService().getPhoneNumber(json);
+        Call<BaseResponse<PhoneNumberResponse>> call = ApiClient.getService().getMicCallNumber(json);
         call.enqueue(new Callback<BaseResponse<PhoneNumberResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<PhoneNumberResponse>> call, Response<BaseResponse<PhoneNumberResponse>> response) {

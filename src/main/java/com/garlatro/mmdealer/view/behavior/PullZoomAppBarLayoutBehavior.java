@@ -14,7 +14,7 @@ import android.view.View;
 import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.R;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 /**
  * 下拉缩放效果

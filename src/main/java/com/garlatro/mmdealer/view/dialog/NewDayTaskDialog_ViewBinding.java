@@ -30,15 +30,15 @@ public class NewDayTaskDialog_ViewBinding implements Unbinder {
   @UiThread
   public NewDayTaskDialog_ViewBinding(final NewDayTaskDialog target, View source) {
     this.target = target;
-    target.imgTaskIcon = Utils.b(source, R.id.img_dialog_task_icon, "field 'imgTaskIcon'", ImageView.class);
-    target.tvTaskTitle = Utils.b(source, R.id.tv_dialog_task_title, "field 'tvTaskTitle'", TextView.class);
-    target.tvTaskInfo = Utils.b(source, R.id.tv_dialog_task_info, "field 'tvTaskInfo'", TextView.class);
+    target.imgTaskIcon = Utils.findRequiredViewAsType(source, R.id.img_dialog_task_icon, "field 'imgTaskIcon'", ImageView.class);
+    target.tvTaskTitle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_task_title, "field 'tvTaskTitle'", TextView.class);
+    target.tvTaskInfo = Utils.findRequiredViewAsType(source, R.id.tv_dialog_task_info, "field 'tvTaskInfo'", TextView.class);
 
     View view;
     // The button view is looked up once and used both for the tvTaskButton field and for its click
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_dialog_task_button, "field 'tvTaskButton' and method 'onClick'");
-    target.tvTaskButton = Utils.c(view, R.id.tv_dialog_task_button, "field 'tvTaskButton'", TextView.class);
+    target.tvTaskButton = Utils.castView(view, R.id.tv_dialog_task_button, "field 'tvTaskButton'", TextView.class);
     taskButtonView = view;
     // Clicks pass through DebouncingOnClickListener before reaching onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

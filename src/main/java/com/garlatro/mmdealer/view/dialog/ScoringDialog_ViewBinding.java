@@ -33,7 +33,7 @@ public class ScoringDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_diaog_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_diaog_left, "method 'onClick'");
     view2131297521 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class ScoringDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_diaog_right, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_diaog_right, "method 'onClick'");
     view2131297522 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ScoringDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.img_dlaog_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_dlaog_close, "method 'onClick'");
     view2131296595 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -31,7 +31,7 @@ public class Share1000BeanDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_detail, "method 'onClick'");
     view2131297486 = view;
     // ButterKnife's DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class Share1000BeanDialog_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.img_close_invite, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_close_invite, "method 'onClick'");
     view2131296587 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

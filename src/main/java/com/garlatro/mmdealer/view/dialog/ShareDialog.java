@@ -13,10 +13,10 @@ import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import bg.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.im.ViewIds;
@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-import log.Logger;
+import app.util.Logger;
 import app.manager.ShareBeanHelper;
 import app.util.BitmapUtils;
 import app.util.ShareUtils;

@@ -31,10 +31,10 @@ public class SubmitSuccessDialog_ViewBinding implements Unbinder {
   public SubmitSuccessDialog_ViewBinding(final SubmitSuccessDialog target, View source) {
     this.target = target;
 
-    target.imgIcon = Utils.b(source, R.id.img_dialog_monery_icon, "field 'imgIcon'", ImageView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_dialog_monery_icon, "field 'imgIcon'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_dialog_monery_submit, "field 'tvSubmit' and method 'onClick'");
-    target.tvSubmit = Utils.c(view, R.id.tv_dialog_monery_submit, "field 'tvSubmit'", TextView.class);
+    target.tvSubmit = Utils.castView(view, R.id.tv_dialog_monery_submit, "field 'tvSubmit'", TextView.class);
     submitView = view;
     // Debounced, so rapid double taps reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

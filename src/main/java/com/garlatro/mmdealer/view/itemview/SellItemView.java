@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import logging.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.R;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import log.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.R;
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.im.ViewIds;

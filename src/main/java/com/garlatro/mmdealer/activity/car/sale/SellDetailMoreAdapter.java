@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import logging.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.view.popupmenu.PopupMenuModel;

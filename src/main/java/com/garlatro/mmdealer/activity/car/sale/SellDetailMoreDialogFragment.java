@@ -84,7 +84,7 @@ public class SellDetailMoreDialogFragment extends BaseDialogFragment implements 
         // order.
         PopupMenuModel model = dataList.get(pos);
         if (null != itemClickListener) {
-            itemClickListener.onItemSelected(model.getMenuId(), model.getTitle(), pos, null);
+            itemClickListener.onItemClick(model.getMenuId(), model.getTitle(), pos, null);
         }
         // The dialog closes on every item click, even when no listener is set.
         dismiss();

@@ -11,7 +11,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import app.sell.PairCallback;
-import log.Logger;
+import app.util.Logger;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseListAdapter;
 import com.garlatro.mmdealer.activity.im.ViewIds;

@@ -40,7 +40,6 @@ import app.sell.DeviceManageView;
 import app.sell.DeviceStatus;
 import app.sell.PairCallback;
 
-import app.util.PrefsStore;
 import app.util.ShareUtils;
 import app.util.SmsUtil;
 import app.util.SPUtils;
@@ -52,11 +51,11 @@ import api.ApiClient;
 
 import app.callback.SimpleCallback;
 
-import refresh.RefreshContainer;
 
-import listener.RefreshLoadListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,9 +159,9 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         adapter.setEmptyText(getEmptyText());
         adapter.setEditMode(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        smartRefreshLayout.a(new RefreshLoadListener() {
+        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(RefreshContainer refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
 
                 if (isDestroyed()){
                     return;
@@ -171,7 +170,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
             }
 
             @Override
-            public void onRefresh(RefreshContainer refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 if (isDestroyed()){
                     return;
@@ -192,7 +191,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         if (!SmsUtil.isNetworkAvailable()){
             refreshView(SPUtils.getInstance().getSellItemList("CACHE_INSALE"+type),false);
         }else{
-            smartRefreshLayout.r();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -263,11 +262,11 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
     private void finishRefresh(){
 
         if (smartRefreshLayout!=null){
-            if (smartRefreshLayout.q()) {
-                smartRefreshLayout.o();
+            if (smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.finishRefresh();
             }
-            if (smartRefreshLayout.p()){
-                smartRefreshLayout.n();
+            if (smartRefreshLayout.isLoading()){
+                smartRefreshLayout.finishLoadmore();
             }
         }
     }
@@ -491,8 +490,8 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         // The preference is written before the dialog is shown, so the scoring dialog appears only
         // while "ScoringDialog" is still blank.
-        if (StringUtils.isBlank(PrefsStore.create().getString2("ScoringDialog",null))){
-            PrefsStore.create().putString2("ScoringDialog","ScoringDialog");
+        if (StringUtils.isBlank(SPUtils.getInstance().getString("ScoringDialog",null))){
+            SPUtils.getInstance().putString("ScoringDialog","ScoringDialog");
             //显示评分对话框
             ScoringDialog scoringDialog=new ScoringDialog(mContext);
             scoringDialog.showDialog();
@@ -578,7 +577,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
      */
     public void refresh(){
         if (smartRefreshLayout!=null){
-            smartRefreshLayout.r();
+            smartRefreshLayout.autoRefresh();
         }
     }
 

@@ -30,7 +30,7 @@ import api.ApiClient;
 import app.util.DialogHelper;
 import app.util.SmsUtil;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,11 +46,11 @@ import app.util.SPUtils;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import log.Logger;
+import app.util.Logger;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
@@ -168,7 +168,7 @@ public class SellListFragment extends BaseFragment implements View.OnClickListen
         recyclerView.addItemDecoration(itemDecoration);
         sellAdapter.setItems(items);
         recyclerView.setAdapter(sellAdapter);
-        refreshLayout.setOnRefreshLoadmoreListener(new OnLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // When offline, only a toast is shown and loadData is not called.

@@ -23,7 +23,7 @@ import app.oss.ObjectManager;
 import app.util.GlideImageLoader;
 import app.util.StringUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

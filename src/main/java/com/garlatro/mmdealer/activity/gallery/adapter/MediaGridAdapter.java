@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.gallery.MediaManagerActivity;
@@ -22,7 +22,7 @@ import app.oss.ObjectManager;
 import app.util.GlideImageLoader;
 import app.util.StringUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -171,10 +171,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					}
 
 					//! 主动加载缩略图
-					l_2.a(activity).a(path)
-							.d(R.mipmap.ic_device_image_default)
-							.j(R.mipmap.ic_device_image_default)
-							.a(holder.imgMediaPic);
+					Glide.with(activity).load(path)
+							.placeholder(R.mipmap.ic_device_image_default)
+							.error(R.mipmap.ic_device_image_default)
+							.into(holder.imgMediaPic);
 				} else {
 
 					// Paths starting with "sell" or "distribution" are prefixed with

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.gallery.entity.LocalMedia;
 
@@ -144,11 +144,11 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // still shows as checked.
             setItemSelected(pictureViewHolder, isSelected(media), false);
 
-            l_2.c(context).a(path)
-                    .d(R.mipmap.ic_device_image_default)
-                    .j(R.mipmap.ic_device_image_default)
-                    .d()
-                    .a(pictureViewHolder.picture);
+            Glide.with(context).load(path)
+                    .placeholder(R.mipmap.ic_device_image_default)
+                    .error(R.mipmap.ic_device_image_default)
+                    .centerCrop()
+                    .into(pictureViewHolder.picture);
 
             if (type == 1) {
                 long duration = media.getDuration();

@@ -10,7 +10,7 @@ import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.home.SearchCarDealActivity;
 import com.garlatro.mmdealer.entity.BrandEntity;
 
-import viewholder.BaseViewHolder;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 

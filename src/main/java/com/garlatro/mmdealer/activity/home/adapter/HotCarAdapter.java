@@ -9,8 +9,8 @@ import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.home.SearchCarDealActivity;
 import com.garlatro.mmdealer.activity.home.entity.HomeHotBean;
 
-import baseadapter.BaseRecyclerAdapter;
-import viewholder.BaseViewHolder;
+import app.adapter.BaseRecyclerAdapter;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class HotCarAdapter extends BaseRecyclerAdapter<HomeHotBean> {
         ImageView imageView = (ImageView) viewHolder.getView(R.id.tv_home_car_image);
         Glide.with(context)
                 .load(item.getIcon())
-                .e()
+                .fitCenter()
                 .into(imageView);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

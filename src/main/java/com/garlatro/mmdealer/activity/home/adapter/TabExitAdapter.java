@@ -22,8 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.AnalyticsUtil;
 import app.util.LoginUtils;
 
-import baseadapter.BaseRecyclerAdapter;
-import viewholder.BaseViewHolder;
+import app.adapter.BaseRecyclerAdapter;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

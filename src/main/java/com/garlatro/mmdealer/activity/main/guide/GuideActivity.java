@@ -22,6 +22,7 @@ import com.garlatro.mmdealer.activity.main.MainActivity;
 
 import app.util.AppUtils;
 import app.util.PrefsStore;
+import app.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +57,7 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setStatusBarTintResource(R.color.transparent);
         //记录当前版本
-        getSharedPreferences("SLASH_FLAG_2", Context.MODE_PRIVATE).edit()
-                .putString("SLASH_FLAG_2", AppUtils.getVersionName(this)).apply();
+        SPUtils.getInstance().putString("SLASH_FLAG_2", AppUtils.getVersionName(this));
         PrefsStore.create().remove("ScoringDialog");
         welcomeImages = new ArrayList<>();
         welcomeImages.add(R.mipmap.welcome_01);

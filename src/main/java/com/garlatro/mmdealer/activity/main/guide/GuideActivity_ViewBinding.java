@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.garlatro.mmdealer.R;
 
@@ -27,9 +27,9 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
     // The ids and types here mirror the @BindView fields in GuideActivity. Change both places
     // together.
-    target.vp = f_2.b(source, R.id.viewPager_welcome, "field 'vp'", ViewPager.class);
-    target.layWelcomeDot = f_2.b(source, R.id.lay_welcome_dot, "field 'layWelcomeDot'", LinearLayout.class);
-    target.imgWelcomeButton = f_2.b(source, R.id.img_welcome_button, "field 'imgWelcomeButton'", ImageView.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.viewPager_welcome, "field 'vp'", ViewPager.class);
+    target.layWelcomeDot = Utils.findRequiredViewAsType(source, R.id.lay_welcome_dot, "field 'layWelcomeDot'", LinearLayout.class);
+    target.imgWelcomeButton = Utils.findRequiredViewAsType(source, R.id.img_welcome_button, "field 'imgWelcomeButton'", ImageView.class);
   }
 
   @Override

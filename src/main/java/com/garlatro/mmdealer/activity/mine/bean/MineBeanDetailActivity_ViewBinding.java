@@ -31,11 +31,11 @@ public class MineBeanDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.layer_content = Utils.findRequiredView(source, R.id.layer_content, "field 'layer_content'");
-    target.layer_no_internet = Utils.b(source, R.id.layer_no_internet,  "field 'layer_no_internet'", NoInternetLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.layer_no_internet = Utils.findRequiredViewAsType(source, R.id.layer_no_internet,  "field 'layer_no_internet'", NoInternetLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // The fab is kept in floatingActionButtonView so unbind() can detach its click listener later.
     View view = Utils.findRequiredView(source, R.id.fab, "field 'floatingActionButton' and method 'onClick'");
-      target.floatingActionButton = Utils.c(view, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
+      target.floatingActionButton = Utils.castView(view, R.id.fab, "field 'floatingActionButton'", FloatingActionButton.class);
     floatingActionButtonView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before forwarding to target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class MineBeanDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.smartRefreshLayout = Utils.b(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

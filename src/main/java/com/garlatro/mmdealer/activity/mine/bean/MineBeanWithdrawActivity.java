@@ -432,7 +432,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
                     switch (baseResponse.getStatus()) {
                         case 200:
                             //提现完成，关闭当前页面
-                            org.greenrobot.eventbus.EventBus.a().d(new EventBusModel(MineBeanActivity.class, 676, num));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusModel(MineBeanActivity.class, 676, num));
                             WithdrawSuccessActivity.start(MineBeanWithdrawActivity.this);
                             finish();
                             break;

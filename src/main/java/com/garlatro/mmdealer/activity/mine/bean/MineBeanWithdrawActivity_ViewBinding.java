@@ -35,14 +35,14 @@ public class MineBeanWithdrawActivity_ViewBinding<T extends MineBeanWithdrawActi
     this.target = target;
 
     View view;
-    target.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
-    target.et_withdraw_number = Utils.b(source, R.id.et_withdraw_number, "field 'et_withdraw_number'", EditText.class);
-    target.tv_bean_number = Utils.b(source, R.id.tv_bean_number, "field 'tv_bean_number'", TextView.class);
-    target.radioWithdGroup = Utils.b(source, R.id.radioWithdGroup, "field 'radioWithdGroup'", RadioGroup.class);
-    target.rabAliPay = Utils.b(source, R.id.rab_alipay, "field 'rabAliPay'", RadioButton.class);
-    target.rabDebit = Utils.b(source, R.id.rab_debit, "field 'rabDebit'", RadioButton.class);
-    target.vsbAlipay = Utils.b(source, R.id.vsb_alipay, "field 'vsbAlipay'", ViewStub.class);
-    target.vsbDebit = Utils.b(source, R.id.vsb_debit, "field 'vsbDebit'", ViewStub.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
+    target.et_withdraw_number = Utils.findRequiredViewAsType(source, R.id.et_withdraw_number, "field 'et_withdraw_number'", EditText.class);
+    target.tv_bean_number = Utils.findRequiredViewAsType(source, R.id.tv_bean_number, "field 'tv_bean_number'", TextView.class);
+    target.radioWithdGroup = Utils.findRequiredViewAsType(source, R.id.radioWithdGroup, "field 'radioWithdGroup'", RadioGroup.class);
+    target.rabAliPay = Utils.findRequiredViewAsType(source, R.id.rab_alipay, "field 'rabAliPay'", RadioButton.class);
+    target.rabDebit = Utils.findRequiredViewAsType(source, R.id.rab_debit, "field 'rabDebit'", RadioButton.class);
+    target.vsbAlipay = Utils.findRequiredViewAsType(source, R.id.vsb_alipay, "field 'vsbAlipay'", ViewStub.class);
+    target.vsbDebit = Utils.findRequiredViewAsType(source, R.id.vsb_debit, "field 'vsbDebit'", ViewStub.class);
     // findRequiredView throws if the layout lacks the view, so tv_all and tv_commit must exist.
     view = Utils.findRequiredView(source, R.id.tv_all, "method 'onClick'");
     viewAll = view;

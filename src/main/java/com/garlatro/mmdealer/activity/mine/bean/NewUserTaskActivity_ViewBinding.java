@@ -29,11 +29,11 @@ public class NewUserTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.layer_content = Utils.findRequiredView(source, R.id.layer_content, "field 'layer_content'");
-    target.layer_no_internet = Utils.b(source, R.id.layer_no_internet,  "field 'layer_no_internet'", NoInternetLayout.class);
-    target.tasktitle = Utils.b(source, R.id.tasktitle, "field 'tasktitle'", CommonTitleView.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tvNewTaskTop = Utils.b(source, R.id.tv_new_task_top, "field 'tvNewTaskTop'", TextView.class);
-    target.imgNewTask = Utils.b(source, R.id.img_new_task, "field 'imgNewTask'", ImageView.class);
+    target.layer_no_internet = Utils.findRequiredViewAsType(source, R.id.layer_no_internet,  "field 'layer_no_internet'", NoInternetLayout.class);
+    target.tasktitle = Utils.findRequiredViewAsType(source, R.id.tasktitle, "field 'tasktitle'", CommonTitleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvNewTaskTop = Utils.findRequiredViewAsType(source, R.id.tv_new_task_top, "field 'tvNewTaskTop'", TextView.class);
+    target.imgNewTask = Utils.findRequiredViewAsType(source, R.id.img_new_task, "field 'imgNewTask'", ImageView.class);
   }
 
   @Override

@@ -139,7 +139,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                                     .setTaskType(1)
                                     .showSignInReward(today, tomottow);
 
-                            EventBus.getDefault().d(new EventBusModel(HomePageFragment.class, 168, null));
+                            EventBus.getDefault().post(new EventBusModel(HomePageFragment.class, 168, null));
 
                             // Reloads the calendar so the screen picks up the new signed-in state.
                             getCalender(1);

@@ -40,7 +40,7 @@ import listener.OnLoadMoreListener;
 
 import api.ApiClient;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

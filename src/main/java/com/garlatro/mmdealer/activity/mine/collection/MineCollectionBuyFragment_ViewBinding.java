@@ -33,12 +33,12 @@ public class MineCollectionBuyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.ll_edit = Utils.b(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
-    target.cb_all = Utils.b(source, R.id.cb_all, "field 'cb_all'", CheckBox.class);
-    view = Utils.a(source, R.id.btn_commit, "field 'btn_commit' and method 'onClick'");
-    target.btn_commit = Utils.c(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ll_edit = Utils.findRequiredViewAsType(source, R.id.ll_edit, "field 'll_edit'", LinearLayout.class);
+    target.cb_all = Utils.findRequiredViewAsType(source, R.id.cb_all, "field 'cb_all'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btn_commit' and method 'onClick'");
+    target.btn_commit = Utils.castView(view, R.id.btn_commit, "field 'btn_commit'", Button.class);
     view2131296333 = view;
     // The debouncing listener drops a second click that arrives before the next frame, so a quick
     // double tap does not run doCommit twice.

@@ -41,7 +41,7 @@ import dv.h_2;
 
 import dx.e_2;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.garlatro.mmdealer.entity.BrandEntity;
 import com.garlatro.mmdealer.entity.CategoryEntity;
 import com.garlatro.mmdealer.entity.DeviceEntity;
 
-import device.DeviceTypeAdapter;
+import app.device.DeviceAdapter;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -77,9 +77,9 @@ public class LinkSelectContainerActivity extends BaseActivity {
         // the brand step is first.
         if (!StringUtils.isBlank(deviceTypeExtra) && allDeviceTypeFragment == null) {
             transparent_view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent_black));
-            allDeviceTypeFragment = NewAllDeviceTypeFragment.FragmentFactory.create();
+            allDeviceTypeFragment = NewAllDeviceTypeFragment.Companion.newInstance();
             currentFragment = allDeviceTypeFragment;
-            allDeviceTypeFragment.setOnSelectDeviceListener(new DeviceTypeAdapter.OnDeviceSelectListener() {
+            allDeviceTypeFragment.setOnSelectDeviceListener(new DeviceAdapter.OnDeviceSelectListener() {
                 @Override
                 public void onDeviceSelected(DeviceEntity entity) {
                     deviceEntity = entity;

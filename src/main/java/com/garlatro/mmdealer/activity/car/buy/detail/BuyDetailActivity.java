@@ -63,7 +63,7 @@ import app.util.ToastUtils;
 import app.util.DialogHelper;
 import app.util.LoginUtils;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +76,7 @@ import me.weyye.hipermission.PermissionCallback;
 /**
  * 收车详情页
  */
-@ViewIds(layoutId = R.layout.buy_detail_activity)
+@ViewIds(ids = R.layout.buy_detail_activity)
 public class BuyDetailActivity extends BaseActivity {
 
     /**
@@ -426,7 +426,7 @@ public class BuyDetailActivity extends BaseActivity {
                 @Override
                 public void onDeclareConfirmed(boolean remember) {
                     if (remember) {
-                        SPUtils.getInstance().save("ResponsibilityDeclareVi", "ResponsibilityDeclareVi");
+                        SPUtils.getInstance().putString("ResponsibilityDeclareVi", "ResponsibilityDeclareVi");
                     }
                     declareView.dismiss();
                 }
@@ -457,7 +457,7 @@ public class BuyDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ctv_operate_collect: {
                 AnalyticsUtil.onEvent(mContext, "buy_detail_collection");
-                if (LoginUtils.checkLogin(mContext)) {
+                if (LoginUtils.requireLogin(mContext)) {
                     // The checked state chooses between add and remove. The box changes only after
                     // the server returns a non-null response, so a failed call leaves it as it
                     // was.
@@ -471,7 +471,7 @@ public class BuyDetailActivity extends BaseActivity {
             }
             case R.id.tv_operate_chat: {
                 AnalyticsUtil.onEvent(mContext, "buy_detail_chat");
-                if (LoginUtils.checkLogin(mContext)) {
+                if (LoginUtils.requireLogin(mContext)) {
                     // When IM is not connected yet, chat starts from the connection callback. The
                     // progress dialog is stopped only inside onConnected.
                     if (ImChatManager.getInstance().isConnected()) {
@@ -494,7 +494,7 @@ public class BuyDetailActivity extends BaseActivity {
             case R.id.tv_operate_phone: {
                 AnalyticsUtil.onEvent(mContext, "buy_detail_call");
                 if (buyDetail != null) {
-                    if (LoginUtils.checkLogin(mContext)) {
+                    if (LoginUtils.requireLogin(mContext)) {
                         // hasDialog is true while the preference is empty. The preference is
                         // written only after confirming, so cancelling shows the dialog again on
                         // the next tap.
@@ -509,7 +509,7 @@ public class BuyDetailActivity extends BaseActivity {
                                         public void onTask() {
                                             callPhone();
                                             // 只弹出一次提醒框,不再打扰用户
-                                            SPUtils.getInstance().put("CallPhoneDialog", "CallPhoneDialog");
+                                            SPUtils.getInstance().putString("CallPhoneDialog", "CallPhoneDialog");
                                         }
                                     });
                         } else {
@@ -639,7 +639,7 @@ public class BuyDetailActivity extends BaseActivity {
     private void addCollect() {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("buy_id", buyDetail.getBuy_id());
-        viewModel.collect(JSON.toJSONString(map))
+        viewModel.getMyBaseResponse(JSON.toJSONString(map))
                 .observe(getViewLifeCycleOwner(), new Observer() {
                     @Override
                     public void onChanged(@Nullable Object result) {
@@ -657,7 +657,7 @@ public class BuyDetailActivity extends BaseActivity {
     private void removeCollect() {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("buy_id", buyDetail.getBuy_id());
-        viewModel.cancelCollect(JSON.toJSONString(map))
+        viewModel.getSecondaryResponse(JSON.toJSONString(map))
                 .observe(getViewLifeCycleOwner(), new Observer() {
                     @Override
                     public void onChanged(@Nullable Object result) {
@@ -679,9 +679,9 @@ public class BuyDetailActivity extends BaseActivity {
                 ShareTaskManager.getInstance().setShareType(2);
                 ShareDialog shareDialog = new ShareDialog(mContext);
 
-                String title = ShareUtils.getShareTitle(buyDetail);
-                String content = ShareUtils.getShareContent(buyDetail);
-                String url = ShareUtils.buildShareUrl(ServerConfig.BUY_SHARE_URL
+                String title = ShareUtils.buildBuyTitle(buyDetail);
+                String content = ShareUtils.buildBuyContent(buyDetail);
+                String url = ShareUtils.appendUid(ServerConfig.shareBuyUrl
                         + buyDetail.getBuy_id());
 
                 shareDialog.setTitle(title)
@@ -689,13 +689,13 @@ public class BuyDetailActivity extends BaseActivity {
                         .setWebpageUrl(url);
 
                 // A null shop icon falls back to the bundled default thumbnail. Otherwise the
-                // relative icon path is prefixed with IMAGE_HOST.
+                // relative icon path is prefixed with ossMediaBaseUrl.
                 if (buyDetail.getShop_icon() == null) {
-                    shareDialog.setThumbnail(ShareDialog
+                    shareDialog.setThumbBitmap(ShareDialog
                             .loadDefaultThumbnail(mContext));
                     shareDialog.show();
                 } else {
-                    shareDialog.setImageUrl(ServerConfig.IMAGE_HOST + buyDetail.getShop_icon());
+                    shareDialog.setImageUrl(ServerConfig.ossMediaBaseUrl + buyDetail.getShop_icon());
                     shareDialog.show();
                 }
             }
@@ -766,7 +766,7 @@ public class BuyDetailActivity extends BaseActivity {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("buy_id", buyDetail.getBuy_id());
 
-        viewModel.refreshBuy(JSON.toJSONString(map)).observe(getViewLifeCycleOwner(), new Observer() {
+        viewModel.getPublishStatus(JSON.toJSONString(map)).observe(getViewLifeCycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object result) {
                 onRefreshResult((BaseResponse) result);
@@ -817,7 +817,7 @@ public class BuyDetailActivity extends BaseActivity {
         String buy_id = buyDetail.getBuy_id();
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("buy_id", buy_id);
-        viewModel.deleteBuy(JSON.toJSONString(map))
+        viewModel.getTertiaryResponse(JSON.toJSONString(map))
                 .observe(getViewLifeCycleOwner(), new Observer() {
                     @Override
                     public void onChanged(@Nullable Object result) {

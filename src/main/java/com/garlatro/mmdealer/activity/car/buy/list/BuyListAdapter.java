@@ -115,9 +115,9 @@ public class BuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Image and text follow the network state at bind time, so a change needs a rebind to
             // show.
             if (SmsUtil.isNetworkAvailable()) {
-                emptyHolder.show(R.mipmap.img_empty_car, R.string.smdoumy2);
+                emptyHolder.setEmptyState(R.mipmap.img_empty_car, R.string.smdoumy2);
             } else {
-                emptyHolder.show(R.mipmap.img_off_the_net, R.string.string_off_net);
+                emptyHolder.setEmptyState(R.mipmap.img_off_the_net, R.string.string_off_net);
             }
         }
     }

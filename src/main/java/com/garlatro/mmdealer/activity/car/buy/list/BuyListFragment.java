@@ -40,9 +40,9 @@ import app.util.SmsUtil;
 import app.util.SPUtils;
 import app.util.ToastUtils;
 
-import dv.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import dx.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * Description：求购列表页面
@@ -160,7 +160,7 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
         xRecyclerView.setAdapter(adapter);
         // When offline, both callbacks skip the request and show a toast. The layout call after
         // each one runs either way.
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if (!SmsUtil.isNetworkAvailable()) {
@@ -173,7 +173,7 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
                     loadData(false);
                 }
                 if (refreshlayout != null) {
-                    refreshlayout.A();
+                    refreshlayout.finishLoadmore();
                 }
             }
 
@@ -188,7 +188,7 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
                     loadData(true);
                 }
                 if (refreshLayout != null) {
-                    refreshLayout.B();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -247,7 +247,7 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
             if (shopId != null) {
                 filterRequest.setShop_id(shopId);
             }
-            refreshLayout.r();
+            refreshLayout.autoRefresh();
         }
 
     };
@@ -508,7 +508,7 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
                 if (xRecyclerView != null) {
                     xRecyclerView.smoothScrollToPosition(0);
                 }
-                refreshLayout.r();
+                refreshLayout.autoRefresh();
             } catch (Exception ignored) {
             }
         }

@@ -41,7 +41,7 @@ import app.callback.TaskCallback;
 import app.util.AnalyticsUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import util.DensityUtil;
+import app.util.DensityUtil;
 import app.util.DateUtils;
 import app.util.LoginUtils;
 

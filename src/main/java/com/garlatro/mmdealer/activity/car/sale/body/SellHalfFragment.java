@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import autonym.AutonymStatus;
+import app.manager.AutonymStatus;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseFragment;

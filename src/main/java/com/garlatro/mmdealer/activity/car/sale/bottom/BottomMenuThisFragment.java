@@ -31,13 +31,12 @@ import app.sell.DeviceManageView;
 import app.sell.DeviceStatus;
 
 import app.util.DialogHelper;
-import app.util.PrefsStore;
+import app.util.SPUtils;
 import app.util.ShareUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import widget.ViewGroupFiller;
-import adapter.ViewAdapter;
+import app.adapter.ViewGroupAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,7 +96,7 @@ public class BottomMenuThisFragment extends BaseFragment implements DeviceManage
 
     private void showMenu(int auditStatus, int status, final long currentTime) {
         final List<MenuItem> menuItems = buildMenuItems(auditStatus, status);
-        ViewGroupFiller.fill(mMenuLayout, new ViewAdapter<MenuItem>(getContext(), menuItems, R.layout.item_botton_menu_layout) {
+        ViewGroupAdapter.fill(mMenuLayout, new ViewGroupAdapter<MenuItem>(getContext(), menuItems, R.layout.item_botton_menu_layout) {
             @Override
             public void bindView(ViewGroup parent, View convertView, MenuItem item, int pos) {
                 TextView tv = (TextView) convertView;
@@ -268,8 +267,8 @@ public class BottomMenuThisFragment extends BaseFragment implements DeviceManage
             showMenu(auditStatus, 3, 0);
             postRefreshEvent();
             // Any non-blank stored value counts as already shown.
-            if (StringUtils.isBlank(PrefsStore.create().getString2("ScoringDialog", null))) {//标记售出，只弹一次评分
-                PrefsStore.create().putString2("ScoringDialog", "ScoringDialog");
+            if (StringUtils.isBlank(SPUtils.getInstance().getString("ScoringDialog", null))) {//标记售出，只弹一次评分
+                SPUtils.getInstance().putString("ScoringDialog", "ScoringDialog");
                 new ScoringDialog(mContext)
                         .showDialog();
             }

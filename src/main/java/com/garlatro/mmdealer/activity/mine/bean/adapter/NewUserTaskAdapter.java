@@ -14,7 +14,7 @@ import com.garlatro.mmdealer.activity.mine.bean.entity.NewTaskBean;
 
 import app.util.AnalyticsUtil;
 
-import holder.BaseViewHolder;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.mine.bean.entity.SignInCalendarBean;
 
-import holder.BaseViewHolder;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

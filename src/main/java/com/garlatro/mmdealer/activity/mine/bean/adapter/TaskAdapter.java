@@ -17,7 +17,7 @@ import app.util.SmsUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import holder.BaseViewHolder;
+import app.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -1,0 +1,28 @@
+package com.garlatro.mmdealer.model.normal;
+
+/**
+ * 我的收藏：出售项，带编辑状态
+ */
+public class MySellItemModel extends SellItemModel {
+    private boolean selected;
+    private boolean expanded;
+
+    public MySellItemModel() {
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garlatro.mmdealer.model.response;
+
+public class FualTypeEntity {
+}

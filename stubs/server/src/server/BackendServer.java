@@ -1,0 +1,230 @@
+package server;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend (test and start-command use only), on the JDK's HTTP server.
+ * It answers POST &lt;baseUrl&gt;/business/v7/&lt;path&gt;?jsondata=&lt;json&gt; with the envelope
+ * {"status","info","data"} (HTTP 200; status 200 = success), computed from the request and the
+ * data it keeps in memory. Each path has one {@link Endpoint}; add one with {@link #route}.
+ * A test starts it with {@code BackendServer.start(0)}, points the app at {@link #baseUrl()} and
+ * calls {@link #stop()}; the few seed and read methods below do what no app endpoint does.
+ */
+public class BackendServer {
+
+    public static final String API_PATH = "/business/v7/";
+
+    private final HttpServer http;
+    private final Store store = new Store();
+    private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    private volatile boolean log;
+
+    private BackendServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts on 127.0.0.1 at port (0 picks a free one). */
+    public static BackendServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendServer server = new BackendServer(http);
+        AccountEndpoints.register(server);
+        StartEndpoints.register(server);
+        http.createContext(API_PATH, server::dispatch);
+        http.start();
+        return server;
+    }
+
+    /** Usage: BackendServer [port] (default 8080). Prints the base URL, then logs each call. */
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        server.log = true;
+        server.store.smsOut = System.out;
+        System.out.println(server.baseUrl());
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** What ServerConfig.baseUrl names, e.g. http://127.0.0.1:40123 */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** What ServerConfig.apiBaseUrl names: baseUrl() + "/business/v7/". */
+    public String apiBaseUrl() {
+        return baseUrl() + API_PATH;
+    }
+
+    /** Serves path (relative to /business/v7/, e.g. "sell/detail") with endpoint. */
+    public void route(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    // ---- seed and read methods for tests ----
+
+    /** The last SMS code sent to mobile and not yet used, or null. */
+    public String smsCode(String mobile) {
+        synchronized (store) {
+            return store.smsCodes.get(mobile);
+        }
+    }
+
+    /** The splash ad (welcome/getStartAdvertising); skip is "app" or "html". */
+    public void setStartAd(String title, String pic, String skip, String url) {
+        synchronized (store) {
+            store.startAd = Store.ad(title, pic, skip, url);
+        }
+    }
+
+    public void clearStartAd() {
+        synchronized (store) {
+            store.startAd = null;
+        }
+    }
+
+    /** The home pop-up ad (welcome/getPopAdvertising). */
+    public void setPopAd(String title, String pic, String skip, String url) {
+        synchronized (store) {
+            store.popAd = Store.ad(title, pic, skip, url);
+        }
+    }
+
+    public void clearPopAd() {
+        synchronized (store) {
+            store.popAd = null;
+        }
+    }
+
+    /** The call-team contact (call/getAll); numbers are joined with ",", and the version goes up. */
+    public void setCallContact(String name, String... numbers) {
+        synchronized (store) {
+            store.contactName = name;
+            store.contactNumber = String.join(",", numbers);
+            store.contactVersion++;
+        }
+    }
+
+    /**
+     * Replaces a dictionary table (common/getDatabase) and raises its version. database is what the
+     * app asks for: "cate" (DeviceEntity rows), "brand" (BrandEntity), "machine" (CategoryEntity),
+     * "areas" (AddressEntity); each row's keys are the entity's field names. Returns the version.
+     */
+    public int putDictionary(String database, List<? extends Map<String, ?>> rows) {
+        if (!Store.DICTIONARY_LISTS.containsKey(database)) {
+            throw new IllegalArgumentException("no dictionary " + database + ", one of " + Store.DICTIONARY_LISTS.keySet());
+        }
+        List<JSONObject> copy = new ArrayList<>();
+        for (Map<String, ?> row : rows) {
+            copy.add(new JSONObject(new LinkedHashMap<String, Object>(row)));
+        }
+        synchronized (store) {
+            store.dictionary.put(database, copy);
+            Integer version = store.dictionaryVersions.get(database);
+            int next = version == null ? 1 : version + 1;
+            store.dictionaryVersions.put(database, next);
+            return next;
+        }
+    }
+
+    /** A registered user as the server holds it (no password), or null. */
+    public JSONObject user(String mobile) {
+        synchronized (store) {
+            Store.User user = store.usersByMobile.get(mobile);
+            if (user == null) {
+                return null;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("uid", user.uid);
+            data.put("mobile", user.mobile);
+            data.put("shopname", user.shopname);
+            data.put("invite_code", user.inviteCode);
+            data.put("invited_by", user.invitedBy);
+            data.put("channel", user.channel);
+            data.put("login_count", user.loginCount);
+            List<String> tokens = new ArrayList<>();
+            for (Store.Session session : store.sessions.values()) {
+                if (session.uid.equals(user.uid)) {
+                    tokens.add(session.token);
+                }
+            }
+            data.put("tokens", tokens);
+            return data;
+        }
+    }
+
+    /** When the session of token last logged in or reported an app start (ms), or -1. */
+    public long lastLoginTime(String token) {
+        synchronized (store) {
+            Store.Session session = store.sessions.get(token);
+            return session == null ? -1 : session.lastLoginMillis;
+        }
+    }
+
+    // ---- HTTP ----
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(API_PATH.length());
+        Endpoint endpoint = endpoints.get(path);
+        String body;
+        int httpStatus = 200;
+        if (endpoint == null) {
+            httpStatus = 404;
+            body = Reply.fail(Reply.NOT_FOUND, "no such endpoint: " + path).toJson();
+        } else {
+            Reply reply;
+            try {
+                String query = exchange.getRequestURI().getRawQuery();
+                if (query == null || !query.contains("jsondata=")) {
+                    query = readBody(exchange.getRequestBody());
+                }
+                Request request = new Request(path, Request.parseJsonData(query),
+                        exchange.getRemoteAddress().getAddress().getHostAddress());
+                synchronized (store) {
+                    reply = endpoint.handle(request, store);
+                }
+            } catch (JSONException | ClassCastException e) {
+                reply = Reply.fail(Reply.BAD_REQUEST, "参数错误: " + e.getMessage());
+            }
+            body = reply.toJson();
+        }
+        if (log) {
+            System.out.println(exchange.getRequestMethod() + " " + path + " -> " + body);
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(httpStatus, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toString("UTF-8");
+    }
+}

@@ -1,0 +1,179 @@
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the app's backend (test and start-command use only): the data it keeps, in memory.
+ * Users, their login sessions (one token each), SMS codes sent, the two ads, the call-team
+ * contact, and the dictionary tables with their versions. Callers lock on the store.
+ */
+public class Store {
+
+    public static class User {
+        public String uid;
+        public String mobile;
+        public String password;
+        public String shopname = "";
+        public String icon = "";
+        public int maibeans;
+        public int expendBeans;
+        public int isTrue;
+        public int isVip;
+        public long vipEndTime;
+        public String inviteCode;
+        public String invitedBy = "";
+        public String channel = "";
+        public String imToken;
+        public int loginCount;
+        public boolean landed;
+    }
+
+    /** One token, i.e. one device the user logged in on. */
+    public static class Session {
+        public String token;
+        public String uid;
+        /** The login, then each reported app start (common/updateuserlogintime), in ms. */
+        public long lastLoginMillis;
+        public String location = "";
+        public String system = "";
+        public String versions = "";
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    /** Where a program run "sends" the SMS codes; null in tests (they ask the server). */
+    java.io.PrintStream smsOut;
+    private int nextUid = 10001;
+
+    final Map<String, User> usersByUid = new LinkedHashMap<>();
+    final Map<String, User> usersByMobile = new HashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    /** mobile -> the last code sent to it and not yet used. */
+    final Map<String, String> smsCodes = new HashMap<>();
+
+    JSONObject startAd;
+    JSONObject popAd;
+
+    String contactName = "";
+    String contactNumber = "";
+    int contactVersion;
+
+    /** database name as the app asks for it (cate, brand, machine, areas) -> rows and version. */
+    final Map<String, List<JSONObject>> dictionary = new HashMap<>();
+    final Map<String, Integer> dictionaryVersions = new HashMap<>();
+    /** database name -> the key of its row list in the reply. */
+    static final Map<String, String> DICTIONARY_LISTS = new LinkedHashMap<>();
+
+    static {
+        DICTIONARY_LISTS.put("cate", "cate_list");
+        DICTIONARY_LISTS.put("brand", "brand_list");
+        DICTIONARY_LISTS.put("machine", "machine_list");
+        DICTIONARY_LISTS.put("areas", "areas_list");
+    }
+
+    User createUser(String mobile, String password, String invitationCode, String channel) {
+        User user = new User();
+        user.uid = String.valueOf(nextUid++);
+        user.mobile = mobile;
+        user.password = password;
+        user.channel = channel;
+        user.inviteCode = Integer.toString(Integer.parseInt(user.uid), 36).toUpperCase();
+        for (User inviter : usersByUid.values()) {
+            if (inviter.inviteCode.equalsIgnoreCase(invitationCode)) {
+                user.invitedBy = inviter.uid;
+            }
+        }
+        usersByUid.put(user.uid, user);
+        usersByMobile.put(mobile, user);
+        return user;
+    }
+
+    Session openSession(User user, Request request) {
+        Session session = new Session();
+        session.token = UUID.randomUUID().toString().replace("-", "");
+        session.uid = user.uid;
+        session.lastLoginMillis = System.currentTimeMillis();
+        session.location = request.remoteAddress;
+        session.system = request.text("system");
+        session.versions = request.text("versions");
+        sessions.put(session.token, session);
+        user.loginCount++;
+        return session;
+    }
+
+    /** The session that uid and token name together, or null. */
+    Session session(Request request) {
+        Session session = sessions.get(request.text("token"));
+        if (session == null || !session.uid.equals(request.text("uid"))) {
+            return null;
+        }
+        return session;
+    }
+
+    String newSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        if (smsOut != null) {
+            smsOut.println("SMS to " + mobile + ": " + code);
+        }
+        return code;
+    }
+
+    /** True once for the last code sent to mobile: a matching code is used up. */
+    boolean useSmsCode(String mobile, String code) {
+        String sent = smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    int invitedCount(User user) {
+        int count = 0;
+        for (User other : usersByUid.values()) {
+            if (user.uid.equals(other.invitedBy)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The LoginInfo the app reads: its getter names are these keys. */
+    static JSONObject loginInfo(User user, Session session, boolean firstLogin) {
+        JSONObject info = new JSONObject(true);
+        info.put("uid", user.uid);
+        info.put("token", session.token);
+        info.put("mobile", user.mobile);
+        info.put("shopname", user.shopname);
+        info.put("icon", user.icon);
+        info.put("maibeans", user.maibeans);
+        info.put("expend_beans", user.expendBeans);
+        info.put("is_login", firstLogin ? 0 : 1);
+        info.put("is_true", user.isTrue);
+        info.put("is_vip", user.isVip);
+        info.put("vip_end_time", user.vipEndTime);
+        return info;
+    }
+
+    static JSONObject ad(String title, String pic, String skip, String url) {
+        JSONObject ad = new JSONObject(true);
+        ad.put("title", title);
+        ad.put("pic", pic);
+        ad.put("skip", skip);
+        ad.put("url", url);
+        return ad;
+    }
+
+    List<JSONObject> rows(String database) {
+        List<JSONObject> rows = dictionary.get(database);
+        return rows == null ? new ArrayList<JSONObject>() : rows;
+    }
+}
