@@ -51,6 +51,10 @@ public class EmptyViewAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
         notifyDataSetChanged();
     }
 
+    public void setEmptyView(@LayoutRes int layoutId) {
+        setEmptyLayout(layoutId);
+    }
+
     private boolean isEmpty() {
         return mEmptyLayoutId != 0 && mInnerAdapter.getItemCount() == 0;
     }

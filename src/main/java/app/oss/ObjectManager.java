@@ -24,10 +24,10 @@ import app.util.SmsUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import logging.ErrorLogger;
+import app.util.Logger;
 
-import osscallback.CompletedCallback;
-import osscallback.ProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 
 import java.util.HashMap;
 
@@ -120,7 +120,7 @@ public class ObjectManager {
             // while the request is still submitted.
             holder.imgMediaPic.setProgress(200);
         }
-        request.setProgressCallback(new ProgressCallback<PutObjectRequest>() {
+        request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long p, long total) {
                 if (total != 0) {
@@ -131,7 +131,7 @@ public class ObjectManager {
 
             }
         });
-        OssClient.getInstance().client.asyncPutObject(request, new CompletedCallback<PutObjectRequest, PutObjectResult>() {
+        OssClient.getInstance().client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 String responseData = result.getServerCallbackReturnBody();
@@ -170,7 +170,7 @@ public class ObjectManager {
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
-                    ErrorLogger.log(clientExcepion);
+                    Logger.logException(clientExcepion);
                 }
                 if (serviceException != null) {
                     // 服务异常
@@ -190,7 +190,7 @@ public class ObjectManager {
      */
     public void uploadFile(String objectName, String path, UploadListener listener) {
         PutObjectRequest request = new PutObjectRequest(ServerConfig.ossMediaBucket, objectName, path);
-        request.setProgressCallback(new ProgressCallback<PutObjectRequest>() {
+        request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long p, long total) {
                 if (total != 0) {
@@ -199,7 +199,7 @@ public class ObjectManager {
                 }
             }
         });
-        OssClient.getInstance().client.asyncPutObject(request, new CompletedCallback<PutObjectRequest, PutObjectResult>() {
+        OssClient.getInstance().client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 listener.onUploaded(objectName);
@@ -227,7 +227,7 @@ public class ObjectManager {
                 if (temp != null) {
                     byte[] data = ImageUtil.bitmapToPngBytes(temp, true);
                     PutObjectRequest request = new PutObjectRequest(ServerConfig.ossMediaBucket, objectKey, data);
-                    OssClient.getInstance().client.asyncPutObject(request, new CompletedCallback<PutObjectRequest, PutObjectResult>() {
+                    OssClient.getInstance().client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                             Log.i(TAG, "onSuccess: 第一帧上传完成");

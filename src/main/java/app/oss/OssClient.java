@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.garlatro.mmdealer.MainApp;
 
-import osscredential.PlainTextCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 
 /**
  * Holds one OSS client for the process until release drops it.
@@ -15,7 +15,7 @@ public final class OssClient {
 
     private static final String ACCESS_KEY_ID = "YOUR_ACCESS_KEY_ID";
     private static final String ACCESS_KEY_SECRET = "YOUR_ACCESS_KEY_SECRET";
-    private static final String ENDPOINT = "https://oss-cn-shanghai.aliyuncs.com";
+    private static final String ENDPOINT = System.getProperty("mmdealer.ossEndpoint", "https://oss-cn-shanghai.aliyuncs.com");
 
     public OSS client;
 
@@ -33,7 +33,7 @@ public final class OssClient {
 
     private OssClient() {
 
-        PlainTextCredentialProvider credentialProvider = new PlainTextCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
+        OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(ACCESS_KEY_ID, ACCESS_KEY_SECRET);
         ClientConfiguration conf = new ClientConfiguration();
         // Connection and socket timeouts are each 15 * 1000 = 15,000 ms.
         conf.setConnectionTimeout(15 * 1000);

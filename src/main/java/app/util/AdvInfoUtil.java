@@ -26,7 +26,7 @@ import com.garlatro.mmdealer.activity.publish.SelectDeviceActivity;
 import com.garlatro.mmdealer.activity.show.AdvWebViewActivity;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.AdvInfoModel;
-import verify.VerifyInfoManager;
+import app.manager.AutonymStatus;
 
 import java.util.Map;
 
@@ -148,7 +148,7 @@ public class AdvInfoUtil {
                         AdvWebViewActivity.start(context, null, null);
                         break;
                     case ACTION_VERIFY_INFO:
-                        VerifyInfoManager.getInstance(context).showVerifyInfo(0);
+                        AutonymStatus.getInstance(context).showVerifyInfo(0);
                         break;
                     case ACTION_MINE_BEAN:
                         MineBeanActivity.launchStart(context);

@@ -11,42 +11,42 @@ public class AnalyticsUtil
 {
 	public static void onEvent (Context context, String event)
 	{
-		MobclickAgent.c(context, event);
+		MobclickAgent.onEvent(context, event);
 	}
 
 	public static void onPageStart (String fragment)
 	{
-		MobclickAgent.a(fragment);
+		MobclickAgent.onPageStart(fragment);
 	}
 
 	public static void onPageEnd (String fragment)
 	{
-		MobclickAgent.b(fragment);
+		MobclickAgent.onPageEnd(fragment);
 	}
 
 	public static void onResume(Context context)
 	{
-		MobclickAgent.b(context);
+		MobclickAgent.onResume(context);
 	}
 
 	public static void onPause(Context context)
 	{
-		MobclickAgent.a(context);
+		MobclickAgent.onPause(context);
 	}
 
 	public static void onProfileSignIn(String userId)
 	{
-		MobclickAgent.c(userId);
+		MobclickAgent.onProfileSignIn(userId);
 	}
 
 	public static void onKillProcess(Context context)
 	{
-		MobclickAgent.c(context);
+		MobclickAgent.onKillProcess(context);
 	}
 
 	public static void onEventWithLabel(Context context, String key, String label)
 	{
-		MobclickAgent.a(context, key, label);
+		MobclickAgent.onEvent(context, key, label);
 	}
 
 }

@@ -17,7 +17,6 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import logging.Logger;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.Log;
 
-import logging.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import logging.Logger;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
@@ -44,7 +43,7 @@ public class CacheFiles {
     }
 
     public static void ensureDefaultDir() {
-        String dirName = StorageUtil.getPhotoDir();
+        String dirName = ImageUtil.getPhotoDir();
         File dir = new File(dirName);
         if (!dir.exists()) {
             // The mkdirs result is ignored, so the directory may still be missing afterwards.

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.text.format.Formatter;
 
 import java.io.File;
 
@@ -18,6 +19,31 @@ public class CacheUtils {
     public static void clearCache(Context context) {
         clearDir(context.getCacheDir());
         clearDir(context.getExternalCacheDir());
+    }
+
+    /**
+     * 内部与外部缓存目录的总大小，如 “1.2 MB”
+     */
+    public static String getCacheSize(Context context) {
+        long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        return Formatter.formatFileSize(context, size);
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
     }
 
     private static void clearDir(File dir) {

@@ -39,6 +39,15 @@ public class DensityUtil {
         return dpToPx(context, dp);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                context.getResources().getDisplayMetrics()) + 0.5f);
+    }
+
     /**
      * 屏幕实际高度（或宽度）大于可用区域时，说明有虚拟导航栏
      */
@@ -88,6 +97,10 @@ public class DensityUtil {
     }
 
     public static int calcKeyboardOffset(Context context, View bottomView) {
+        return calculateKeyboardOffset(context, bottomView);
+    }
+
+    public static int getOffset(Context context, View bottomView) {
         return calculateKeyboardOffset(context, bottomView);
     }
 

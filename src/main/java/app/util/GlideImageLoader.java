@@ -9,12 +9,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.config.WatermarkTransformation;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import target.ImageTarget;
 
 /**
  * Glide 图片加载工具类
@@ -70,26 +73,26 @@ public class GlideImageLoader {
     public void loadAvatar(Context context, ImageView imageView, String url) {
         // The listener captures context and imageView and keeps them referenced until the request
         // completes.
-        Glide.c(context)
-                .a(url)
-                .j()
-                .d(R.mipmap.ic_user_portrait_default)
-                .b(R.mipmap.ic_user_portrait_default)
-                .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.f_2(context),
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .placeholder(R.mipmap.ic_user_portrait_default)
+                .error(R.mipmap.ic_user_portrait_default)
+                .transform(new Transformation[]{new CenterCrop(context),
                         new RoundedCornersTransformation(context, GlideConstants.CORNER_RADIUS, 0)})
-                .a(new RequestListener<String, Bitmap>() {
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model,
-                                               ImageTarget<Bitmap> target, boolean isFirstResource) {
+                                               Target<Bitmap> target, boolean isFirstResource) {
                         // Matches "403" anywhere in the exception text; it is not a parsed status
                         // code. Returning true marks the failure as handled, so Glide applies no
                         // error handling of its own to the target. The replacement image loads
                         // straight into imageView.
                         if (e != null && e.toString().contains("403")) {
-                            Glide.c(context)
-                                    .a(Integer.valueOf(R.mipmap.ic_illegal_small))
-                                    .d()
-                                    .a(imageView);
+                            Glide.with(context)
+                                    .load(Integer.valueOf(R.mipmap.ic_illegal_small))
+                                    .dontAnimate()
+                                    .into(imageView);
                             return true;
                         }
                         // A null exception or any other text falls through to Glide's normal error
@@ -99,13 +102,13 @@ public class GlideImageLoader {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, String model,
-                                                   ImageTarget<Bitmap> target, boolean isFromMemoryCache,
+                                                   Target<Bitmap> target, boolean isFromMemoryCache,
                                                    boolean isFirstResource) {
                         // Returning false lets Glide set the bitmap on the target as usual.
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -116,11 +119,11 @@ public class GlideImageLoader {
      */
     public void loadWithPlaceholder(Context context, ImageView imageView, String url) {
         // Unlike loadAvatar, this has no listener, so a 403 gets no special image.
-        Glide.c(context).a(url)
-                .d(R.mipmap.ic_user_portrait_default)
-                .j(R.mipmap.ic_user_portrait_default)
-                .a(new Transformation[]{new jp.wasabeef.glide.transformations.d_2(context)})
-                .a(imageView);
+        Glide.with(context).load(url)
+                .placeholder(R.mipmap.ic_user_portrait_default)
+                .error(R.mipmap.ic_user_portrait_default)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(context)})
+                .into(imageView);
     }
 
     /**
@@ -133,14 +136,14 @@ public class GlideImageLoader {
      */
     public void loadWithPlaceholderAndError(Context context, ImageView v,
                                             String url, int loadingResId, int errorResId) {
-        Glide.c(context)
-                .a(url)
-                .f()
-                .d(loadingResId)
-                .a(Priority.NORMAL)
-                .a(DiskCacheStrategy.ALL)
-                .j(errorResId)
-                .a(v);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(loadingResId)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(errorResId)
+                .into(v);
     }
 
     /**
@@ -152,13 +155,13 @@ public class GlideImageLoader {
      */
     public void loadWithPlaceholderBoth(Context context, ImageView v,
                                        String url, int placeholder) {
-        Glide.c(context)
-                .a(url)
-                .f()
-                .d(placeholder)
-                .a(Priority.NORMAL)
-                .a(DiskCacheStrategy.ALL)
-                .a(v);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .placeholder(placeholder)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(v);
     }
 
     /**
@@ -168,14 +171,14 @@ public class GlideImageLoader {
      * @param url 图片URL
      */
     public void loadHighPriority(Context context, ImageView v, String url) {
-        Glide.c(context)
-                .a(url)
-                .f()
-                .a(Priority.HIGH)
-                .a(DiskCacheStrategy.ALL)
-                .a(0.5f)
-                .d()
-                .a(v);
+        Glide.with(context)
+                .load(url)
+                .centerCrop()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.5f)
+                .dontAnimate()
+                .into(v);
     }
 
     /**
@@ -186,13 +189,13 @@ public class GlideImageLoader {
      * @param resId 占位图资源ID
      */
     public void loadThumbnail(Context context, ImageView v, String url, int resId) {
-        Glide.c(context)
-                .a(url)
-                .d(resId)
-                .a(DiskCacheStrategy.ALL)
-                .a(0.5f)
-                .j(resId)
-                .a(v);
+        Glide.with(context)
+                .load(url)
+                .placeholder(resId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.5f)
+                .error(resId)
+                .into(v);
     }
 
     /**
@@ -202,13 +205,13 @@ public class GlideImageLoader {
      * @param resId 资源ID
      */
     public void loadResource(Context context, ImageView v, int resId) {
-        Glide.c(context).a(Integer.valueOf(resId))
-                .f()
-                .a(Priority.NORMAL)
-                .a(DiskCacheStrategy.ALL)
-                .a(0.5f)
-                .d()
-                .a(v);
+        Glide.with(context).load(Integer.valueOf(resId))
+                .centerCrop()
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.5f)
+                .dontAnimate()
+                .into(v);
     }
 
     /**
@@ -220,16 +223,16 @@ public class GlideImageLoader {
      */
     public void loadWithPlaceholderAndThumb(Context context, ImageView v,
                                            String url, int resId) {
-        Glide.c(context)
-                .a(url)
-                .j(resId)
-                .f()
-                .d(resId)
-                .a(Priority.NORMAL)
-                .a(DiskCacheStrategy.ALL)
-                .a(0.5f)
-                .d()
-                .a(v);
+        Glide.with(context)
+                .load(url)
+                .error(resId)
+                .centerCrop()
+                .placeholder(resId)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.5f)
+                .dontAnimate()
+                .into(v);
     }
 
     /**
@@ -240,15 +243,15 @@ public class GlideImageLoader {
      * @param resId 默认资源ID
      */
     public void loadFixed(Context context, ImageView v, String url, int resId) {
-        Glide.c(context)
-                .a(url)
-                .j(resId)
-                .d(resId)
-                .a(Priority.NORMAL)
-                .a(DiskCacheStrategy.ALL)
-                .a(0.5f)
-                .d()
-                .a(v);
+        Glide.with(context)
+                .load(url)
+                .error(resId)
+                .placeholder(resId)
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.5f)
+                .dontAnimate()
+                .into(v);
     }
 
     /**
@@ -259,16 +262,16 @@ public class GlideImageLoader {
      * @param resId 占位图资源ID
      */
     public void loadNoMemoryCache(Context context, ImageView v, String localUrl, int resId) {
-        Glide.c(context)
-                .a(localUrl)
-                .f()
-                .a(DiskCacheStrategy.ALL)
-                .a(true)
-                .a(0.5f)
-                .j(resId)
-                .d(resId)
-                .d()
-                .a(v);
+        Glide.with(context)
+                .load(localUrl)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .thumbnail(0.5f)
+                .error(resId)
+                .placeholder(resId)
+                .dontAnimate()
+                .into(v);
     }
 
     /**
@@ -279,18 +282,18 @@ public class GlideImageLoader {
      * @param resId 占位图资源ID
      */
     public void loadRounded(Context context, ImageView v, String url, int resId) {
-        Glide.c(context)
-                .a(url)
-                .g()
-                .a(Priority.HIGH)
-                .a(DiskCacheStrategy.ALL)
-                .j(resId)
-                .d(resId)
-                .a(0.5f)
-                .a(new com.bumptech.glide.load.resource.bitmap.f_2(context),
+        Glide.with(context)
+                .load(url)
+                .crossFade()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(resId)
+                .placeholder(resId)
+                .thumbnail(0.5f)
+                .bitmapTransform(new CenterCrop(context),
                         new RoundedCornersTransformation(
                                 context, GlideConstants.CORNER_RADIUS, 0))
-                .a(v);
+                .into(v);
     }
 
     /**
@@ -300,13 +303,13 @@ public class GlideImageLoader {
      * @param url GIF URL
      */
     public void loadGif(Context context, ImageView v, String url) {
-        Glide.c(context)
-                .a(url)
-                .p()
-                .f()
-                .a(Priority.NORMAL)
-                .a(DiskCacheStrategy.ALL)
-                .a(v);
+        Glide.with(context)
+                .load(url)
+                .asGif()
+                .centerCrop()
+                .priority(Priority.NORMAL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(v);
     }
 
     /**
@@ -316,14 +319,14 @@ public class GlideImageLoader {
      * @param resId GIF资源ID
      */
     public void loadGifResource(Context context, ImageView v, int resId) {
-        Glide.c(context)
-                .a(Integer.valueOf(resId))
-                .p()
-                .f()
-                .a(Priority.HIGH)
-                .a(DiskCacheStrategy.ALL)
-                .a(0.5f)
-                .a(v);
+        Glide.with(context)
+                .load(Integer.valueOf(resId))
+                .asGif()
+                .centerCrop()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.5f)
+                .into(v);
     }
 
     /**
@@ -334,30 +337,30 @@ public class GlideImageLoader {
      */
     public void loadWithWatermark(Context context, String url, ImageView imv) {
         // The listener holds context and imv until the request ends.
-        Glide.c(context).a(url)
-                .j()
-                .b(R.mipmap.img_car_big_perch)
-                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new WatermarkTransformation(context)})
-                .a(new RequestListener<String, Bitmap>() {
+        Glide.with(context).load(url)
+                .asBitmap()
+                .error(R.mipmap.img_car_big_perch)
+                .transform(new BitmapTransformation[]{new WatermarkTransformation(context)})
+                .listener(new RequestListener<String, Bitmap>() {
 
                     @Override
                     public boolean onException(Exception e, String model,
-                                               ImageTarget<Bitmap> target,
+                                               Target<Bitmap> target,
                                                boolean isFirstResource) {
                         // Every failure is logged first, with a null message when e is null.
                         Log.i(TAG, "onException: " + (e != null ? e.getMessage() : null));
                         // Checked before "424", so text containing both gets the 403 image. Both
                         // checks are substring matches on the exception text.
                         if (e != null && e.toString().contains("403")) {
-                            Glide.c(context)
-                                    .a(Integer.valueOf(R.mipmap.ic_illegal_big))
-                                    .a(imv);
+                            Glide.with(context)
+                                    .load(Integer.valueOf(R.mipmap.ic_illegal_big))
+                                    .into(imv);
                             return true;
                         } else if (e != null) {
                             if (e.toString().contains("424")) {
                                 // Both handled cases load straight into imv and return true. A
                                 // null exception or any other text returns false.
-                                Glide.c(context).a(Integer.valueOf(R.mipmap.img_car_big_perch)).a(imv);
+                                Glide.with(context).load(Integer.valueOf(R.mipmap.img_car_big_perch)).into(imv);
                                 return true;
                             }
                         }
@@ -366,14 +369,14 @@ public class GlideImageLoader {
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, String model,
-                                                   ImageTarget<Bitmap> target,
+                                                   Target<Bitmap> target,
                                                    boolean isFromMemoryCache,
                                                    boolean isFirstResource) {
                         return false;
                     }
 
                 })
-                .a(imv);
+                .into(imv);
     }
 
     /**
@@ -381,7 +384,7 @@ public class GlideImageLoader {
      * @param context 上下文
      */
     public void pauseLoading(Context context) {
-        Glide.c(context).e();
+        Glide.with(context).pauseRequests();
     }
 
     /**
@@ -389,7 +392,7 @@ public class GlideImageLoader {
      * @param context 上下文
      */
     public void resumeLoading(Context context) {
-        Glide.c(context).c();
+        Glide.with(context).resumeRequests();
     }
 
     /**
@@ -402,7 +405,7 @@ public class GlideImageLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.b(context).l();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }
@@ -413,6 +416,6 @@ public class GlideImageLoader {
      */
     public void clearMemoryCache(Context context) {
         // Runs on the calling thread, unlike clearDiskCache.
-        Glide.b(context).k();
+        Glide.get(context).clearMemory();
     }
 }

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.annotation.DrawableRes;
+import android.widget.ImageView;
 
 import com.garlatro.mmdealer.MainApp;
 
@@ -95,6 +98,20 @@ public class ImageUtil {
             bitmap.recycle();
         }
         return out.toByteArray();
+    }
+
+    /**
+     * 清空 ImageView 并回收其中的位图
+     */
+    public static void recycleImageViewBitmap(ImageView imageView) {
+        Drawable drawable = imageView.getDrawable();
+        imageView.setImageDrawable(null);
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+        }
     }
 
     public static Bitmap loadRawBitmap(@DrawableRes int resId) {

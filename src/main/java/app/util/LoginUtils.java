@@ -131,14 +131,14 @@ public class LoginUtils {
         pUtils.remove("is_login_flag");
 
 
-        File file = new File(StorageUtil2.getCacheDirPath());
+        File file = new File(ImageUtil.getCacheDirPath());
 
         CacheFiles.deleteRecursively(file);
 
         Log.i(TAG, "appOutClearData: ");
 
         EventBusModel eventBusModel3 = new EventBusModel(Object.class, 1102, null);
-        EventBus.getDefault().d(eventBusModel3);
+        EventBus.getDefault().post(eventBusModel3);
 
 
     }

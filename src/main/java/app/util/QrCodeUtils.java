@@ -6,10 +6,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-
-import logging.Logger;
-import qrcode.QrCodeWriter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +19,7 @@ public class QrCodeUtils {
      */
     public static Bitmap createQrCode(String url, int width, int height) {
         Bitmap bitmap = null;
-        QrCodeWriter writer = new QrCodeWriter();
+        QRCodeWriter writer = new QRCodeWriter();
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         // A margin of "0" removes the quiet zone, so the code fills the whole bitmap. Level H
         // gives the highest error correction, which makes the code denser.

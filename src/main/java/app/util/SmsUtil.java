@@ -86,7 +86,7 @@ public class SmsUtil
         // The context is held weakly so the request does not keep it alive. The dialog below needs
         // it to still be present.
         final WeakReference<Context> weakContext = new WeakReference<>(context);
-        ApiClient.getService().sendMessage(jsonString).enqueue(new app.util.Callback<BaseResponse<SendMessageModel>>()
+        ApiClient.getService().sendSmsCode(jsonString).enqueue(new retrofit2.Callback<BaseResponse<SendMessageModel>>()
         {
             @Override
             public void onResponse(Call<BaseResponse<SendMessageModel>> call, Response<BaseResponse<SendMessageModel>> response)

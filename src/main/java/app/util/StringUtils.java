@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
+    private static final Pattern ALPHABETIC_OR_CHINESE = Pattern.compile("^[a-zA-Z\\u4e00-\\u9fa5]+$");
 
     private StringUtils() {
     }
@@ -44,6 +45,13 @@ public class StringUtils {
 
     public static boolean isMobileNumber(String mobile) {
         return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+
+    /**
+     * 只含中文或英文字母
+     */
+    public static boolean isAlphabeticOrChinese(String s) {
+        return s != null && ALPHABETIC_OR_CHINESE.matcher(s).matches();
     }
 
     /**
@@ -66,10 +74,13 @@ public class StringUtils {
     }
 
     /**
-     * 媒体的本地路径
+     * 媒体的本地路径：已压缩的取压缩后的路径
      */
     public static String getMediaPath(LocalMedia media) {
-        return media == null ? null : media.getPath();
+        if (media == null) {
+            return null;
+        }
+        return media.isCompressed() ? media.getCompressPath() : media.getPath();
     }
 
     public static String getFilePath(LocalMedia media) {
@@ -93,6 +104,13 @@ public class StringUtils {
     public static String[] buildVideoPaths(String uid, String path) {
         String base = "sell/" + uid + "/" + randomName();
         return new String[]{base + ".png", base + extension(path, ".mp4")};
+    }
+
+    /**
+     * 视频（.mp4）的缩略图是同名的 .png 首帧图，图片路径不变
+     */
+    public static String toThumbnailPath(String path) {
+        return path == null ? null : path.replace(".mp4", ".png");
     }
 
     private static String randomName() {

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.support.annotation.StringRes;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.garlatro.mmdealer.MainApp;
@@ -33,6 +34,15 @@ public class ToastUtils {
 
     public static void showNotice(CharSequence text) {
         showToast(text);
+    }
+
+    /**
+     * 奖励提示（如获得麦豆），显示在屏幕中间
+     */
+    public static void showReward(CharSequence text) {
+        Toast toast = Toast.makeText(MainApp.getAppContext(), text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public static void showToastRes(@StringRes int resId) {

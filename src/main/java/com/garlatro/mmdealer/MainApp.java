@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import com.garlatro.mmdealer.activity.update.BuglyUpgradeListener;
 import com.garlatro.mmdealer.dao.DaoMaster;
 import com.garlatro.mmdealer.dao.DaoSession;
+import com.garlatro.mmdealer.dao.help.MecDbHelper;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.service.InitializeService;
 import com.tencent.bugly.beta.Beta;
@@ -87,8 +88,7 @@ public class MainApp extends Application {
 
     public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "mmdealer-db");
-            daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+            daoSession = new DaoMaster(new MecDbHelper(this, "mmdealer-db", null).getWritableDb()).newSession();
         }
         return daoSession;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.garlatro.mmdealer.activity.main.MainActivity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -59,13 +60,13 @@ public class ActivityStack {
     }
 
     public void finishAllActivities() {
-        for (Activity activity : new Stack<>(activities)) {
+        for (Activity activity : new ArrayList<>(activities)) {
             finishActivity(activity);
         }
     }
 
     public void finishAllExceptMain() {
-        for (Activity activity : new Stack<>(activities)) {
+        for (Activity activity : new ArrayList<>(activities)) {
             if (!(activity instanceof MainActivity)) {
                 finishActivity(activity);
             }

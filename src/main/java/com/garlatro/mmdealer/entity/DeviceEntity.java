@@ -116,6 +116,17 @@ public class DeviceEntity implements Parcelable {
         this.childCar = childCar;
     }
 
+    /**
+     * 下级机型数量，未设置下级时为 0
+     */
+    public int getChildrenCount() {
+        return childCar == null ? 0 : childCar.size();
+    }
+
+    public DeviceEntity getChildItem(int position) {
+        return childCar.get(position);
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -22,7 +22,7 @@ import app.im.provider.WarnProvider;
 import app.manager.ImChatManager;
 import app.manager.UpdateManager;
 
-import log.Logger;
+import app.util.Logger;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.AnnotationNotFoundException;
@@ -111,8 +111,8 @@ public class InitializeService extends IntentService {
 
     private void initUmeng(String channel) {
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.d(false);
-        MobclickAgent.b(false);
+        MobclickAgent.setDebugMode(false);
+        MobclickAgent.openActivityDurationTrack(false);
         //set channel
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(getApplicationContext(), "YOUR_UMENG_APP_KEY", channel));
     }

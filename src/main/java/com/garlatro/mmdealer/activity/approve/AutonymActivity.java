@@ -444,7 +444,7 @@ public class AutonymActivity extends BaseActivity
         if (commViewModel == null) {
             commViewModel = new CommViewModel(ApiClient.getService());
         }
-        commViewModel.getLoginInfo(this, parameters)
+        commViewModel.checkLogin(this, parameters)
                 .observe(getViewLifeCycleOwner(), new Observer() {
                     @Override
                     public void onChanged(@Nullable Object o) {

@@ -151,7 +151,7 @@ public class AutonymInfoActivity extends BaseActivity {
     private void refreshLoginInfo() {
         String params = JSON.toJSONString(ArgumentMap.createMap());
         CommViewModel commViewModel = new CommViewModel(ApiClient.getService());
-        commViewModel.loadLoginInfo(this, params)
+        commViewModel.checkLogin(this, params)
                 .observe(this, new Observer<LoginInfo>() {
                     @Override
                     public void onChanged(@Nullable LoginInfo loginInfo) {

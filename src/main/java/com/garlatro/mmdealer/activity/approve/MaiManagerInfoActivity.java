@@ -67,7 +67,7 @@ public class MaiManagerInfoActivity extends BaseActivity {
     private void loadManagerInfo() {
         // The request body comes from ArgumentMap.createMap(), not from the shared getBaseParams()
         // map.
-        viewModel.getManagerInfo(JSON.toJSONString(ArgumentMap.createMap())).observe(this, new Observer() {
+        viewModel.getManagerCityList(JSON.toJSONString(ArgumentMap.createMap())).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleManagerInfo((ManagerAllInfoEntity) o);

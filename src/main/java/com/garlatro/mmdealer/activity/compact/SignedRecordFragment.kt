@@ -26,9 +26,9 @@ import kotlinx.android.synthetic.main.fragment_signed_record_layout.*
 
 import app.util.ToastUtils
 
-import refreshapi.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
-import refreshlistener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -93,7 +93,7 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
         mAdapter.setOnClickSignSelectItem(this)
         recordRecyclerView.adapter = mAdapter
 
-        mRefreshLayout.a(object : OnLoadMoreListener {
+        mRefreshLayout.setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout?) {
                 baseParams["p"] = 1
 
@@ -101,7 +101,7 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
                 // being appended after them.
                 mList.clear()
                 getCompactList()
-                refreshLayout?.B()
+                refreshLayout?.finishRefresh()
             }
 
 
@@ -109,7 +109,7 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
                 baseParams["p"] = page
 
                 getCompactList()
-                refreshLayout?.A()
+                refreshLayout?.finishLoadmore()
             }
         })
 
@@ -190,7 +190,7 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
             if (it != null && it.status == 200) {
                 // After a successful cancel, paging restarts from page 1.
                 baseParams["p"] = 1
-                mRefreshLayout.r()
+                mRefreshLayout.autoRefresh()
             }
         })
     }
@@ -203,7 +203,7 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
     fun refreshData(model: EventBusModel) {
         // Only events whose target is this fragment's class are handled.
         if (javaClass == model.target) {
-            mRefreshLayout?.r()
+            mRefreshLayout?.autoRefresh()
         }
     }
 

@@ -29,7 +29,7 @@ import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
 import app.callback.SimpleCallback;
 
-import util.DensityUtil;
+import app.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;

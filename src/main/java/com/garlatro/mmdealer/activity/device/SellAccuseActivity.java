@@ -186,7 +186,7 @@ public class SellAccuseActivity extends BaseActivity {
         }
         String jsonString = JSON.toJSONString(argMap);
         // Each commit that passes validation starts a new request and registers a new observer.
-        viewModel.submitSellAccuse(jsonString).observe(this.getViewLifeCycleOwner(), new Observer() {
+        viewModel.reportSell(jsonString).observe(this.getViewLifeCycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object data) {
                 BaseResponse response = (BaseResponse) data;

@@ -121,7 +121,7 @@ public class FolderPicFragment extends BaseFragment implements View.OnClickListe
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             ((SimpleItemAnimator) album_recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             album_recyclerView.setItemAnimator(new DefaultItemAnimator());
-            album_recyclerView.addItemDecoration(new PaddedDivider(mContext, 0, DensityUtil.dip2px(mContext, 0.5f), ContextCompat.getColor(mContext, R.color.line_color)));
+            album_recyclerView.addItemDecoration(new PaddedDivider(mContext, 0, DensityUtil.dp2px(mContext, 0.5f), ContextCompat.getColor(mContext, R.color.line_color)));
             album_recyclerView.setLayoutManager(linearLayoutManager);
             album_recyclerView.setAdapter(adapter);
             adapter.setOnFolderClickListener(this);

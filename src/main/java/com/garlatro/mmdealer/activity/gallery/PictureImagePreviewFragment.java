@@ -59,7 +59,7 @@ public class PictureImagePreviewFragment extends Fragment {
     }
 
     // 加载图片
-    GlideImageLoader.getInstance().loadAvatar(getContext(), picPath, previewImage);
+    GlideImageLoader.getInstance().loadAvatar(getContext(), previewImage, picPath);
 
     // 关闭预览图片
     previewImage.setOnClickListener(new View.OnClickListener() {

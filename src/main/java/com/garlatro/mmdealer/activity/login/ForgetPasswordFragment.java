@@ -114,7 +114,7 @@ public class ForgetPasswordFragment extends BaseFragment implements KeyboardOffs
         if (et_phone.getText().length()!=11) {
             ToastUtils.showToast("请输入正确的手机号码");
         } else {
-            // The countdown starts only from onRegistered. onSuccess and onFailure leave the
+            // The countdown starts only from onRegistered. onSuccess and onFailure3 leave the
             // button as it is.
             SmsUtil.sendSmsCode(mContext, 3, et_phone.getText().toString(),
                     new SmsUtil.Callback() {

@@ -154,7 +154,7 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
                 @Override
                 public void onRegistered(int code) {
                     // The invitation field is hidden first and shown again only when code is 0.
-                    // The countdown starts only in this callback, never in onSuccess or onFailure.
+                    // The countdown starts only in this callback, never in onSuccess or onFailure3.
                     ll_invitation_code.setVisibility(View.GONE);
                     if (code == 0) {
                         ll_invitation_code.setVisibility(View.VISIBLE);

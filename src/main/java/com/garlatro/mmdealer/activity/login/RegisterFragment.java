@@ -159,7 +159,7 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
 
             @Override
             public void onRegistered(int isLogin) {
-                // The countdown starts only from onRegistered. onSuccess and onFailure leave the
+                // The countdown starts only from onRegistered. onSuccess and onFailure3 leave the
                 // link as it is.
                 countDownTimer.start();
             }

@@ -29,7 +29,7 @@ import api.ApiResult;
 import api.ApiService;
 
 import app.util.DateUtils;
-import app.util.PrefsStore;
+import app.util.SPUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -247,13 +247,13 @@ public class MainViewModel extends ViewModel {
      */
     public void saveContactNumber(Context ctx, ContactNumberResponse response) {
         String version;
-        String oldVersion = PrefsStore.create().getString2(ContactNumberResponse.class.getSimpleName(), "");
+        String oldVersion = SPUtils.getInstance().getString(ContactNumberResponse.class.getSimpleName(), "");
         version = response.getVersion();
         // Contacts are rewritten only when the server version differs from the stored one.
         if (!oldVersion.equals(version)) {
             // The version is stored before any contact is written. If the write throws, or the
             // name is blank, nothing is retried until the server sends a different version.
-            PrefsStore.create().putString2(ContactNumberResponse.class.getSimpleName(), version);
+            SPUtils.getInstance().putString(ContactNumberResponse.class.getSimpleName(), version);
             try {
                 String name = response.getName();
                 if (!StringUtils.isBlank(name)) {

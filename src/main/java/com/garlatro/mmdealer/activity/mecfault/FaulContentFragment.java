@@ -26,11 +26,11 @@ import api.ApiClient;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import dv.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import dx.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-import adapter.EmptyViewAdapter;
+import app.adapter.EmptyViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +105,12 @@ public class FaulContentFragment extends BaseFragment {
         viewModel = ViewModelProviders.of(this).get(MecFaultModel.class);
         params = ArgumentMap.createMap();
         faults = new ArrayList<>();
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 
             @Override
-            public void onLoadmore(h_2 refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 if (refreshlayout != null) {
-                    refreshlayout.A();//加载完成
+                    refreshlayout.finishLoadmore();//加载完成
                 }
                 // When page is 0, a load-more only shows a toast and sends no request.
                 if (page == 0) {
@@ -121,9 +121,9 @@ public class FaulContentFragment extends BaseFragment {
             }
 
             @Override
-            public void onRefresh(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (refreshLayout != null) {
-                    refreshLayout.B();//刷新完成
+                    refreshLayout.finishRefresh();//刷新完成
                 }
                 // page is reset before loadPage, so refresh always requests page 1.
                 page = 1;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.model.response.FaulBean;
 
-import holder.CommonViewHolder;
+import app.adapter.base.BaseViewHolder;
 
 import app.util.StringUtils;
 
@@ -21,7 +21,7 @@ import app.util.StringUtils;
  * Adapter for FaulBean rows. Items match by id, and contents match by id plus name, so a change to
  * the url alone counts as no change and the row is not rebound.
  */
-public class FaulListAdapter extends ListAdapter<FaulBean,CommonViewHolder> {
+public class FaulListAdapter extends ListAdapter<FaulBean,BaseViewHolder> {
     private static final String TAG = "FaulListAdapter";
     private LayoutInflater inflater;
     private Context context;
@@ -65,16 +65,16 @@ public class FaulListAdapter extends ListAdapter<FaulBean,CommonViewHolder> {
     }
 
     @Override
-    public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createItemView(parent,viewType);
     }
 
-    public CommonViewHolder createItemView(ViewGroup parent,int viewType){
-        return new CommonViewHolder(context,inflater.inflate(R.layout.item_faul_layout, parent, false));
+    public BaseViewHolder createItemView(ViewGroup parent,int viewType){
+        return new BaseViewHolder(context,inflater.inflate(R.layout.item_faul_layout, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CommonViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         bindItem(holder,position);
     }
 
@@ -82,7 +82,7 @@ public class FaulListAdapter extends ListAdapter<FaulBean,CommonViewHolder> {
      * A blank url marks the row as a folder. Folder clicks report the id, and document clicks
      * report the title and url.
      */
-    public void bindItem(CommonViewHolder vh,int position){
+    public void bindItem(BaseViewHolder vh,int position){
         TextView tvName = (TextView) vh.getView(R.id.tv_item_faul_doc_title);
         FaulBean fb = getItem(position);
         String title = fb.getName();

@@ -29,8 +29,8 @@ public class MoneryRecordActivity_ViewBinding implements Unbinder {
   public MoneryRecordActivity_ViewBinding(MoneryRecordActivity activity, View source) {
     this.activity = activity;
 
-    activity.tabLayoutMonery = Utils.findRequiredViewAsType(source, R.id.tabLayout_monerey, "field 'tabLayoutMonery'", TabLayout.class);
-    activity.viewPagerRecord = Utils.findRequiredViewAsType(source, R.id.viewPager_monery_record, "field 'viewPagerRecord'", ViewPager.class);
+    activity.tabLayoutMonery = Utils.findRequiredViewAsType(source, R.id.tabLayoutMonery, "field 'tabLayoutMonery'", TabLayout.class);
+    activity.viewPagerRecord = Utils.findRequiredViewAsType(source, R.id.viewPagerRecord, "field 'viewPagerRecord'", ViewPager.class);
   }
 
   @CallSuper

@@ -22,9 +22,9 @@ import com.garlatro.mmdealer.view.divider.DividerItemDecoration;
 import com.garlatro.mmdealer.view.divider.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import dv.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import dx.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 /**
  * Lists the loan records of one type, given as the "type" argument. Data comes from
@@ -88,22 +88,22 @@ public class MoneryRecordFragment extends BaseFragment {
 
         adapter = new RecordRecyclerViewAdapter(getContext());
 
-        refreshLayout.a(false);
-        refreshLayout.a(new e_2() {
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
 
             @Override
-            public void onLoadmore(h_2 refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 loadData(REQUEST_CODE_UP);
                 if (refreshlayout != null) {
-                    refreshlayout.A();
+                    refreshlayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void onRefresh(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData(REQEUST_CODE_DOWN);
                 if (refreshlayout != null) {
-                    refreshlayout.B();
+                    refreshlayout.finishRefresh();
                 }
             }
         });

@@ -159,7 +159,7 @@ public class BrandPickActivity extends BaseActivity implements BrandPickAdapter.
         stopProgressDialog();
         // Only events whose target is this exact class are used.
         if (model != null && getClass().equals(model.getTarget())) {
-            List<BrandPickModel> list = (List<BrandPickModel>) model.getData();
+            List<Object> list = (List<Object>) model.getData();
             if (list != null) {
                 // Only BrandPickModel entries go to the index bar. The adapter gets the full list
                 // unfiltered.

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import listener.OnAddressSelectListener;
+import app.listener.OnAddressSelectListener;
 
 import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.MainApp;
@@ -59,8 +59,8 @@ import app.util.ToastUtils;
 import app.util.DateUtils;
 import app.util.Logger;
 
-import sensitive.AssetReader;
-import picker.AddressPicker;
+import app.util.SensitiveWordFilter;
+import app.picker.AddressPicker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -400,7 +400,7 @@ public class PublishBuyActivity extends BaseActivity {
             priceOptionPicker.setData(prices, options);
             priceOptionPicker.setOnOptionSelectListener(new OnAddressSelectListener() {
                 @Override
-                public void onOptionSelected (int optionOne, int optionTwo, int optionThree) {
+                public void onAddressSelect (int optionOne, int optionTwo, int optionThree) {
                     // Negotiable is stored as start and end price both 0, the same pair fillDetail
                     // reads back as negotiable.
                     if (optionOne == 0) {
@@ -449,7 +449,7 @@ public class PublishBuyActivity extends BaseActivity {
             useHourPicker.setData(hours);
             useHourPicker.setOnOptionSelectListener(new OnAddressSelectListener() {
                 @Override
-                public void onOptionSelected (int optionOne, int optionTwo, int optionThree) {
+                public void onAddressSelect (int optionOne, int optionTwo, int optionThree) {
                     String hour = hours.get(optionOne);
                     tvUseHour.setText(hour);
                     buyDetail.setUse_time(hour);
@@ -498,10 +498,10 @@ public class PublishBuyActivity extends BaseActivity {
             yearPicker.setData(years, yearOptions);
             yearPicker.setOnOptionSelectListener(new OnAddressSelectListener() {
                 @Override
-                public void onOptionSelected (int optionOne, int optionTwo, int optionThree) {
+                public void onAddressSelect (int optionOne, int optionTwo, int optionThree) {
                     int start = years.get(optionOne);
                     int end = yearOptions.get(optionOne).get(optionTwo);
-                    Log.d(TAG, "onOptionSelected: " + start + "----" + end);
+                    Log.d(TAG, "onAddressSelect: " + start + "----" + end);
                     tvYearLimit.setText(getString(R.string.tvyearlimit, start, end));
                     // max_year takes the end and min_year the start, the same way fillDetail reads
                     // them back.
@@ -516,7 +516,7 @@ public class PublishBuyActivity extends BaseActivity {
     }
 
     @OnClick({R.id.tv_device_type, R.id.tv_brand, R.id.tv_price, R.id.tv_address, R.id.tv_marquee_call,
-            R.id.tv_use_hour, R.id.tv_year_limit, 2131297609})
+            R.id.tv_use_hour, R.id.tv_year_limit, R.id.tv_specification})
     public void onClick (View view) {
 
         switch (view.getId()) {
@@ -608,12 +608,12 @@ public class PublishBuyActivity extends BaseActivity {
                 return;
             }
             // 判断敏感词
-            Set<String> strings = AssetReader.findSensitiveWords(remark);
+            Set<String> strings = SensitiveWordFilter.findSensitiveWords(remark);
             // Found words are masked in the remark field and the submit stops, so the user has to
             // submit again with the masked text.
             if (strings.iterator().hasNext()) {
                 stv_description.setVisibility(View.VISIBLE);
-                String message = AssetReader.maskSensitiveWords(remark, strings);
+                String message = SensitiveWordFilter.maskSensitiveWords(remark, strings);
                 etRemark.setText(message);
                 ToastUtils.showToast(getString(R.string.sensitive_find));
                 return;
@@ -694,7 +694,7 @@ public class PublishBuyActivity extends BaseActivity {
         if (buyViewModel == null) {
             buyViewModel = new BugViewModel(ApiClient.getService());
         }
-        buyViewModel.publishBuy(buyCarEntity).observe(getViewLifeCycleOwner(), new Observer<PublishResponse>() {
+        buyViewModel.releaseBuy(buyCarEntity).observe(getViewLifeCycleOwner(), new Observer<PublishResponse>() {
             @Override
             public void onChanged (@Nullable PublishResponse data) {
                 stopProgressDialog();

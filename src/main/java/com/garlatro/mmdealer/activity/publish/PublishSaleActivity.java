@@ -74,22 +74,20 @@ import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
 import api.ApiClient;
 
-import filter.AssetReader;
+import app.util.SensitiveWordFilter;
 
-import listener.OnAddressSelectListener;
-import listener.TimeSelector;
+import app.listener.OnAddressSelectListener;
 
 import app.oss.ObjectManager;
 
-import picker.AddressPicker;
-import picker.TimePicker;
+import app.picker.AddressPicker;
+import app.picker.TimePicker;
 
-import report.ErrorReporter;
 
 import app.util.AnalyticsUtil;
 import app.util.CacheFiles;
 import app.util.DateUtils;
-import util.Logger;
+import app.util.Logger;
 import app.util.SmsUtil;
 import app.util.SPUtils;
 import app.util.StringUtils;
@@ -310,7 +308,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
         startProgressDialog();
         baseParams.put("type", "sell");
         baseParams.put("shop_id", shopId);
-        commViewModel.getTags(JSON.toJSONString(baseParams))
+        commViewModel.getTagList(JSON.toJSONString(baseParams))
                 .observe(getViewLifeCycleOwner(), new Observer<List<TagBean>>() {
                     @Override
                     public void onChanged(@Nullable List<TagBean> tags) {
@@ -435,7 +433,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
             timePicker.setSelectedYear(currentYear - 5);
             timePicker.setType(256);
             timePicker.setTitle(getString(R.string.xzccrq));
-            timePicker.setOnTimeSelectListener(new TimeSelector.OnTimeSelectListener() {
+            timePicker.setOnTimeSelectListener(new TimePicker.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, int year, int month, int day) {
                     tvSellcarTimeProduce.setText(year + "年");
@@ -451,7 +449,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
     private void loadSaleDetail(String sellId) {
         startProgressDialog();
         baseParams.put("sell_id", sellId);
-        commViewModel.getSaleDetail(JSON.toJSONString(baseParams))
+        commViewModel.getSellDetail(JSON.toJSONString(baseParams))
                 .observe(getViewLifeCycleOwner(), new Observer<SaleDetailEntity>() {
                     @Override
                     public void onChanged(@Nullable SaleDetailEntity entity) {
@@ -588,7 +586,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
                         }
                         showAddress(citylinkageModel);
                     } catch (Exception e) {
-                        ErrorReporter.report(e);
+                        Logger.report(e);
                         stopProgressDialog();
                         Log.e(TAG, "onOptionSelected: " + e.getMessage());
                     }
@@ -747,13 +745,13 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
 
             // When any sensitive word is found, the masked text is written back into the field and
             // the submit stops. The user sees the masked text and must submit again.
-            Set<String> keywords = AssetReader.findSensitiveWords(self_descr);
+            Set<String> keywords = SensitiveWordFilter.findSensitiveWords(self_descr);
             Iterator<String> iterator = keywords.iterator();
             if (!iterator.hasNext()) {
                 stv_description.setVisibility(View.INVISIBLE);
             } else {
                 stv_description.setVisibility(View.VISIBLE);
-                self_descr = AssetReader.maskSensitiveWords(self_descr, keywords);
+                self_descr = SensitiveWordFilter.maskSensitiveWords(self_descr, keywords);
                 edtSellcarDescription.setText(self_descr);
                 ToastUtils.showToast(getString(R.string.sensitive_find));
                 return;
@@ -928,7 +926,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
             }
             switch (action) {
                 case 1:
-                    sellViewModel.republishSale(postData).observe(getViewLifeCycleOwner(), new Observer<BaseResponse<ShopManageResponse>>() {
+                    sellViewModel.reReleaseSell(postData).observe(getViewLifeCycleOwner(), new Observer<BaseResponse<ShopManageResponse>>() {
                         @Override
                         public void onChanged(@Nullable BaseResponse<ShopManageResponse> result) {
                             stopProgressDialog();
@@ -944,7 +942,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
                     });
                     break;
                 case 0:
-                    sellViewModel.updateSale(postData).observe(getViewLifeCycleOwner(), new Observer<BaseResponse>() {
+                    sellViewModel.putAwaySell(postData).observe(getViewLifeCycleOwner(), new Observer<BaseResponse>() {
                         @Override
                         public void onChanged(@Nullable BaseResponse result) {
                             stopProgressDialog();

@@ -48,7 +48,7 @@ import app.util.ShareUtils;
 import app.util.SmsUtil;
 import app.util.StringUtils;
 
-import auth.AutonymStatus;
+import app.manager.AutonymStatus;
 
 import java.util.List;
 
@@ -218,7 +218,7 @@ public class PublishSuccessActivity extends BaseActivity {
 
         // The observer is bound to getViewLifeCycleOwner(), so updates stop when that lifecycle
         // ends.
-        sellViewModel.getRecommendSellList(s).observe(getViewLifeCycleOwner(), new Observer() {
+        sellViewModel.getRecommendedSells(s).observe(getViewLifeCycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 BaseListResponse<SellItemModel> listBaseListResponse = (BaseListResponse<SellItemModel>) o;
@@ -247,7 +247,7 @@ public class PublishSuccessActivity extends BaseActivity {
      */
     private void loadWantedRecommend(String s, SellViewModel sellViewModel) {
 
-        sellViewModel.getRecommendWantedList(s).observe(getViewLifeCycleOwner(), new Observer() {
+        sellViewModel.getRecommendedWanted(s).observe(getViewLifeCycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 BaseListResponse<WantedItemModel> listBaseListResponse = (BaseListResponse<WantedItemModel>) o;
@@ -342,7 +342,7 @@ public class PublishSuccessActivity extends BaseActivity {
                 case TYPE_SELL:
                     //sale_detail分享
                     if (saleDetail == null) {
-                        commViewModel.getSaleDetail(requestJson).observe(getViewLifeCycleOwner(), new Observer() {
+                        commViewModel.getSellDetail(requestJson).observe(getViewLifeCycleOwner(), new Observer() {
                             @Override
                             public void onChanged(@Nullable Object o) {
                                 SaleDetailEntity saleDetailEntity = (SaleDetailEntity) o;
@@ -483,7 +483,7 @@ public class PublishSuccessActivity extends BaseActivity {
         map.put("shop_id", map.get("uid"));
         String string = JSON.toJSONString(map);
 
-        ApiClient.getService().getShopSellList(string).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
+        ApiClient.getService().getSellList(string).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Response<BaseResponse<BaseListResponse<SellItemModel>>> response) {
                 try {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import log.Logger;
+import app.util.Logger;
 
 import butterknife.BindView;
 

@@ -53,7 +53,7 @@ import app.util.DialogHelper;
 import app.util.LoginUtils;
 import app.util.SPUtils;
 import app.util.SmsUtil;
-import util.StorageUtil2;
+import app.util.ImageUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
@@ -76,7 +76,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     LinearLayout ll_user_setting;
     @BindView(R.id.ll_user_portrait)
     View ll_user_portrait;
-    @BindView(R.id.portraitImageView)
+    @BindView(R.id.portrait_image)
     PortraitImageView portraitImageView;
     @BindView(R.id.tv_change_nickname)
     View tv_change_nickname;
@@ -143,7 +143,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
         param.put("shop_id",param.get("uid"));
         String _param= JSON.toJSONString(param);
         startProgressDialog();
-        Call<BaseResponse<ShopDetailsResponse>> call= ApiClient.getService().getShopDetails(_param);
+        Call<BaseResponse<ShopDetailsResponse>> call= ApiClient.getService().getShopInfo(_param);
         call.enqueue(new Callback<BaseResponse<ShopDetailsResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<ShopDetailsResponse>> call, Response<BaseResponse<ShopDetailsResponse>> response) {
@@ -198,14 +198,14 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
      * later reads find a set value.
      */
     private void initAutoDownloadSwitch(){
-        int isAutoDownload= SettingConfigFactory.create().getInt("auto_download");
+        int isAutoDownload= SettingConfigFactory.create().getSettingValue("auto_download");
         if(isAutoDownload==0){
             sw_auto_download.setChecked(false);
         }else if(isAutoDownload==1){
             sw_auto_download.setChecked(true);
         }else{
             sw_auto_download.setChecked(true);
-            SettingConfigFactory.create().putBoolean("auto_download",true);
+            SettingConfigFactory.create().setSettingEnabled("auto_download",true);
         }
     }
 
@@ -246,7 +246,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
     public void onCheckedChange(CompoundButton button,boolean isChecked){
         switch (button.getId()){
             case R.id.sw_auto_download:
-                SettingConfigFactory.create().putBoolean("auto_download",isChecked);
+                SettingConfigFactory.create().setSettingEnabled("auto_download",isChecked);
                 break;
         }
     }
@@ -298,7 +298,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                         uploadDialog.dismiss();
                         String shopId= String.valueOf(shopDetails.getShop_id());
                         if(!StringUtils.isBlank(shopId)){
-                            UserInfoUtil.getInstance().showLargePortrait(mContext,shopId);
+                            UserInfoUtil.getInstance().showShopImage(mContext,shopId);
                         }
                     }
                 });
@@ -384,7 +384,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                     // Posted only after all local state is cleared, so receivers see the
                     // logged-out state.
                     EventBusModel event=new EventBusModel(Object.class,1102,null);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                     finish();
                 }
 
@@ -409,7 +409,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                 SPUtils.getInstance().remove("CACHE_BANNER");
                 SPUtils.getInstance().remove("CACHE_HOTCATE");
                 SPUtils.getInstance().remove("CACHE_HOTBRAND");
-                CacheFiles.deleteRecursively(new File(StorageUtil2.getPhotoDir()));
+                CacheFiles.deleteRecursively(new File(ImageUtil.getPhotoDir()));
                 ToastUtils.showToast("清除成功");
                 refreshCacheSize();
             }
@@ -422,7 +422,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
      */
     private void uploadPortrait(String path) {
         startProgressDialog();
-        UserInfoUtil.getInstance().updatePortrait(path, new UserInfoCallback() {
+        UserInfoUtil.getInstance().uploadImage(path, new UserInfoCallback() {
             @Override
             public void onSuccess() {
                 stopProgressDialog();
@@ -495,7 +495,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
         // back OK.
         if(shouldRefresh){
             EventBusModel event=new EventBusModel(Object.class,MineMainFragment.Companion.getEVENTBUS_ACTION_REFRESH_SHOP_INFO(),null);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
         super.onBackPressed();
     }

@@ -39,7 +39,7 @@ import app.util.SmsUtil;
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import app.util.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -71,7 +71,7 @@ public class SettingMessageActivity extends BaseActivity {
         if(LoginUtils.isLoggedIn()) {
             final Dialog dialog = LoadingDialogHelper.getInstance().showLoading(context);
             String toJSONString = JSON.toJSONString(ArgumentMap.createMap());
-            ApiClient.getService().getUserSetting(toJSONString).enqueue(new Callback<BaseResponse<UserSettingResponse>>() {
+            ApiClient.getService().getNotificationSetting(toJSONString).enqueue(new Callback<BaseResponse<UserSettingResponse>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<UserSettingResponse>> call, Response<BaseResponse<UserSettingResponse>> response) {
                     // Dismissed on both success and failure, so the loading dialog never outlives
@@ -218,7 +218,7 @@ public class SettingMessageActivity extends BaseActivity {
             ArrayMap<String, String> map = ArgumentMap.createMap();
             map.put("on_off_im", String.valueOf(onOff));
             final String toJSONString = JSON.toJSONString(map);
-            ApiClient.getService().updateMessageSetting(toJSONString).enqueue(
+            ApiClient.getService().setNotificationSetting(toJSONString).enqueue(
                     new Callback<BaseResponse<Object>>() {
                         @Override
                         public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
@@ -300,7 +300,7 @@ public class SettingMessageActivity extends BaseActivity {
             String json = JSON.toJSONString(map);
             // The response and failure are both ignored, so the switches stay as toggled even if
             // the server rejects the change.
-            ApiClient.getService().updateMessageSetting(json).enqueue(new Callback<BaseResponse<Object>>() {
+            ApiClient.getService().setNotificationSetting(json).enqueue(new Callback<BaseResponse<Object>>() {
                 @Override
                 public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
                 }

@@ -27,7 +27,7 @@ import app.util.SmsUtil;
 import app.util.ToastUtils;
 
 import retrofit2.Call;
-import app.util.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -141,7 +141,7 @@ public class SettingPasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure3() {
                 }
 
                 @Override

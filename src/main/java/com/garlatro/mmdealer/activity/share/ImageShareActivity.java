@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bridge.JsBridge;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,7 +36,7 @@ import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.model.normal.IdNameModel;
 
 import app.util.Logger;
-import target.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.util.GlideLoader;
 import app.util.ImageUtil;
 import app.util.ShareUtils;
@@ -232,11 +232,11 @@ public class ImageShareActivity extends BaseActivity {
         // Both checks stop the chain if the activity is gone before or after the load; then
         // nothing is saved and generateNext is not called again.
         if (!isDestroyed())
-            GlideLoader.create(mContext).loadUrl(url)
-                .bigPlaceholder()
-                .into(new LoadTarget<Bitmap>() {
+            GlideLoader.create(mContext).bigPlaceholder()
+                .loadUrl(url).asBitmapRequest()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onLoaded(Bitmap resource, JsBridge<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         if (!isDestroyed())
                             composeImage(position, resource);
                     }

@@ -24,7 +24,7 @@ import java.util.List;
  * Grid adapter over image URLs with checkbox selection capped at 9. selectedPositions keeps
  * adapter positions in the order they were checked.
  */
-@ViewIds(value = R.layout.share_image_item)
+@ViewIds(ids = R.layout.share_image_item)
 public class ImageShareAdapter extends RecyclerView.Adapter {
     private static final String TAG = "ImageShareAdapter";
     /**

@@ -19,7 +19,7 @@ import app.util.QrCodeUtils;
 /**
  * Template that renders a share card (title, text, photo, shop name, QR code) into a Bitmap.
  */
-@ViewIds(value = R.layout.share_image_version_1707)
+@ViewIds(ids = R.layout.share_image_version_1707)
 public class ShareImageView extends FrameLayout {
     public final static int LAYOUT_VERSION = 1707;
 

@@ -67,7 +67,6 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import android.util.Base64;
 import app.util.DateUtils;
-import app.util.Logger;
 import app.util.LoginUtils;
 
 import java.io.UnsupportedEncodingException;

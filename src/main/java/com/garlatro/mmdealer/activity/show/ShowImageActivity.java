@@ -15,7 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import bg.m_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
 
 import butterknife.BindView;
 
@@ -134,11 +135,11 @@ public class ShowImageActivity extends BaseActivity {
             }
 
             Glide.with((Activity) mActivity).load(imageUrl)
-                    .d(R.mipmap.img_car_big_perch).j(R.mipmap.img_car_big_perch).listener(new RequestListener<String, ay.b_2>() {
+                    .placeholder(R.mipmap.img_car_big_perch).error(R.mipmap.img_car_big_perch).listener(new RequestListener<String, GlideDrawable>() {
 
                 // On load failure, retry with the original url through the image loader
                 @Override
-                public boolean onException(Exception e, String s, m_2<ay.b_2> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                     // The fallback uses the url from the list as passed in, without the base url
                     // or the "mmgj_" removal. Returning true tells Glide the failure is handled.
                     boolean b = false;
@@ -150,7 +151,7 @@ public class ShowImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean onResourceReady(ay.b_2 resource, String model, m_2<ay.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     // Returning false lets Glide put the image into piv as usual.
                     return false;
                 }

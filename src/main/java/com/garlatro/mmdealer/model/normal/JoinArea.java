@@ -32,4 +32,12 @@ public class JoinArea {
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }
+
+    /**
+     * 地址选择器显示的名称
+     */
+    @Override
+    public String toString() {
+        return areaName;
+    }
 }

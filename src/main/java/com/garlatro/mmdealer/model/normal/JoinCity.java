@@ -42,4 +42,12 @@ public class JoinCity {
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }
+
+    /**
+     * 地址选择器显示的名称
+     */
+    @Override
+    public String toString() {
+        return cityName;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * 求购列表项
  */
 public class WantedItemModel {
-    private String buy_id;
+    private int buy_id;
     private String cate_name;
     private int sprice;
     private int eprice;
@@ -17,11 +17,11 @@ public class WantedItemModel {
     private long ctime;
     private long refresh_time;
 
-    public String getBuy_id() {
+    public int getBuy_id() {
         return buy_id;
     }
 
-    public void setBuy_id(String buy_id) {
+    public void setBuy_id(int buy_id) {
         this.buy_id = buy_id;
     }
 

@@ -75,7 +75,7 @@ public class NewDayTaskDialog extends InviteDialog {
                             // The dialog is dismissed before the top activity is finished.
                             dismissDialog();
                             EventBusModel event = new EventBusModel(MainActivity.class, 419, null);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                             ActivityStack.getInstance().finishTopActivity();
                         }
                         break;
@@ -90,7 +90,7 @@ public class NewDayTaskDialog extends InviteDialog {
                         if (getContext() != null) {
                             dismissDialog();
                             EventBusModel event = new EventBusModel(MainActivity.class, 419, null);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                             ActivityStack.getInstance().finishTopActivity();
                         }
                         break;

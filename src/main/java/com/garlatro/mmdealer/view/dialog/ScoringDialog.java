@@ -34,6 +34,11 @@ public class ScoringDialog extends InviteDialog {
         setWidthRatio(0.78);
     }
 
+    public ScoringDialog showDialog() {
+        super.show();
+        return this;
+    }
+
     @OnClick({R.id.tv_diaog_left, R.id.tv_diaog_right, R.id.img_dlaog_close})
     public void onClick(View v) {
         switch (v.getId()) {

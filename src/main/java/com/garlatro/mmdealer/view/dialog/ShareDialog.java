@@ -30,9 +30,9 @@ import com.tencent.tauth.Tencent;
 
 import app.util.Logger;
 import app.manager.ShareBeanHelper;
-import app.util.BitmapUtils;
+import app.util.ImageUtil;
 import app.util.ShareUtils;
-import util.StorageUtil2;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import app.util.ToastUtils;
 
 /**
@@ -180,9 +180,9 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
             if (scene != SendMessageToWX.Req.WXSceneTimeline && exportView.getVisibility() == View.VISIBLE) {
                 //分享小程序
                 try {
-                    l_2.a(activity).a(imageUrl).j().a(0.65f).b(new j_2<Bitmap>() {
+                    Glide.with(activity).load(imageUrl).asBitmap().thumbnail(0.65f).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, bf.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                             miniProgramObj.webpageUrl = ShareDialog.this.webpageUrl;
                             miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
@@ -193,7 +193,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                             msg.title = ShareDialog.this.title; // 小程序消息title
                             msg.description = ShareDialog.this.description; // 小程序消息desc
                             // The loaded image is center-cropped to 300x200 before PNG encoding.
-                            msg.thumbData = StorageUtil2.bitmapToPngBytes(ThumbnailUtils.extractThumbnail(resource, 300, 200), true);
+                            msg.thumbData = ImageUtil.bitmapToPngBytes(ThumbnailUtils.extractThumbnail(resource, 300, 200), true);
 
                             SendMessageToWX.Req req = new SendMessageToWX.Req();
                             req.transaction = String.valueOf(System.currentTimeMillis());
@@ -209,9 +209,9 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                 }
             } else {
                 //加载缩略图后分享网页
-                l_2.a(activity).a(imageUrl).j().a(Priority.HIGH).a(0.5f).a(100, 100).b(new j_2<Bitmap>() {
+                Glide.with(activity).load(imageUrl).asBitmap().priority(Priority.HIGH).thumbnail(0.5f).override(100, 100).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, bf.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // A null result dismisses the dialog without sending anything.
                         if (resource == null) {
                             dismiss();
@@ -256,9 +256,9 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         if (thumbBitmap != null) {
             // The thumbnail is saved at quality 100 to one fixed file name in the photo cache, so
             // each share overwrites the last file.
-            String dir = BitmapUtils.getPhotoCacheDir(context).getAbsolutePath();
+            String dir = ImageUtil.getPhotoCacheDir(context).getAbsolutePath();
             String fileName = dir + "/shareIcon.jpg";
-            BitmapUtils.saveBitmap(thumbBitmap, fileName, 100);
+            ImageUtil.saveBitmap(thumbBitmap, fileName, 100);
             qzoneParams.putString("imageLocalUrl", fileName);
             qzoneParams.putString("imageUrl", fileName);
         } else {

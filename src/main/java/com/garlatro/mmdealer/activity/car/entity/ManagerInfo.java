@@ -1,9 +1,12 @@
 package com.garlatro.mmdealer.activity.car.entity;
 
+import java.io.Serializable;
+
 /**
  * 客户经理
  */
-public class ManagerInfo {
+public class ManagerInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
     private String uid;
     private String name;
     private String icon;

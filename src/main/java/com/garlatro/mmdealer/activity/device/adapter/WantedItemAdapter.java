@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.sell.PairCallback;
 
-import log.Logger;
+import app.util.Logger;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseListAdapter;

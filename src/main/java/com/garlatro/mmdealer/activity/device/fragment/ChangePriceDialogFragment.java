@@ -168,7 +168,7 @@ public class ChangePriceDialogFragment extends BaseDialogFragment {
 	private void setupKeypad() {
 		recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 		keypadAdapter = new KeypadAdapter(context);
-		keypadAdapter.setKeypadListener(new KeypadAdapter.KeypadListener() {
+		keypadAdapter.setListener(new KeypadAdapter.KeypadListener() {
 			@Override
 			public void onKeyPressed(String key) {
 				// only one decimal point, and never as the first character

@@ -323,7 +323,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
 
     /**
      * resultCode is a row index here. Stamps that row's refresh time with the current time in
-     * milliseconds and redraws it. Out-of-range indexes are ignored.
+     * seconds and redraws it. Out-of-range indexes are ignored.
      */
     @Override
     public void onSuccess(int resultCode) {
@@ -332,7 +332,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         }
         SellItemModel sellItemModel = sellItems.get(resultCode);
         if (sellItemModel != null) {
-            sellItemModel.setRefresh_time(System.currentTimeMillis());
+            sellItemModel.setRefresh_time(System.currentTimeMillis() / 1000);
             adapter.notifyItemChanged(resultCode);
         }
     }
@@ -402,7 +402,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
                             presenter.tryRefresh(sellId, position,sellItemModel.getRefresh_time());
                             break;
                         case 62:
-                            presenter.updatePrice(sellId, position,sellItemModel.getPrice());
+                            presenter.showPriceDialog(sellId, position,sellItemModel.getPrice());
                             break;
                         case 63:
                             presenter.onRefreshError(sellId, position, "edit");
@@ -498,7 +498,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         }
         // listener is null after onDestroyView, so late callbacks do not reach the host.
         if (listener!=null){
-            listener.onDataChanged();
+            listener.onCallback();
         }
     }
 
@@ -509,7 +509,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         if (listener!=null){
-            listener.onDataChanged();
+            listener.onCallback();
         }
     }
 
@@ -520,7 +520,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         if (listener!=null){
-            listener.onDataChanged();
+            listener.onCallback();
         }
     }
 
@@ -531,7 +531,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         if (listener!=null){
-            listener.onDataChanged();
+            listener.onCallback();
         }
     }
 
@@ -542,7 +542,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         if (listener!=null){
-            listener.onDataChanged();
+            listener.onCallback();
         }
     }
 
@@ -701,7 +701,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
                 }
                 break;
             case 62:
-                presenter.updatePrice(sellId, position,item.getPrice());
+                presenter.showPriceDialog(sellId, position,item.getPrice());
                 break;
 
         }

@@ -159,7 +159,7 @@ public class SearchHistoryFragment extends BaseFragment {
         }
         map.put("type", string);
         String jsonBody = JSON.toJSONString(map);
-        Call<BaseResponse<ShopHotResponse>> call = ApiClient.getService().getShopHot(jsonBody);
+        Call<BaseResponse<ShopHotResponse>> call = ApiClient.getService().getHotSearchWords(jsonBody);
         // The response arrives asynchronously, after this method has returned.
         call.enqueue(new Callback<BaseResponse<ShopHotResponse>>() {
             @Override
@@ -254,7 +254,7 @@ public class SearchHistoryFragment extends BaseFragment {
     /**
      * The item layout's root must be a TextView, because getView casts it.
      */
-    class HotTagAdapter extends com.garlatro.mmdealer.view.flowlayout.TagAdapter<String>{
+    class HotTagAdapter extends com.garlatro.mmdealer.view.flowlayout.FlowItemAdapter<String>{
 
         public HotTagAdapter(List<String> datas) {
             super(datas);
@@ -273,7 +273,7 @@ public class SearchHistoryFragment extends BaseFragment {
     /**
      * Same contract as HotTagAdapter: the history item layout's root must be a TextView.
      */
-    class HistoryTagAdapter extends com.garlatro.mmdealer.view.flowlayout.TagAdapter<String>{
+    class HistoryTagAdapter extends com.garlatro.mmdealer.view.flowlayout.FlowItemAdapter<String>{
 
         public HistoryTagAdapter(List<String> datas) {
             super(datas);

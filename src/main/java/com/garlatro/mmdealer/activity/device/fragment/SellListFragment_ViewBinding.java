@@ -29,7 +29,7 @@ public class SellListFragment_ViewBinding implements Unbinder {
         target.filterMenuLayout = Utils.findRequiredViewAsType(source, R.id.filterMenuLayout, "field 'filterMenuLayout'", FilterMenuLayout.class);
         target.filterControlBar = Utils.findRequiredViewAsType(source, R.id.filterControlBar, "field 'filterControlBar'", FilterControlBar.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sellRecyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.transparent_view = Utils.findRequiredView(source, R.id.transparent_view, "field 'transparent_view'");
         target.tv_filter_type = Utils.findRequiredView(source, R.id.tv_filter_type, "field 'tv_filter_type'");
         target.tv_filter_brand = Utils.findRequiredView(source, R.id.tv_filter_brand, "field 'tv_filter_brand'");

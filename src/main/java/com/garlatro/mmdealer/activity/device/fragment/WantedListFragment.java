@@ -38,9 +38,9 @@ import app.util.DialogHelper;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import api.ApiClient;
 
@@ -176,11 +176,11 @@ public class WantedListFragment extends BaseFragment {
         }
     }
 
-    private OnLoadMoreListener refreshListener;
+    private OnRefreshLoadmoreListener refreshListener;
     private PairCallback itemActionListener;
 
     private void initListeners() {
-        refreshListener = new OnLoadMoreListener() {
+        refreshListener = new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 loadData(false);
@@ -229,7 +229,7 @@ public class WantedListFragment extends BaseFragment {
             public void onFilterRequest(FilterRequest newRequest) {
                 Log.i(TAG, "onFilterRuleChanged: newRequest= " + newRequest);
                 request = newRequest;
-                smartRefreshLayout.r();
+                smartRefreshLayout.autoRefresh();
             }
         };
     }
@@ -250,11 +250,11 @@ public class WantedListFragment extends BaseFragment {
         adapter.setOperateListener(itemActionListener);
         adapter.setEmptyText("当前暂无求购设备");
         if (showOperate == 1) {
-            adapter.setShowOperate(true);
+            adapter.setShowOp(true);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(linearLayoutManager);
-        smartRefreshLayout.a(refreshListener);
+        smartRefreshLayout.setOnRefreshLoadmoreListener(refreshListener);
         // The request must exist before loadData, because fillRequest writes into it.
         request = new FilterRequest();
         page = 1;

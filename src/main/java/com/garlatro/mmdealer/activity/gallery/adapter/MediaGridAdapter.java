@@ -150,7 +150,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 			if (!StringUtils.isBlank(path)) {
 
-				holder.imgMediaPic.setUploadMode(addEnabled).setProgress(media.getProgs());
+				holder.imgMediaPic.setRetryMode(addEnabled).setProgress(media.getProgs());
 				holder.imgVideoPlay.setVisibility(View.VISIBLE);
 
 				if (StringUtils.isBlank(media.getPic_id())) {

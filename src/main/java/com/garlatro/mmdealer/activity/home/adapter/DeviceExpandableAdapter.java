@@ -36,7 +36,7 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         // The framework only asks for positions below getGroupCount, so devices is non-null here.
-        return devices.get(groupPosition).getChildrenCount();
+        return devices.get(groupPosition).getChildCar().size();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return devices.get(groupPosition).getChildItem(childPosition);
+        return devices.get(groupPosition).getChildCar().get(childPosition);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DeviceExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         // Children are read from the parent group entity, not from the top-level list.
-        DeviceEntity childItem = devices.get(groupPosition).getChildItem(childPosition);
+        DeviceEntity childItem = devices.get(groupPosition).getChildCar().get(childPosition);
         if(childItem != null) {
             childHolder.nameView.setText(childItem.getName());
         }

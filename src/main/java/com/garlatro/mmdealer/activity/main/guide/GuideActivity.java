@@ -21,7 +21,6 @@ import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.main.MainActivity;
 
 import app.util.AppUtils;
-import app.util.PrefsStore;
 import app.util.SPUtils;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class GuideActivity extends BaseActivity {
         setStatusBarTintResource(R.color.transparent);
         //记录当前版本
         SPUtils.getInstance().putString("SLASH_FLAG_2", AppUtils.getVersionName(this));
-        PrefsStore.create().remove("ScoringDialog");
+        SPUtils.getInstance().remove("ScoringDialog");
         welcomeImages = new ArrayList<>();
         welcomeImages.add(R.mipmap.welcome_01);
         welcomeImages.add(R.mipmap.welcome_02);

@@ -118,7 +118,7 @@ public class MineAdviceActivity extends BaseActivity {
         args.put("system", Build.MODEL + "_" + Build.VERSION.SDK_INT);
         args.put("versions", AppUtils.getVersionName(MineAdviceActivity.this));
         ApiClient.getService()
-                .commitAdvice(JSON.toJSONString(args))
+                .submitFeedback(JSON.toJSONString(args))
                 .enqueue(new Callback<BaseResponse<Object>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {

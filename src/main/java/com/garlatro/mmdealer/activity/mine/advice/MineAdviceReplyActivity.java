@@ -55,7 +55,7 @@ public class MineAdviceReplyActivity extends BaseActivity{
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("id", id);
         String param = JSON.toJSONString(map);
-        ApiClient.getService().getAdviceReply(param).enqueue(new Callback<BaseResponse<AdviceReplyResponse>>() {
+        ApiClient.getService().getFeedbackReplies(param).enqueue(new Callback<BaseResponse<AdviceReplyResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<AdviceReplyResponse>> call, Response<BaseResponse<AdviceReplyResponse>> response) {
                 LoadingDialogHelper.getInstance().dismissLoading(dialog);

@@ -226,7 +226,7 @@ public class MineBeanActivity extends BaseActivity implements View.OnClickListen
         startProgressDialog();
         // On success the result also replaces the app-wide LoginInfo. A null result only closes
         // the progress dialog.
-        commViewModel.getUserInfo(this, JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<LoginInfo>() {
+        commViewModel.checkLogin(this, JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<LoginInfo>() {
             @Override
             public void onChanged(@Nullable LoginInfo entity) {
                 stopProgressDialog();

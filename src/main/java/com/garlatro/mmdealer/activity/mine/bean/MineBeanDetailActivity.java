@@ -26,11 +26,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-import emptyview.EmptyViewAdapter;
+import app.adapter.EmptyViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class MineBeanDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // 813 means load more and 814 means refresh. getBeanDetail picks append or replace from
         // that code.
-        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             /**加载更多*/
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {

@@ -34,7 +34,7 @@ import app.util.SmsUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import autonym.AutonymStatus;
+import app.manager.AutonymStatus;
 
 import java.util.List;
 

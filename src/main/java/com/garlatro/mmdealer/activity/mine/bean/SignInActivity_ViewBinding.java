@@ -32,7 +32,7 @@ public class SignInActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is absent from the source view or the view is not of the given
     // class.
     target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tvSigninTomorrow = Utils.findRequiredViewAsType(source, R.id.tv_signin_tomorrow, "field 'tvSigninTomorrow'", TextView.class);
     target.tvSigninMoney = Utils.findRequiredViewAsType(source, R.id.tv_signin_money, "field 'tvSigninMoney'", TextView.class);
     target.tvSigninNumCount = Utils.findRequiredViewAsType(source, R.id.tv_signin_numcount, "field 'tvSigninNumCount'", TextView.class);

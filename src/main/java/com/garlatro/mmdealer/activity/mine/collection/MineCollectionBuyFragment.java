@@ -34,9 +34,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import api.ApiClient;
 
@@ -110,7 +110,7 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
         init_view();
     }
     private void init_listener(){
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Without network no request is sent, and nextPage stays unchanged.
@@ -121,7 +121,7 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
                 }
                 // The loading indicator is finished at once, not when the request answers.
                 if (refreshlayout != null){
-                    refreshlayout.finishLoadMore();
+                    refreshlayout.finishLoadmore();
                 }
             }
 
@@ -224,7 +224,7 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
         mBugViewModel.getSecondaryResponse(jsonString).observe(this,primaryResponse -> {
             if (primaryResponse != null){
                 if (refreshLayout != null) {
-                    refreshLayout.r();
+                    refreshLayout.autoRefresh();
                 }
                 // Uses the selection as it stands after the reply. When every loaded item was
                 // chosen, the hosting MineCollectionActivity is asked to leave edit mode.
@@ -259,7 +259,7 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
                 mBugViewModel.getSecondaryResponse(jsonString).observe(MineCollectionBuyFragment.this,primaryResponse -> {
                     if (primaryResponse != null){
                         if (refreshLayout != null) {
-                            refreshLayout.r();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
@@ -277,7 +277,7 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
         map.put("type","buy");
         String json_string = JSON.toJSONString(map);
         ApiClient.getService()
-                .getCollectionList(json_string)
+                .getMyWantedFavorites(json_string)
                 .enqueue(new Callback<BaseResponse<BaseListResponse<MyWantedItemModel>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<BaseListResponse<MyWantedItemModel>>> call, Response<BaseResponse<BaseListResponse<MyWantedItemModel>>> response_obj) {
@@ -286,14 +286,14 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
                         int total = 0;
                         try {
                             if (SmsUtil.isResponseOk(response_obj)) {
-                                int status = response_obj.f().getStatus();
-                                String info = response_obj.f().getInfo();
+                                int status = response_obj.body().getStatus();
+                                String info = response_obj.body().getInfo();
                                 // For status 500 and above, the server's info text is shown and
                                 // the list is left untouched.
                                 if (status >= 500) {
                                     ToastUtils.showToast(info);
                                 } else {
-                                    BaseListResponse<MyWantedItemModel> listResponse = response_obj.f().getData();
+                                    BaseListResponse<MyWantedItemModel> listResponse = response_obj.body().getData();
                                     ArrayList<MyWantedItemModel> responseList = listResponse.getThisList();
                                     nextPage = listResponse.getPage();
 

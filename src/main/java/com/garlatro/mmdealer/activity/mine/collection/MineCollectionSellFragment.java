@@ -37,9 +37,9 @@ import api.ApiClient;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import dv.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import dx.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import app.util.Logger;
 
@@ -73,7 +73,7 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
     private MineCollectionSellAdapter adapter;
     private int nextPage;
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
-    private e_2 onRefreshLoadmoreListener;
+    private OnRefreshLoadmoreListener onRefreshLoadmoreListener;
 
     private boolean isEditing;//当前是否处于编辑模式
 
@@ -98,9 +98,9 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
     }
 
     private void init_listener(){
-        onRefreshLoadmoreListener =new e_2() {
+        onRefreshLoadmoreListener =new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(h_2 refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Without a network, load-more only shows a toast, and the layout call below still
                 // runs.
                 if (SmsUtil.isNetworkAvailable()){
@@ -109,12 +109,12 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
                     ToastUtils.showToast(getString(R.string.errwangluolianjie));
                 }
                 if (refreshlayout!=null){
-                    refreshlayout.A();
+                    refreshlayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void onRefresh(h_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (SmsUtil.isNetworkAvailable()){
                     // Reset before the query so the request sends p=0 and the reply replaces the
                     // list from the first page.
@@ -124,7 +124,7 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
                     ToastUtils.showToast(getString(R.string.errwangluolianjie));
                 }
                 if (refreshlayout!=null){
-                    refreshlayout.B();
+                    refreshlayout.finishRefresh();
                 }
             }
         };
@@ -149,7 +149,7 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
 
     private void init_view(){
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        refreshLayout.a(onRefreshLoadmoreListener);
+        refreshLayout.setOnRefreshLoadmoreListener(onRefreshLoadmoreListener);
         cb_all.setOnCheckedChangeListener(onCheckedChangeListener);
         query_collection_sell(true);
     }
@@ -209,10 +209,10 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
         }
         dataMap.put("sell_id", ids);
         String post_data = JSON.toJSONString(dataMap);
-        sellViewModel.deleteCollection(post_data).observe(this, response->{
+        sellViewModel.removeSellFavorite(post_data).observe(this, response->{
             if (response != null){
                 if (refreshLayout!=null){
-                    refreshLayout.r();
+                    refreshLayout.autoRefresh();
                 }
                 //若全部已经取消收藏，则直接结束编辑状态
                 if (check_all_checked() && getActivity() instanceof MineCollectionActivity){
@@ -240,10 +240,10 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
                 ids.add(id);
                 dataMap.put("sell_id", ids);
                 String post_data = JSON.toJSONString(dataMap);
-                sellViewModel.deleteCollection(post_data).observe(MineCollectionSellFragment.this, response->{
+                sellViewModel.removeSellFavorite(post_data).observe(MineCollectionSellFragment.this, response->{
                     if (response != null){
                         if (refreshLayout!=null){
-                            refreshLayout.r();
+                            refreshLayout.autoRefresh();
                         }
                     }
                 });
@@ -257,7 +257,7 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
         dataMap.put("p",String.valueOf(nextPage));
         dataMap.put("type","sell");
         String post_data= JSON.toJSONString(dataMap);
-        ApiClient.getInstance().queryCollectionList(post_data).enqueue(new Callback<BaseResponse<BaseListResponse<MySellItemModel>>>() {
+        ApiClient.getService().getMySellFavorites(post_data).enqueue(new Callback<BaseResponse<BaseListResponse<MySellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<MySellItemModel>>> call, Response<BaseResponse<BaseListResponse<MySellItemModel>>> response) {
                 // Any failure while reading the body is logged and swallowed, leaving the list

@@ -18,9 +18,9 @@ import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.model.normal.IdNameModel;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
-import util.StringUtil;
+import app.util.StringUtils;
 import app.util.ToastUtils;
-import sensitive.AssetReader;
+import app.util.SensitiveWordFilter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -247,18 +247,18 @@ public class UserInfoEditActivity extends BaseActivity {
 			ToastUtils.showToast("请输入" + title);
 		}else if(textNow.length() < minLength){
 			ToastUtils.showToast("至少输入" + minLength + "个字符");
-		}else if((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE && !StringUtil.isMobileNumber(textNow)){
+		}else if((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE && !StringUtils.isMobileNumber(textNow)){
 			ToastUtils.showToast("请输入合法手机号码");
 		}else{
 			if(sensitiveFilter == 1){
 				/*需要敏感词判断且成立*/
 				tv_notice.setText(notice);
 				tv_notice.setTextColor(0xFF999999);
-				Set<String> wordSet=AssetReader.findSensitiveWords(textNow);
+				Set<String> wordSet=SensitiveWordFilter.findSensitiveWords(textNow);
 				if(wordSet.size() != 0){
 					// The replaced text is written back to the field and false is returned, so the
 					// user must submit again to send the cleaned text.
-					textNow= AssetReader.replaceSensitiveWords(textNow,wordSet);
+					textNow= SensitiveWordFilter.replaceSensitiveWords(textNow,wordSet);
 					et_input.setText(textNow);
 					et_input.setSelection(et_input.getText().length());
 					tv_notice.setText(R.string.sensitive_string);

@@ -60,7 +60,7 @@ public class UserInfoUtil{
 		// The file goes up as a multipart form part named "image", using the file's own name.
 		MultipartBody.Part body=MultipartBody.Part.createFormData(UserInfoUtil.KEY_IMAGE,file.getName(),requestFile);
 		String stamp= JSON.toJSONString(ArgumentMap.createMap());
-		ApiClient.getService().uploadShopImage(stamp,body).enqueue(new Callback<BaseResponse<Object>>() {
+		ApiClient.getService().updateShopInfoWithImage(stamp,body).enqueue(new Callback<BaseResponse<Object>>() {
 			@Override
 			public void onResponse(Call<BaseResponse<Object>> call,Response<BaseResponse<Object>> response){
 				// If the response check fails, the method returns without calling either callback.
@@ -138,7 +138,7 @@ public class UserInfoUtil{
 		ArrayMap<String,String> map=ArgumentMap.createMap();
 		map.put("shop_id",shopId);
 		String stamp=JSON.toJSONString(map);
-		ApiClient.getService().getShopImage(stamp).enqueue(new Callback<BaseResponse<ShopImageResponse>>() {
+		ApiClient.getService().getShopOriginalImages(stamp).enqueue(new Callback<BaseResponse<ShopImageResponse>>() {
 			@Override
 			public void onResponse(Call<BaseResponse<ShopImageResponse>> call,Response<BaseResponse<ShopImageResponse>> response){
 				// Any exception while handling the response is swallowed, so nothing is shown.

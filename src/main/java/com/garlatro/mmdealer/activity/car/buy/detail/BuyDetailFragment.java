@@ -70,7 +70,7 @@ public class BuyDetailFragment extends BaseFragment{
 	public static BuyDetailFragment newInstance(BuyDetailEntity entity){
 		BuyDetailFragment suyBuyDetailFragment = new BuyDetailFragment();
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("data", entity);
+		bundle.putSerializable("data", entity);
 		suyBuyDetailFragment.setArguments(bundle);
 		return suyBuyDetailFragment;
 	}
@@ -96,7 +96,7 @@ public class BuyDetailFragment extends BaseFragment{
     private void bindData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-			entity = bundle.getParcelable("data");
+			entity = (BuyDetailEntity) bundle.getSerializable("data");
 			if(entity != null)
 			{
                 baseParams = ArgumentMap.getInstance().getBaseParams();

@@ -118,7 +118,7 @@ public class SellAllFragment extends BaseFragment {
      */
     public static SellAllFragment newInstance(SaleDetailEntity entity) {
         Bundle args = new Bundle();
-        args.putParcelable("detailEntity", entity);
+        args.putSerializable("detailEntity", entity);
         SellAllFragment fragment = new SellAllFragment();
         fragment.setArguments(args);
         return fragment;
@@ -136,7 +136,7 @@ public class SellAllFragment extends BaseFragment {
         // With no arguments or no entity, the views keep their layout defaults and no
         // recommendation request is sent.
         if (getArguments() != null) {
-            entity = getArguments().getParcelable("detailEntity");
+            entity = (SaleDetailEntity) getArguments().getSerializable("detailEntity");
             if (entity != null) {
                 String descr, brand_name, name, cate_name, spec, use_time, address;
                 descr = entity.getDescr();
@@ -292,7 +292,7 @@ public class SellAllFragment extends BaseFragment {
                                     // came back. replace swaps any earlier result instead of
                                     // stacking it.
                                     if (models != null && !models.isEmpty()) {
-                                        getChildFragmentManager().beginTransaction().replace(R.id.fragmentGoodCar, GoodCarFragment.Companion.newInstance(models)).commit();
+                                        getChildFragmentManager().beginTransaction().replace(R.id.fragmentGoodCar, GoodCarFragment.Companion.getInstance2(models)).commit();
                                     }
                                 }
                             }

@@ -40,7 +40,7 @@ public class SellHalfFragment extends BaseFragment {
 	public static SellHalfFragment newInstance(SaleDetailEntity detailEntity) {
 
 		Bundle args = new Bundle();
-		args.putParcelable("detailEntity", detailEntity);
+		args.putSerializable("detailEntity", detailEntity);
 		SellHalfFragment fragment = new SellHalfFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -58,7 +58,7 @@ public class SellHalfFragment extends BaseFragment {
 		Bundle argument = getArguments();
 		if (argument != null) {
 			// With no arguments or no entity, the views keep whatever the layout sets.
-			SaleDetailEntity entity = argument.getParcelable("detailEntity");
+			SaleDetailEntity entity = (SaleDetailEntity) argument.getSerializable("detailEntity");
 			if (entity != null) {
 				// Parts are joined with no separator, and a null part is written as "null".
 				String title = entity.getBrand_name() + entity.getName()

@@ -198,7 +198,7 @@ public class BottomMenuOtherFragment extends BaseFragment {
 
 	private void addCollect(){
 		if (entity     !=     null) {
-			viewModel.addCollection(JSON.toJSONString(params)).observe(this, new Observer() {
+			viewModel.addSellFavorite(JSON.toJSONString(params)).observe(this, new Observer() {
 				@Override
 				public void onChanged(@Nullable Object o) {
 					// A null response leaves the checkbox unchanged.
@@ -217,7 +217,7 @@ public class BottomMenuOtherFragment extends BaseFragment {
 
 	public void cancelCollect() {
 		if(entity != null) {
-			viewModel.cancelCollection(JSON.toJSONString(params)).observe(this, new Observer() {
+			viewModel.removeSellFavorite(JSON.toJSONString(params)).observe(this, new Observer() {
 				@Override
 				public void onChanged(@Nullable Object o) {
 					handleResponse((BaseResponse)o);

@@ -1,0 +1,87 @@
+package com.garlatro.mmdealer;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garlatro.mmdealer.common.ActivityStack;
+import com.garlatro.mmdealer.common.ArgumentMap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.util.SPUtils;
+import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: one backend stand-in for the run, the app pointed at it, and helpers that call it
+ * as the app does and wait for its replies on the main looper.
+ */
+public final class Backend {
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in once and clears the app state that outlives one test's Application. */
+    public static synchronized BackendServer start() throws IOException {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("mmdealer.baseUrl", server.baseUrl());
+            System.setProperty("mmdealer.ossMediaBaseUrl", server.baseUrl() + "/oss/");
+        }
+        SPUtils.getInstance().clear();
+        ArgumentMap.getInstance().clearAllParms();
+        ActivityStack.getActivities().clear();
+        return server;
+    }
+
+    /** POSTs path?jsondata=params and returns the reply envelope. */
+    public static JSONObject call(String path, Map<String, ?> params) throws IOException {
+        String query = URLEncoder.encode(JSON.toJSONString(params), "UTF-8");
+        URL url = new URL(server.apiBaseUrl() + path + "?jsondata=" + query);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return JSON.parseObject(out.toString("UTF-8"));
+        }
+    }
+
+    /** Registers a user through the app's own endpoints and returns its LoginInfo JSON. */
+    public static JSONObject register(String mobile, String password) throws IOException {
+        Map<String, Object> params = new HashMap<>();
+        params.put("mobile", mobile);
+        params.put("key", 1);
+        call("common/sendmcode", params);
+        params.put("mcode", server.smsCode(mobile));
+        params.put("password", password);
+        return call("regist/toregist", params).getJSONObject("data");
+    }
+
+    /** Runs the main looper until condition holds: replies come back from OkHttp's threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
