@@ -357,6 +357,10 @@ public interface ApiService {
     @POST("task/todo")
     Call<BaseResponse<ShareTaskBean>> getTodoTasks(@Query("jsondata") String jsonData);
 
+    /** 是否可领分享得麦豆奖励 */
+    @POST("task/checkShareBean")
+    Call<BaseResponse<Object>> checkShareBean(@Query("jsondata") String jsonData);
+
     /**完成任务签到*/
     @POST("task/signin")
     LiveData<ApiResult<BaseResponse>> signInTask(@Query("jsondata") String jsonData);

@@ -15,6 +15,7 @@ public class EmptyViewAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
 
     private final T mInnerAdapter;
     private int mEmptyLayoutId;
+    private View mEmptyView;
 
     public EmptyViewAdapter(T innerAdapter) {
         mInnerAdapter = innerAdapter;
@@ -55,8 +56,13 @@ public class EmptyViewAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
         setEmptyLayout(layoutId);
     }
 
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
     private boolean isEmpty() {
-        return mEmptyLayoutId != 0 && mInnerAdapter.getItemCount() == 0;
+        return (mEmptyLayoutId != 0 || mEmptyView != null) && mInnerAdapter.getItemCount() == 0;
     }
 
     @Override
@@ -67,7 +73,8 @@ public class EmptyViewAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_EMPTY) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(mEmptyLayoutId, parent, false);
+            View view = mEmptyView != null ? mEmptyView
+                    : LayoutInflater.from(parent.getContext()).inflate(mEmptyLayoutId, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
         }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.im.view.mseeages.VideoMessage;
 import com.garlatro.mmdealer.common.ServerConfig;
@@ -75,12 +75,12 @@ public class VideoProvider extends IContainerItemProvider.MessageProvider {
             Log.i(TAG, "getLocalPath: " + localPath);
             // With neither a media URL nor a local path, the thumbnail is not set here.
             if (localPath != null) {
-                l_2.c(v.getContext())
-                        .a(localPath)
-                        .d(R.mipmap.ic_device_image_default)
-                        .j(R.mipmap.ic_device_image_default)
-                        .a(0.5f)
-                        .d().a(holder.thumbnail);
+                Glide.with(v.getContext())
+                        .load(localPath)
+                        .placeholder(R.mipmap.ic_device_image_default)
+                        .error(R.mipmap.ic_device_image_default)
+                        .thumbnail(0.5f)
+                        .centerCrop().into(holder.thumbnail);
             }
         } else {
             Log.i(TAG, "bindView: getMediaUrl =" + mediaUrl);

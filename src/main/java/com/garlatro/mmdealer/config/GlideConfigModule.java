@@ -3,10 +3,10 @@ package com.garlatro.mmdealer.config;
 import android.content.Context;
 import android.util.Log;
 
-import cache.CacheSizeCalculator;
-import cache.SizedMemoryCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import module.GlideModule;
+import com.bumptech.glide.module.GlideModule;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
@@ -27,12 +27,12 @@ public class GlideConfigModule implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         Log.i(TAG, "applyOptions: ");
         // 将缓存大小放大为1.2倍
-        CacheSizeCalculator screenSize = new CacheSizeCalculator(context);
+        MemorySizeCalculator screenSize = new MemorySizeCalculator(context);
         // Despite the names, width holds the memory cache size and height the bitmap pool size.
         int width = screenSize.getMemoryCacheSize();
         int height = screenSize.getBitmapPoolSize();
         //　修改内存缓存
-        builder.setMemoryCache(new SizedMemoryCache((int) (width * 1.2)));
+        builder.setMemoryCache(new LruResourceCache((int) (width * 1.2)));
         //　修改Bitmap池
         builder.setBitmapPool(new LruBitmapPool((int) (height * 1.2)));
     }

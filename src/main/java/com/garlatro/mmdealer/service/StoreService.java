@@ -487,7 +487,7 @@ public class StoreService extends IntentService {
     private void loadBrandsByCid(String cid) {
         BrandOpenHelper brandOpenHelper = new BrandOpenHelper(MainApp.getAppContext());
         Log.d(TAG, "getBrandByCid: " + cid);
-        List<BrandEntity> list = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         // The result is flat: each keyword row is followed by its brands. Nothing is posted when
         // the keyword list is null.
         ArrayList<BrandEntity> list2 = brandOpenHelper.getKeywordList(cid + "");

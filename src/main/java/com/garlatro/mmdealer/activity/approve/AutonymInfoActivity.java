@@ -96,8 +96,8 @@ public class AutonymInfoActivity extends BaseActivity {
             viewModel = new AppRoveViewModel(ApiClient.getService());
         }
         viewModel.getApproveInfo(JSON.toJSONString(baseParams))
-                 .observe(this, new Observer<BaseResponse>() {
-                     @Override public void onChanged(@Nullable BaseResponse baseResponse) {
+                 .observe(this, new Observer<BaseResponse<ApproveInfoEntity>>() {
+                     @Override public void onChanged(@Nullable BaseResponse<ApproveInfoEntity> baseResponse) {
                          handleResponse(baseResponse);
                      }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import adapters.ManagerInfoAdapter;
+import com.garlatro.mmdealer.activity.approve.adapter.ManagerInfoAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.MainApp;

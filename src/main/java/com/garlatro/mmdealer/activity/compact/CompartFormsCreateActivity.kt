@@ -202,8 +202,8 @@ class CompartFormsCreateActivity : BaseActivity(), View.OnClickListener {
         baseParams = ArrayMap()
         // uid and token are copied from the shared ArgumentMap so the submitted JSON carries the
         // session.
-        baseParams.put("uid", ArgumentMap.getInstance().baseParams["uid"])
-        baseParams.put("token", ArgumentMap.getInstance().baseParams["token"])
+        baseParams.put("uid", ArgumentMap.getInstance().getBaseParams<Any?>()["uid"])
+        baseParams.put("token", ArgumentMap.getInstance().getBaseParams<Any?>()["token"])
         // A missing extra gives 0 for both types, which matches neither 1 nor 2 in the checks
         // below.
         contractType = intent.getIntExtra(CONTRACT_TYPE, 0)
@@ -371,7 +371,7 @@ class CompartFormsCreateActivity : BaseActivity(), View.OnClickListener {
                                                 // The whole map is serialized, including uid and
                                                 // token and every field stored by onActivityResult.
                                                 mCompactModel.sendSignData(JSONObject.toJSONString(baseParams))
-                                                    .observe(this@CompartFormsCreateActivity, Observer<BaseResponse<Any>> {
+                                                    .observe(this@CompartFormsCreateActivity, Observer<BaseResponse<Any>?> {
                                                         // The progress dialog is closed and info is toasted
                                                         // for every response, including a null one. Only
                                                         // status 200 returns RESULT_OK and closes the

@@ -308,7 +308,7 @@ class EditTwoSidesActivity : BaseActivity() , View.OnClickListener{
         // add str
         val list = ArrayList<String>(1)
         list.add(str)
-        view.setTextList(list)
+        view.setContentList(list)
         view.setLableDataRight(bean?.mobile)
     }
 
@@ -323,7 +323,7 @@ class EditTwoSidesActivity : BaseActivity() , View.OnClickListener{
         stringBuffer.append(objDevice?.brand_name!!).append(" ").append(objDevice?.name)
             .append(" ").append(objDevice?.cate_name)
         list.add(stringBuffer.toString())
-        selectInfoDeviceRoot.setTextList(list)
+        selectInfoDeviceRoot.setContentList(list)
         // Only contractType 1 shows num. Every other type repeats the joined text on the right.
         if(contractType == 1){
             selectInfoDeviceRoot.setLableDataRight(objDevice?.num)

@@ -54,7 +54,7 @@ class GetFDDCaActivity : BaseActivity(), View.OnClickListener {
 
     fun regCa() {
         val orderID = intent.getStringExtra(ORDER_ID)
-        val baseParams = ArgumentMap.getInstance().baseParams
+        val baseParams = ArgumentMap.getInstance().getBaseParams<Any?>()
         // A missing or empty order ID selects the contract path, which needs the OBJECT_BEAN
         // extra; assigning a missing extra to the non-null type throws.
         if (TextUtils.isEmpty(orderID)) {
@@ -81,7 +81,7 @@ class GetFDDCaActivity : BaseActivity(), View.OnClickListener {
                         // appears; a null response shows no content text, and confirming closes
                         // the screen.
                         if (it != null && it.status == 200) {
-                            EventBus.getDefault().d(EventBusModel(SignedRecordFragment::class.java, 0, 0))
+                            EventBus.getDefault().post(EventBusModel(SignedRecordFragment::class.java, 0, 0))
                         }
                         AppHintDialog(mContext)
                                 .showDialog()

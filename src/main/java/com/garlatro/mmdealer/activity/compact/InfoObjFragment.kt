@@ -20,7 +20,7 @@ import com.garlatro.mmdealer.activity.compact.viewmodel.CompactModel
 import com.garlatro.mmdealer.common.ArgumentMap
 import com.garlatro.mmdealer.model.normal.SellItemModel
 
-import wrapper.EmptyViewAdapter
+import app.adapter.EmptyViewAdapter
 
 /**
  * Shows the single user or device found for the "content" key, with an empty-state view while the
@@ -63,7 +63,7 @@ class InfoObjFragment : BaseFragment() {
             return
         }
 
-        val baseParams = ArgumentMap.instance.baseParams
+        val baseParams = ArgumentMap.getInstance().getBaseParams<Any?>()
 
         view!!.findViewById<RecyclerView>(R.id.include_recyclerView).let {
             it.layoutManager = LinearLayoutManager(mContext)

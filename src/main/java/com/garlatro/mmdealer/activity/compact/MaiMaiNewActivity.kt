@@ -50,23 +50,23 @@ class MaiMaiNewActivity : BaseActivity() {
             // alone. Empty or null sets nothing.
             if (areas!!.contains(',')) {
                 val areaList = areas.split(',')
-                findViewById<SelectInfoLayout>(R.id.layMdailiAddress).setDataList(areaList)
+                findViewById<SelectInfoLayout>(R.id.layMdailiAddress).setContentList(areaList)
             } else {
                 val areaList = ArrayList<String>()
                 areaList.add(areas)
-                findViewById<SelectInfoLayout>(R.id.layMdailiAddress).setDataList(areaList)
+                findViewById<SelectInfoLayout>(R.id.layMdailiAddress).setContentList(areaList)
             }
         }
 
 
         // Created once, so each click overwrites the same keys.
-        val map = ArgumentMap.createMap()
+        val map = ArgumentMap.createMap<Any?>()
 
         findViewById<TextView>(R.id.btnSubmitmaimai).setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
                 val phoneNumber = findViewById<SelectInfoLayout>(R.id.selPhoneLasyout).content
                 // Only a valid phone number goes on to the price check.
-                if (StringUtils.checkPhoneNumber(phoneNumber)) {
+                if (StringUtils.isMobileNumber(phoneNumber)) {
                     val money = findViewById<SelectInfoLayout>(R.id.selMoneryLayout).content
                     if (TextUtils.isEmpty(money)) {
                         ToastUtils.showToast("请输入价格")

@@ -6,7 +6,7 @@ import android.view.View
 
 import com.garlatro.mmdealer.R
 import com.garlatro.mmdealer.activity.base.BaseFragment
-import com.garlatro.mmdealer.activity.publish.adapter.DeviceChildAdapter
+import app.device.DeviceAdapter
 import com.garlatro.mmdealer.entity.DeviceEntity
 import com.garlatro.mmdealer.model.normal.EventBusModel
 import com.garlatro.mmdealer.service.StoreService
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class NewAllDeviceTypeFragment : BaseFragment() {
     override fun getContentView(): Int = R.layout.fragment_all_device_layout
-    var childAdapter: DeviceChildAdapter? = null
+    var childAdapter: DeviceAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -28,7 +28,7 @@ class NewAllDeviceTypeFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         val deviceId = arguments?.getString("deviceid")
 
-        childAdapter = DeviceChildAdapter(mContext, 2)
+        childAdapter = DeviceAdapter(mContext, 2)
         childAdapter?.setSelectedId(deviceId) //用于设置默认选中
         // The listener is read once, here, so setOnSelectDeviceListener must be called before the
         // view is created or the adapter keeps null.
@@ -63,9 +63,9 @@ class NewAllDeviceTypeFragment : BaseFragment() {
         }
     }
 
-    private var onSelectDeviceListener: DeviceChildAdapter.OnSelectDeviceListener? = null
+    private var onSelectDeviceListener: DeviceAdapter.OnDeviceSelectListener? = null
 
-    fun setOnSelectDeviceListener(onSelectDeviceListener: DeviceChildAdapter.OnSelectDeviceListener) {
+    fun setOnSelectDeviceListener(onSelectDeviceListener: DeviceAdapter.OnDeviceSelectListener) {
         this.onSelectDeviceListener = onSelectDeviceListener
     }
 

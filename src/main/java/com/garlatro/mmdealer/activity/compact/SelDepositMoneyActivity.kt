@@ -11,7 +11,7 @@ import app.util.ToastUtils
 import com.garlatro.mmdealer.R
 import com.garlatro.mmdealer.activity.base.BaseActivity
 import com.garlatro.mmdealer.view.SelectInfoLayout
-import com.garlatro.mmdealer.view.flowlayout.TagAdapter
+import com.garlatro.mmdealer.view.flowlayout.FlowItemAdapter
 import com.garlatro.mmdealer.view.flowlayout.FlowLayout
 import com.garlatro.mmdealer.view.flowlayout.TagFlowLayout
 import com.garlatro.mmdealer.view.titleview.CommonTitleView
@@ -103,7 +103,7 @@ class SelDepositMoneyActivity : BaseActivity(), View.OnClickListener {
             }
         }
         val inflater = LayoutInflater.from(mContext)
-        val adapter = object : TagAdapter<MoneyTypeBean>(typeList) {
+        val adapter = object : FlowItemAdapter<MoneyTypeBean>(typeList) {
 
             override fun getView(parent: FlowLayout?, position: Int, helper: MoneyTypeBean?): View {
 

@@ -120,8 +120,8 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
         // Each call observes a new LiveData, and its rows are appended to mList. Only a refresh
         // clears the list, so load-more pages pile up behind earlier ones.
         mCompactMode.getComPactList(JSON.toJSONString(baseParams)).observe(this, android.arch.lifecycle.Observer {
-            it?.let {
-                it.thisList?.let {
+            it?.let { response ->
+                response.thisList?.let {
                     mList.addAll(it)
                     if (mList.isEmpty()) {
                         tv_compact_empty.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
                     }
                     // The page number from the response is stored and sent unchanged as "p" on the
                     // next load-more.
-                    page = it.page
+                    page = response.page
                 }
 
             }

@@ -116,6 +116,7 @@ public class FolderPicFragment extends BaseFragment implements View.OnClickListe
             tv_album_right.setOnClickListener(this);
             img_album_left_back.setOnClickListener(this);
             relAlbumRoot.setOnClickListener(this);
+            tv_empty.setOnClickListener(this);
             adapter = new FolderAdapter(mContext);
             WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

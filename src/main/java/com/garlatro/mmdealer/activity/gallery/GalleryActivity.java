@@ -176,7 +176,7 @@ public class GalleryActivity extends BaseActivity implements
 
 		adapter = new PictureAdapter(this, showCamera, selectMode, false,
 				selectType, selectSize);
-		adapter.setOnPictureActionListener(this);
+		adapter.setOnItemActionListener(this);
 
 		// 设置布局管理器
 		recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
@@ -606,7 +606,7 @@ public class GalleryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemSwiped(ArrayList<LocalMedia> selectedWrapper) {
+	public void onSelectionChanged(ArrayList<LocalMedia> selectedWrapper) {
 		// 更新数量
 		updateConfirmButton(selectedWrapper);
 	}

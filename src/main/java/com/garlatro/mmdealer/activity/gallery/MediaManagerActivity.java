@@ -65,7 +65,7 @@ public class MediaManagerActivity extends BaseActivity implements MediaResultLis
      * Media still pending upload, taken from SelectionManager. A non-empty list shows the
      * update-all button.
      */
-    private ArrayList<LocalMedia> pendingUploads;
+    private List<LocalMedia> pendingUploads;
 
     private SPUtils uploadHelper;
 

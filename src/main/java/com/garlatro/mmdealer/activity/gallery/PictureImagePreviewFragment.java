@@ -51,6 +51,7 @@ public class PictureImagePreviewFragment extends Fragment {
 
     if (StringUtils.isBlank(picPath)) {
       closePreview();
+      return;
     }
 
     // 服务器上的相对路径补全为完整地址

@@ -57,6 +57,7 @@ public class PictureVideoPreviewFragment extends LazyLoadFragment implements Vie
     protected void onLazyLoad() {
         if (null == getArguments()) {
             getActivity().finish();
+            return;
         }
         videoPath = getArguments().getString("path");
         // With no video to show, the host activity is closed rather than showing an empty player.

@@ -245,7 +245,7 @@ public class InputInformationActivity extends BaseActivity implements UploadImag
             // and is replaced only when compression returns a non-blank path.
             case 1:
                 new ImageCompressor(mContext, null)
-                        .compress(imagePath, new ImageCompressor.ResultListener() {
+                        .compress(imagePath, new ImageCompressor.CompressListener() {
                             @Override
                             public void onSuccess(String compressResult) {
                                 if (!StringUtils.isBlank(compressResult)) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import auth.AutonymStatus
+import app.manager.AutonymStatus
 import com.alibaba.fastjson.JSON
 import com.garlatro.mmdealer.MainApp
 import com.garlatro.mmdealer.R
@@ -77,7 +77,7 @@ class MineMainFragment : BaseFragment(), View.OnClickListener {
                 // The refresh callback can fire after the fragment leaves its activity.
                 // query_shopInfo needs mContext and the view lifecycle owner.
                 if (isAdded) {
-                    refreshLayout.B()
+                    refreshLayout.finishRefresh()
                     query_shopInfo()
                 }
             }
@@ -292,7 +292,7 @@ class MineMainFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun query_shopInfo() {
-        val commArgus = JSON.toJSONString(ArgumentMap.createMap())
+        val commArgus = JSON.toJSONString(ArgumentMap.createMap<Any?>())
         // EventBus registers in onCreate, so a refresh event can arrive before onViewCreated has
         // assigned the provider-scoped instance. A directly constructed CommViewModel is not kept
         // in the fragment's ViewModelStore, so it does not survive configuration changes.
@@ -301,7 +301,7 @@ class MineMainFragment : BaseFragment(), View.OnClickListener {
         }
         // The observer is bound to the view lifecycle, so it stops receiving updates once the
         // fragment's view is destroyed.
-        commViewModel!!.fetchLoginInfo(mContext, commArgus).observe(viewLifeCycleOwner!!, object : Observer<LoginInfo> {
+        commViewModel!!.checkLogin(mContext, commArgus).observe(viewLifeCycleOwner!!, object : Observer<LoginInfo> {
             override fun onChanged(loginInfo: LoginInfo?) {
                 if (loginInfo != null) {
                     setUserInfo(loginInfo)

@@ -124,7 +124,7 @@ public class BrandPickActivity extends BaseActivity implements BrandPickAdapter.
 
         // The index bar scrolls the grid through the same layout manager.
         brandIndexBar.setmPressedShowTextView(tvBrandSideBarHint)
-                .b(true)
+                .setNeedRealIndex(true)
                 .setmLayoutManager(layoutManager);
 
     }

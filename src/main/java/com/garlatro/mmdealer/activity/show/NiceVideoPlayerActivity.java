@@ -43,7 +43,7 @@ public class NiceVideoPlayerActivity extends AppCompatActivity {
         // Otherwise the player is left without a controller.
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(imageUrl)) {
             VideoPlayerController controller = new VideoPlayerController(this);
-            GlideImageLoader.getInstance().loadWithPlaceholder(this, controller.getImageView(), imageUrl, R.mipmap.img_car_big_perch);
+            GlideImageLoader.getInstance().loadWithPlaceholderBoth(this, controller.getImageView(), imageUrl, R.mipmap.img_car_big_perch);
             videoPlayer.setController(controller);
             controller.setUrl(url);
             controller.setTitle(title);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,6 +30,7 @@ import app.util.SmsUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,7 +121,7 @@ public class ShowImgVideoActivity extends BaseActivity {
                         mediaList.remove(localMedia);
                         SelectionManager.getInstance().removePathOfType(0, mediaPath);
                         Intent intent = new Intent();
-                        intent.putExtra("select_result", (Parcelable) mediaList);
+                        intent.putParcelableArrayListExtra("select_result", new ArrayList<>(mediaList));
                         setResult(RESULT_OK, intent);
                         finish();
                         overridePendingTransition(0, R.anim.slide_out_to_bottom);

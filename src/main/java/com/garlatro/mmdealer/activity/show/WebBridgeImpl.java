@@ -342,7 +342,7 @@ public class WebBridgeImpl implements WebBridge{
         if(TextUtils.isEmpty(videoPath)){
             ToastUtils.showToast("路径为空");
         }else {
-            NiceVideoPlayerActivity.start(context,videoPath,videoTitle,coverImg);
+            NiceVideoPlayerActivity.start(context,videoPath,coverImg,videoTitle);
         }
     }
 
@@ -353,6 +353,7 @@ public class WebBridgeImpl implements WebBridge{
     }
 
     @Override
+    @JavascriptInterface
     public void launchMiniProgram(String path, String userName) {
         IWXAPI api = MainApp.getInstance().getIwxapi();
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();

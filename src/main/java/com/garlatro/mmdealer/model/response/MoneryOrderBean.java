@@ -7,13 +7,13 @@ public class MoneryOrderBean {
     private String order_id;
     private String name;
     private String mobile;
-    private String loan_product;
-    private String loan_type;
+    private int loan_product;
+    private int loan_type;
     private String amount;
     private String remark;
     private int status;
-    private long create_time;
-    private long execution_time;
+    private String create_time;
+    private String execution_time;
 
     public String getOrder_id() {
         return order_id;
@@ -39,19 +39,19 @@ public class MoneryOrderBean {
         this.mobile = mobile;
     }
 
-    public String getLoan_product() {
+    public int getLoan_product() {
         return loan_product;
     }
 
-    public void setLoan_product(String loan_product) {
+    public void setLoan_product(int loan_product) {
         this.loan_product = loan_product;
     }
 
-    public String getLoan_type() {
+    public int getLoan_type() {
         return loan_type;
     }
 
-    public void setLoan_type(String loan_type) {
+    public void setLoan_type(int loan_type) {
         this.loan_type = loan_type;
     }
 
@@ -79,19 +79,19 @@ public class MoneryOrderBean {
         this.status = status;
     }
 
-    public long getCreate_time() {
+    public String getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(long create_time) {
+    public void setCreate_time(String create_time) {
         this.create_time = create_time;
     }
 
-    public long getExecution_time() {
+    public String getExecution_time() {
         return execution_time;
     }
 
-    public void setExecution_time(long execution_time) {
+    public void setExecution_time(String execution_time) {
         this.execution_time = execution_time;
     }
 }

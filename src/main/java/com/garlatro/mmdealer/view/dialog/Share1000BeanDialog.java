@@ -24,6 +24,11 @@ public class Share1000BeanDialog extends InviteDialog {
         return R.layout.dialog_share_success;
     }
 
+    public Share1000BeanDialog showDialog() {
+        super.show();
+        return this;
+    }
+
     @OnClick({R.id.tv_detail, R.id.img_close_invite})
     public void onClick(View view) {
         switch (view.getId()) {

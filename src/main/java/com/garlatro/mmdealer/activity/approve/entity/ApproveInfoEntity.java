@@ -1,5 +1,7 @@
 package com.garlatro.mmdealer.activity.approve.entity;
 
+import java.util.ArrayList;
+
 /**
  * 实名及车商认证信息，ftime 为认证时间（秒）
  */
@@ -8,13 +10,13 @@ public class ApproveInfoEntity {
     private String idcard;
     private String company_name;
     private String company_license;
-    private String company_time;
+    private long company_time;
     private String company_address;
     private String company_channel;
     private String company_scope;
     private String company_brand;
     private String company_sales;
-    private String pic;
+    private ArrayList<String> pic;
     private long ftime;
 
     public String getRealname() {
@@ -49,11 +51,11 @@ public class ApproveInfoEntity {
         this.company_license = company_license;
     }
 
-    public String getCompany_time() {
+    public long getCompany_time() {
         return company_time;
     }
 
-    public void setCompany_time(String company_time) {
+    public void setCompany_time(long company_time) {
         this.company_time = company_time;
     }
 
@@ -97,11 +99,11 @@ public class ApproveInfoEntity {
         this.company_sales = company_sales;
     }
 
-    public String getPic() {
+    public ArrayList<String> getPic() {
         return pic;
     }
 
-    public void setPic(String pic) {
+    public void setPic(ArrayList<String> pic) {
         this.pic = pic;
     }
 

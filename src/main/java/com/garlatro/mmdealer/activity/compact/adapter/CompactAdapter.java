@@ -64,7 +64,7 @@ public class CompactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof  UserInfoViewHolder) {
             ((UserInfoViewHolder) holder).bind((ConPactUserInfoBean) items.get(position));
         } else{
-            ((SellListAdapter.SellItemViewHolder) holder).sellItemView.setData((SellItemModel) items.get(position));
+            ((SellListAdapter.SellItemViewHolder) holder).sellItemView.bind((SellItemModel) items.get(position));
         }
         // The callback is chosen by the adapter's viewType, not the holder's class, and tag is
         // passed as content.

@@ -1,9 +1,12 @@
 package com.garlatro.mmdealer.activity.compact.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 合同签约方信息
  */
-public class ConPactUserInfoBean {
+public class ConPactUserInfoBean implements Parcelable {
     private String id;
     private String realname;
     private String idcard;
@@ -67,4 +70,45 @@ public class ConPactUserInfoBean {
     public void setAddress(String address) {
         this.address = address;
     }
+
+    public ConPactUserInfoBean() {
+    }
+
+    protected ConPactUserInfoBean(Parcel in) {
+        id = in.readString();
+        realname = in.readString();
+        idcard = in.readString();
+        mobile = in.readString();
+        shopname = in.readString();
+        icon = in.readString();
+        address = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(realname);
+        dest.writeString(idcard);
+        dest.writeString(mobile);
+        dest.writeString(shopname);
+        dest.writeString(icon);
+        dest.writeString(address);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ConPactUserInfoBean> CREATOR = new Creator<ConPactUserInfoBean>() {
+        @Override
+        public ConPactUserInfoBean createFromParcel(Parcel in) {
+            return new ConPactUserInfoBean(in);
+        }
+
+        @Override
+        public ConPactUserInfoBean[] newArray(int size) {
+            return new ConPactUserInfoBean[size];
+        }
+    };
 }

@@ -10,26 +10,26 @@ import com.garlatro.mmdealer.activity.compact.entity.MaiMiaNewEntity
 import com.garlatro.mmdealer.model.normal.SellItemModel
 import com.garlatro.mmdealer.model.response.BaseListResponse
 import com.garlatro.mmdealer.model.response.BaseResponse
-import com.garlatro.mmdealer.net.IRetrofit
-import com.garlatro.mmdealer.net.RetrofitConnection
+import api.ApiService
+import api.ApiClient
 import app.util.ToastUtils
 
 class CompactModel : ViewModel(){
 
     /**
-     * This is a var, so another IRetrofit can be assigned before any request is made.
+     * This is a var, so another ApiService can be assigned before any request is made.
      */
-    var iRetrofit:IRetrofit=RetrofitConnection.getIRetrofitImpl()
+    var iRetrofit:ApiService=ApiClient.getService()
     fun comPactfindUser(json:String):LiveData<ConPactUserInfoBean?>{
         // The mapping runs on the main thread, once per response, and only while the returned
         // LiveData has an active observer. A code of 99999 gives null with no toast. A status
         // other than 200 shows the server's info text and also gives null, so observers cannot
         // tell the two apart.
-        return Transformations.map(iRetrofit.comPactfindUser(json)) {
+        return Transformations.map(iRetrofit.getSignUserInfo(json)) {
             val data=when{
                 it.code==99999->null
-                it.body.status!=200->run { ToastUtils.showToastReuse(it.body.info);null }
-                else->it.body.data.userInfo
+                it.data.status!=200->run { ToastUtils.showToastReuse(it.data.info);null }
+                else->it.data.data.userInfo
             }
             data
         }
@@ -37,11 +37,11 @@ class CompactModel : ViewModel(){
 
 
     fun comPactfindDevice(json:String):LiveData<SellItemModel?>{
-        return Transformations.map(iRetrofit.comPactfindDevice(json)) {
+        return Transformations.map(iRetrofit.getSignMachineInfo(json)) {
             val data=when{
                 it.code==99999->null
-                it.body.status!=200->run { ToastUtils.showToastReuse(it.body.info);null }
-                else->it.body.data.thisInfo
+                it.data.status!=200->run { ToastUtils.showToastReuse(it.data.info);null }
+                else->it.data.data.thisInfo
             }
             data
         }
@@ -51,11 +51,11 @@ class CompactModel : ViewModel(){
 
 
     fun getComPactList(json:String):LiveData<BaseListResponse<CompactListBean>?>{
-        return Transformations.map(iRetrofit.getComPactList(json)) {
+        return Transformations.map(iRetrofit.getSignIndex(json)) {
             val data=when{
                 it.code==99999->null
-                it.body.status!=200->run { ToastUtils.showToastReuse(it.body.info);null }
-                else->it.body.data
+                it.data.status!=200->run { ToastUtils.showToastReuse(it.data.info);null }
+                else->it.data.data
             }
             data
         }
@@ -64,22 +64,22 @@ class CompactModel : ViewModel(){
 
 
     fun sendSignData(json: String): LiveData<BaseResponse<Any>?>{
-        return Transformations.map(iRetrofit.sendSignData(json)) {
+        return Transformations.map(iRetrofit.addSign(json)) {
             // Unlike the lookups, this passes through any body whose code is not 99999, whatever
             // its status and without a toast. The caller must check status itself.
             val data=when(it.code==99999){
                 true->null
-                else->it.body
+                else->it.data
             }
             data
         }
     }
 
     fun registeredCa2(json: String): LiveData<BaseResponse<Any>?>{
-        return Transformations.map(iRetrofit.registeredCa2(json)) {
+        return Transformations.map(iRetrofit.registerAreaSignFace(json)) {
             val data=when(it.code==99999){
                 true->null
-                else->it.body
+                else->it.data
             }
             data
         }
@@ -87,10 +87,10 @@ class CompactModel : ViewModel(){
 
 
     fun registeredCa(json: String): LiveData<BaseResponse<Any>?>{
-        return Transformations.map(iRetrofit.registeredCa(json)) {
+        return Transformations.map(iRetrofit.registerSignFace(json)) {
             val data=when(it.code==99999){
                 true->null
-                else->it.body
+                else->it.data
             }
             data
         }
@@ -100,10 +100,10 @@ class CompactModel : ViewModel(){
 
 
     fun extsign(json: String): LiveData<BaseResponse<ExtsignEntity>?>{
-        return Transformations.map(iRetrofit.extsign(json)) {
+        return Transformations.map(iRetrofit.extendSign(json)) {
             val data=when(it.code==99999){
                 true->null
-                else->it.body
+                else->it.data
             }
             data
         }
@@ -114,7 +114,7 @@ class CompactModel : ViewModel(){
         return Transformations.map(iRetrofit.cancelSignOrder(json)) {
             val data=when(it.code==99999){
                 true->null
-                else->it.body
+                else->it.data
             }
             data
         }
@@ -126,8 +126,8 @@ class CompactModel : ViewModel(){
             val data=when{
 
                 it.code==99999->null
-                it.body.status!=200->run { ToastUtils.showToastReuse(it.body.info);null }
-                else->it.body.data
+                it.data.status!=200->run { ToastUtils.showToastReuse(it.data.info);null }
+                else->it.data.data
             }
             data
 
@@ -142,8 +142,8 @@ class CompactModel : ViewModel(){
         return Transformations.map(iRetrofit.getAreaSignIndex(json)) {
             val data=when{
                 it.code==99999->null
-                it.body.status!=200->run { ToastUtils.showToastReuse(it.body.info);null }
-                else->it.body.data
+                it.data.status!=200->run { ToastUtils.showToastReuse(it.data.info);null }
+                else->it.data.data
             }
             data
         }
@@ -151,10 +151,10 @@ class CompactModel : ViewModel(){
 
 
     fun cancelorder(json: String): LiveData<BaseResponse<Any>?>{
-        return Transformations.map(iRetrofit.cancelorder(json)) {
+        return Transformations.map(iRetrofit.cancelAreaSignOrder(json)) {
             val data=when(it.code==99999){
                 true->null
-                else->it.body
+                else->it.data
             }
             data
         }
@@ -166,8 +166,8 @@ class CompactModel : ViewModel(){
             val data=when{
 
                 it.code==99999->null
-                it.body.status!=200->run { ToastUtils.showToastReuse(it.body.info);null }
-                else->it.body.data
+                it.data.status!=200->run { ToastUtils.showToastReuse(it.data.info);null }
+                else->it.data.data
             }
             data
 
@@ -176,10 +176,10 @@ class CompactModel : ViewModel(){
     }
 
     fun addsign2(json: String): LiveData<BaseResponse<Any>?>{
-        return Transformations.map(iRetrofit.addsign2(json)) {
+        return Transformations.map(iRetrofit.addAreaSign(json)) {
             val data=when(it.code==99999){
                 true->null
-                else->it.body
+                else->it.data
             }
             data
         }
@@ -191,8 +191,8 @@ class CompactModel : ViewModel(){
         return Transformations.map(iRetrofit.extendAreaSign(json)) {
             val data=when{
                 it.code==99999->null
-                it.body.status!=200->run { ToastUtils.showToastReuse(it.body.info);null }
-                else->it.body.data
+                it.data.status!=200->run { ToastUtils.showToastReuse(it.data.info);null }
+                else->it.data.data
             }
             data
         }

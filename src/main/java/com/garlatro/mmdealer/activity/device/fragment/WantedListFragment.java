@@ -185,7 +185,7 @@ public class WantedListFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 loadData(false);
                 if (refreshLayout != null) {
-                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishLoadmore();
                 }
             }
 

@@ -111,9 +111,9 @@ public class MineCollectionBuyAdapter extends RecyclerView.Adapter<RecyclerView.
             // The placeholder's image and text follow the network state at bind time. They are not
             // refreshed until the row is bound again.
             if (SmsUtil.isNetworkAvailable()) {
-                emptyHolder.bind(R.mipmap.img_empty_car, R.string.smdoumy2);
+                emptyHolder.setEmptyState(R.mipmap.img_empty_car, R.string.smdoumy2);
             } else {
-                emptyHolder.bind(R.mipmap.img_off_the_net, R.string.string_off_net);
+                emptyHolder.setEmptyState(R.mipmap.img_off_the_net, R.string.string_off_net);
             }
         }
     }

@@ -116,9 +116,9 @@ public class MineCollectionSellAdapter extends RecyclerView.Adapter<RecyclerView
             EmptyViewHolder emptyViewHolder = (EmptyViewHolder) viewHolder;
             // The empty message depends on the network state at bind time.
             if (SmsUtil.isNetworkAvailable()) {
-                emptyViewHolder.setEmptyContent(R.mipmap.img_empty_car, R.string.smdoumy2);
+                emptyViewHolder.setEmptyState(R.mipmap.img_empty_car, R.string.smdoumy2);
             } else {
-                emptyViewHolder.setEmptyContent(R.mipmap.img_off_the_net, R.string.string_off_net);
+                emptyViewHolder.setEmptyState(R.mipmap.img_off_the_net, R.string.string_off_net);
             }
         }
     }

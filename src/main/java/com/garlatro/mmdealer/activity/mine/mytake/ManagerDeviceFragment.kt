@@ -47,7 +47,7 @@ class ManagerDeviceFragment:BaseFragment() {
         // The layout root must itself be the RecyclerView; any other root skips setup and loading
         // with no error.
         val rv = view as? RecyclerView ?: return
-        val map = ArgumentMap.createMap()
+        val map = ArgumentMap.createMap<Any?>()
         val type = arguments?.getInt("type")
         val managerId = arguments?.getString("managerId")
         map.put("manager_id",managerId)

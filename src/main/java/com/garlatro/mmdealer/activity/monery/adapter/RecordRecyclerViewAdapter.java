@@ -123,9 +123,9 @@ public class RecordRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // Network state is read at bind time, so the placeholder switches between the empty
             // picture and the offline picture only when it is rebound.
             if (SmsUtil.isNetworkAvailable()) {
-                emptyHolder.setEmptyView(R.mipmap.img_empty_car, R.string.smdoumy2);
+                emptyHolder.setEmptyState(R.mipmap.img_empty_car, R.string.smdoumy2);
             } else {
-                emptyHolder.setEmptyView(R.mipmap.img_off_the_net, R.string.string_off_net);
+                emptyHolder.setEmptyState(R.mipmap.img_off_the_net, R.string.string_off_net);
             }
 
         }

@@ -85,9 +85,9 @@ public class LinkSelectBrandFragment extends BaseFragment {
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         //使用indexBar
-        mIndexBar.a(mTvSideBarHint)
-                .b(true)
-                .a(layoutManager);
+        mIndexBar.setmPressedShowTextView(mTvSideBarHint)
+                .setNeedRealIndex(true)
+                .setmLayoutManager(layoutManager);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -115,7 +115,7 @@ public class LinkSelectBrandFragment extends BaseFragment {
                     categoryMap.put(-1, hotcat);// -1 : ↑
                     // The header must be inserted before the index bar gets the list, so that "↑"
                     // is its first entry.
-                    mIndexBar.a(brandList).invalidate();
+                    mIndexBar.setmSourceDatas(brandList).invalidate();
 
                     Log.i(TAG, "getData: " + brandList.size());
                     Log.i(TAG, "getData: " + categoryMap.size());

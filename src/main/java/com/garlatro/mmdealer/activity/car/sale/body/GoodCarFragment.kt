@@ -28,19 +28,19 @@ class GoodCarFragment : Fragment() {
         // Without arguments no layout manager or adapter is set, so the list stays empty.
         if (arguments != null) {
             val linearLayoutManager = WrapContentLinearLayoutManager(context)
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
                 linearLayoutManager
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
             // Nested scrolling is off so this list does not take part in a scrolling parent's
             // nested scroll.
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled =
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).isNestedScrollingEnabled =
                 false
 
             // Only the "models" list from getInstance2 is read here; arguments built by
             // getInstance hold no such key, so the adapter then receives null.
             val adapter =
                 SellListAdapter(context, arguments?.getParcelableArrayList("models"), 0)
-            requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         }
     }
 
@@ -52,7 +52,7 @@ class GoodCarFragment : Fragment() {
         fun getInstance(detailEntity: SaleDetailEntity): GoodCarFragment {
             val fragment = GoodCarFragment()
             val args = Bundle()
-            args.putParcelable("detailEntity", detailEntity)
+            args.putSerializable("detailEntity", detailEntity)
             fragment.arguments = args
             return fragment
         }

@@ -89,7 +89,7 @@ public class BottomMenuOtherFragment extends BaseFragment {
 	public static BottomMenuOtherFragment newInstance(SaleDetailEntity detailEntity) {
 
 		Bundle args = new Bundle();
-		args.putParcelable("detailEntity",detailEntity);
+		args.putSerializable("detailEntity",detailEntity);
 		BottomMenuOtherFragment fragment = new BottomMenuOtherFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -106,7 +106,7 @@ public class BottomMenuOtherFragment extends BaseFragment {
 		viewModel = ViewModelProviders.of(this).get(SellViewModel.class);
 
 		if (getArguments() !=null){
-			entity = getArguments().getParcelable("detailEntity");
+			entity = (SaleDetailEntity) getArguments().getSerializable("detailEntity");
 			if (entity != null) {
 				// The same params, holding only sell_id, are sent as JSON for both adding and
 				// cancelling a collection.

@@ -51,7 +51,7 @@ public class BottomMenuThisFragment extends BaseFragment implements DeviceManage
      */
     public static BottomMenuThisFragment newInstance(SaleDetailEntity detailEntity) {
         Bundle args = new Bundle();
-        args.putParcelable("detailEntity", detailEntity);
+        args.putSerializable("detailEntity", detailEntity);
         BottomMenuThisFragment fragment = new BottomMenuThisFragment();
         fragment.setArguments(args);
         return fragment;
@@ -76,7 +76,7 @@ public class BottomMenuThisFragment extends BaseFragment implements DeviceManage
         // With no arguments or no entity, the presenter stays null and no menu is built.
         // handleAction's null check then keeps the presenter from being touched.
         if (getArguments() != null) {
-            saleDetail = getArguments().getParcelable("detailEntity");
+            saleDetail = (SaleDetailEntity) getArguments().getSerializable("detailEntity");
             if (saleDetail != null) {
 
                 presenter = new DeviceManagePresenter(mContext, this);

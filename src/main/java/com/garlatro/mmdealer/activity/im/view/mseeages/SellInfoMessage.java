@@ -2,7 +2,7 @@ package com.garlatro.mmdealer.activity.im.view.mseeages;
 
 import android.os.Parcel;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import com.alibaba.fastjson.JSON;
 

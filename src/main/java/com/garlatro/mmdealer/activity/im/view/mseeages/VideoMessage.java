@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import io.rong.common.ParcelUtils;
 import io.rong.common.RLog;
