@@ -4,6 +4,8 @@
 // through the rong://<package>/conversation/private URI.
 package io.rong.imkit;
 
+import io.rong.imlib.model.UserInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +32,7 @@ public class RongIM {
     private Context context;
     private String appKey;
     private String currentUserId;
+    private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
     // 免打扰：开始时间与分钟数，null 表示未设置
     private String quietStartTime;
@@ -82,6 +85,28 @@ public class RongIM {
 
     public String getCurrentUserId() {
         return currentUserId;
+    }
+
+    public UserInfo getCurrentUserInfo() {
+        return currentUserId == null ? null : userInfoCache.get(currentUserId);
+    }
+
+    public void setCurrentUserInfo(UserInfo userInfo) {
+        refreshUserInfoCache(userInfo);
+    }
+
+    /**
+     * Keeps the user's name and portrait for the chat screens.
+     */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        userInfoCache.put(userInfo.getUserId(), userInfo);
+    }
+
+    /**
+     * Disconnects: no current user until the next connect.
+     */
+    public void logout() {
+        currentUserId = null;
     }
 
     /**

@@ -8,6 +8,19 @@ import java.util.Map;
 import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
+    private static final RongIMClient instance = new RongIMClient();
+
+    public static RongIMClient getInstance() {
+        return instance;
+    }
+
+    /**
+     * Disconnects the current user (see RongIM.logout).
+     */
+    public void logout() {
+        io.rong.imkit.RongIM.getInstance().logout();
+    }
+
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
 
     public enum ErrorCode {
