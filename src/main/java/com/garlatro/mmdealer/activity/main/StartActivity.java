@@ -80,6 +80,8 @@ public class StartActivity extends BaseActivity implements Runnable {
     private AdvInfoModel advInfo;
     private long lastBackTime;
     private boolean mainActivityExists = false;
+    // 本版本是否看过引导页，在启动时读取（登录失败清除数据时会写入此标记）
+    private boolean guided;
 
     @Override
     protected int getContentView() {
@@ -92,6 +94,7 @@ public class StartActivity extends BaseActivity implements Runnable {
         setStatusBarTintResource(R.color.transparent);
         commViewModel = ViewModelProviders.of(this).get(CommViewModel.class);
         checkDbFile();
+        guided = AppUtils.getVersionName(this).equals(SPUtils.getInstance().getString("SLASH_FLAG_2"));
         mainActivityExists = ActivityStack.getInstance().hasActivityOf(MainActivity.class);
         // When MainActivity is already running, handler is still null. decideLaunchTarget then
         // passes the target straight to gotoMain, and no countdown starts.
@@ -389,8 +392,6 @@ public class StartActivity extends BaseActivity implements Runnable {
             EventBus.getDefault().post(new EventBusModel(MainActivity.class, 61, advInfo));
             finish();
         } else {
-            // 每个版本第一次启动先进入引导页
-            boolean guided = AppUtils.getVersionName(this).equals(SPUtils.getInstance().getString("SLASH_FLAG_2"));
             Intent intent = new Intent(mContext, guided ? MainActivity.class : GuideActivity.class);
             if (advInfo != null) {
                 intent.putExtra("AdvInfoUtil", advInfo);
