@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.home.HomePageFragment;
+import com.garlatro.mmdealer.activity.mine.MineMainFragment;
 import com.garlatro.mmdealer.activity.publish.SelectDeviceActivity;
 import com.garlatro.mmdealer.activity.show.AdvWebViewActivity;
 import com.garlatro.mmdealer.common.ArgumentMap;
@@ -151,6 +152,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case TAB_HOME:
                 return HomePageFragment.newInstance();
+            case TAB_MINE:
+                return new MineMainFragment();
             default:
                 return null;
         }
