@@ -44,6 +44,7 @@ public class BackendServer {
         BackendServer server = new BackendServer(http);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
+        ImEndpoints.register(server);
         http.createContext(API_PATH, server::dispatch);
         http.start();
         return server;

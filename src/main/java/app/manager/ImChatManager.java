@@ -6,6 +6,7 @@ import android.util.Log;
 import com.garlatro.mmdealer.activity.im.view.mseeages.SellInfoMessage;
 
 import app.callback.ConnectListener;
+import app.callback.MessageListener;
 import app.util.SPUtils;
 
 import io.rong.imkit.RongIM;
@@ -14,10 +15,11 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import java.util.List;
 import java.util.Map;
 
 /**
- * 融云IM管理：连接、连接回调、私聊入口、免打扰
+ * 融云IM管理：连接、连接回调、收到消息的监听、私聊入口、免打扰、未读
  */
 public class ImChatManager {
     private static final String TAG = "ImChatManager";
@@ -31,8 +33,18 @@ public class ImChatManager {
     private Context context;
     private boolean connected;
     private ConnectListener connectListener;
+    private MessageListener messageListener;
 
     private ImChatManager() {
+        // 收到的消息交给当前聊天界面，会话ID即对方ID
+        RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                MessageListener listener = messageListener;
+                if (listener != null) listener.onMessage(message, message.getTargetId());
+                return false;
+            }
+        });
     }
 
     public static ImChatManager getInstance() {
@@ -84,6 +96,38 @@ public class ImChatManager {
      */
     public void setConnectionListener(ConnectListener listener) {
         this.connectListener = listener;
+    }
+
+    public void setMessageListener(MessageListener listener) {
+        this.messageListener = listener;
+    }
+
+    /**
+     * 界面退出时清除连接与消息监听
+     */
+    public void clearListeners() {
+        connectListener = null;
+        messageListener = null;
+    }
+
+    /**
+     * 所有会话标为已读
+     */
+    public void clearAllUnread() {
+        RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation conversation : conversations) {
+                    if (conversation.getUnreadMessageCount() > 0) {
+                        RongIM.getInstance().clearMessagesUnreadStatus(conversation.getConversationType(), conversation.getTargetId(), null);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
     }
 
     /**

@@ -46,6 +46,13 @@ public class DateUtils {
     }
 
     /**
+     * millis 之后 days 天的日期，按 pattern 格式化
+     */
+    public static String getDateAfter(long millis, int days, String pattern) {
+        return formatDate(millis + days * DAY, pattern);
+    }
+
+    /**
      * 今天的日期，如 20190301
      */
     public static String getToday() {

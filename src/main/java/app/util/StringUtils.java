@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
+import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -166,6 +167,13 @@ public class StringUtils {
 
     public static Map<String, String> parseUrlParams(String url) {
         return parseQuery(url, true);
+    }
+
+    /**
+     * 带 html 标签（如 font 颜色）的文字转为带样式的文字
+     */
+    public static CharSequence toStyledText(String html) {
+        return Html.fromHtml(html);
     }
 
     /**

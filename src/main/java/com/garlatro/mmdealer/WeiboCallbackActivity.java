@@ -7,33 +7,35 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.Window;
 
-import transition.LoadTransition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.sina.weibo.sdk.api.WebpageObject;
-import com.sina.weibo.sdk.api.a_2;
-import com.sina.weibo.sdk.utils.m_2;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.common.UiError;
 
-import refresh.RefreshManager;
+import app.manager.ShareTaskManager;
 
-import utils.StringUtils;
-import utils.ToastUtils;
-import utils.ImageLoader;
+import app.util.ImageUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
-import share.ShareApi;
-import share.ShareApiFactory;
-import share.ShareCallbacks;
-import share.ShareRequest;
-import share.ShareResponse;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
+import com.sina.weibo.sdk.share.WbShareCallback;
+
+import java.util.UUID;
 
 /**
  * Sends one webpage share to Weibo and closes once a response arrives. onShareResponse always
  * calls finish, whatever the code.
  */
-public class WeiboCallbackActivity extends Activity implements ShareCallbacks.ResponseListener {
-    private ShareApi shareHandler;
+public class WeiboCallbackActivity extends Activity implements WbShareCallback {
+    private IWBAPI shareHandler;
     private boolean shared;
     private String title;
     private String summary;
@@ -45,14 +47,14 @@ public class WeiboCallbackActivity extends Activity implements ShareCallbacks.Re
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // 创建微博分享接口实例
-        shareHandler = ShareApiFactory.create(this, "YOUR_WEIBO_APP_KEY");
+        shareHandler = WBAPIFactory.createWBAPI(this);
 
-        shareHandler.registerApp();
+        shareHandler.registerApp(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "", ""));
 
         // On recreation, the current intent is passed to handleResponse with this activity as
         // listener, so a reply it carries reaches onShareResponse.
         if (savedInstanceState != null) {
-            shareHandler.handleResponse(this.getIntent(), this);
+            shareHandler.doResultIntent(this.getIntent(), this);
         }
         // Absent extras leave these fields null, and they are passed on unchanged.
         title = this.getIntent().getStringExtra("title");
@@ -68,37 +70,31 @@ public class WeiboCallbackActivity extends Activity implements ShareCallbacks.Re
             ToastUtils.showText((CharSequence) getString(R.string.down_image));
             // The bitmap is requested at 100 by 100 pixels, with a half-size thumbnail pass,
             // before it is attached to the message.
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(imageUrl)
                     .asBitmap()
                     .priority(Priority.HIGH)
                     .thumbnail(.5f)
                     .override(100, 100)
-                    .into(new LoadTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void onLoaded(Bitmap resource, LoadTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             // A null bitmap sends nothing.
                             if (resource != null) {
-                                a_2 message = new a_2();
+                                WeiboMultiMessage message = new WeiboMultiMessage();
 
                                 // 创建媒体消息
                                 WebpageObject mediaObject = new WebpageObject();
-                                mediaObject.k = m_2.a();
-                                mediaObject.l = title;
-                                mediaObject.m = summary;
-                                mediaObject.a(resource);
-                                mediaObject.i = targetUrl;
-                                message.a = mediaObject;
+                                mediaObject.identify = UUID.randomUUID().toString();
+                                mediaObject.title = title;
+                                mediaObject.description = summary;
+                                mediaObject.thumbData = ImageUtil.bitmapToPngBytes(resource, false);
+                                mediaObject.actionUrl = targetUrl;
+                                message.mediaObject = mediaObject;
 
-                                ShareRequest request = new ShareRequest();
-                                // The transaction id is the current time in milliseconds as text,
-                                // e.g. 1700000000000 becomes "1700000000000". Two requests in the
-                                // same millisecond would share it.
-                                request.transaction = String.valueOf(System.currentTimeMillis());
-                                request.message = message;
                                 if (shareHandler != null) {
-                                    shareHandler.sendRequest(WeiboCallbackActivity.this, request);
+                                    shareHandler.shareMessage(WeiboCallbackActivity.this, message, false);
                                 }
                             }
                         }
@@ -114,7 +110,7 @@ public class WeiboCallbackActivity extends Activity implements ShareCallbacks.Re
         // Later getIntent calls then see the reply intent rather than the launching one.
         setIntent(intent);
         // 接收微博客户端返回的数据
-        shareHandler.handleResponse(intent, this);
+        shareHandler.doResultIntent(intent, this);
     }
 
     @Override
@@ -123,16 +119,37 @@ public class WeiboCallbackActivity extends Activity implements ShareCallbacks.Re
     }
 
     @Override
-    public void onShareResponse(ShareResponse response) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 分享结果由微博 SDK 通过 onActivityResult 返回
+        shareHandler.doResultIntent(data, this);
+    }
+
+    @Override
+    public void onComplete() {
+        onShareResponse(0);
+    }
+
+    @Override
+    public void onCancel() {
+        onShareResponse(1);
+    }
+
+    @Override
+    public void onError(UiError error) {
+        onShareResponse(2);
+    }
+
+    private void onShareResponse(int code) {
         // Per the toasts, 0 is success (which also triggers a global refresh), 1 is cancel and 2
-        // is error. Any other code shows nothing but still finishes.
-        switch (response.code) {
+        // is error.
+        switch (code) {
             case 2:
                 ToastUtils.show(getString(R.string.share_error));
                 break;
             case 0:
                 ToastUtils.show(getString(R.string.share_success));
-                RefreshManager.getInstance().refresh();
+                ShareTaskManager.getInstance().shareAndReward();
                 break;
             case 1:
                 ToastUtils.show(getString(R.string.share_cancel));
@@ -145,14 +162,11 @@ public class WeiboCallbackActivity extends Activity implements ShareCallbacks.Re
      * 使用默认图标分享
      */
     private void shareWithoutImage() {
-        a_2 message = new a_2();
-        message.a = buildWebpageObject();
+        WeiboMultiMessage message = new WeiboMultiMessage();
+        message.mediaObject = buildWebpageObject();
 
-        ShareRequest request = new ShareRequest();
-        request.transaction = String.valueOf(System.currentTimeMillis());
-        request.message = message;
         if (shareHandler != null) {
-            shareHandler.sendRequest(this,request);
+            shareHandler.shareMessage(this, message, false);
         }
     }
 
@@ -161,11 +175,11 @@ public class WeiboCallbackActivity extends Activity implements ShareCallbacks.Re
      */
     private WebpageObject buildWebpageObject() {
         WebpageObject mediaObject = new WebpageObject();
-        mediaObject.k = m_2.a();
-        mediaObject.l = title;
-        mediaObject.m = summary;
-        mediaObject.a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_5));
-        mediaObject.i = targetUrl;
+        mediaObject.identify = UUID.randomUUID().toString();
+        mediaObject.title = title;
+        mediaObject.description = summary;
+        mediaObject.thumbData = ImageUtil.bitmapToPngBytes(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_5), true);
+        mediaObject.actionUrl = targetUrl;
         return mediaObject;
     }
 

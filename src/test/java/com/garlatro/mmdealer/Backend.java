@@ -36,6 +36,8 @@ public final class Backend {
     /** Starts the stand-in once and clears the app state that outlives one test's Application. */
     public static synchronized BackendServer start() throws IOException {
         if (server == null) {
+            // As on a device: Retrofit then delivers Call callbacks on the main looper.
+            System.setProperty("java.vm.name", "Dalvik");
             server = BackendServer.start(0);
             System.setProperty("mmdealer.baseUrl", server.baseUrl());
             System.setProperty("mmdealer.ossMediaBaseUrl", server.baseUrl() + "/oss/");

@@ -1,7 +1,9 @@
 // Stand-in for RongCloud IMKit's io.rong.imkit.RongIM (not the vendor's code), written from the app's
 // calls. There is no IM server: connect accepts any non-empty token and reports success, a message is
 // sent only while connected (and goes nowhere), and a private chat opens the app's conversation screen
-// through the rong://<package>/conversation/private URI.
+// through the rong://<package>/conversation/private URI. Conversations and their messages live in
+// memory: every sent or inserted message is stored in its conversation, so the chat and the list show
+// it. Messages from others come in only through deliver(), the part an IM server would play.
 package io.rong.imkit;
 
 import io.rong.imlib.model.UserInfo;
@@ -14,7 +16,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.model.ProviderTag;
@@ -24,6 +31,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.MediaMessageContent;
 
 public class RongIM {
     private static final RongIM instance = new RongIM();
@@ -34,11 +42,34 @@ public class RongIM {
     private String currentUserId;
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
+    private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
+    // 会话消息：key 为 "类型/targetId"，按存入先后
+    private final Map<String, List<Message>> conversations = new LinkedHashMap<>();
+    private final Map<String, Integer> unreadCounts = new HashMap<>();
+    private final List<MessageObserver> observers = new ArrayList<>();
     // 免打扰：开始时间与分钟数，null 表示未设置
     private String quietStartTime;
     private int quietSpanMinutes;
 
     private RongIM() {
+    }
+
+    public interface OnSendMessageListener {
+        Message onSend(Message message);
+
+        boolean onSent(Message message, SentMessageErrorCode sentMessageErrorCode);
+    }
+
+    public enum SentMessageErrorCode {
+        UNKNOWN
+    }
+
+    /**
+     * Stand-in only: told on the main thread when a stored message is added or changes (progress is
+     * the upload progress, or -1); message is null when only unread counts changed.
+     */
+    public interface MessageObserver {
+        void onMessageChanged(Message message, int progress);
     }
 
     public static RongIM getInstance() {
@@ -64,6 +95,19 @@ public class RongIM {
     }
 
     /**
+     * The provider registered for the message class, or null (the chat screens draw with it).
+     */
+    public IContainerItemProvider.MessageProvider getMessageTemplate(Class<? extends MessageContent> type) {
+        synchronized (instance.templates) {
+            return instance.templates.get(type);
+        }
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
+    /**
      * Reports on the main thread: onTokenIncorrect for an empty token, else onSuccess. With no IM
      * server to name the user, the token itself stands as the current user id.
      */
@@ -85,6 +129,10 @@ public class RongIM {
 
     public String getCurrentUserId() {
         return currentUserId;
+    }
+
+    public UserInfo getUserInfo(String userId) {
+        return userId == null ? null : userInfoCache.get(userId);
     }
 
     public UserInfo getCurrentUserInfo() {
@@ -132,9 +180,11 @@ public class RongIM {
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentTime(System.currentTimeMillis());
         message.setSentStatus(Message.SentStatus.SENDING);
+        message.setSenderUserId(currentUserId);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                store(message, false);
                 if (callback != null) callback.onAttached(message);
                 if (currentUserId != null) {
                     message.setSentStatus(Message.SentStatus.SENT);
@@ -143,6 +193,240 @@ public class RongIM {
                     message.setSentStatus(Message.SentStatus.FAILED);
                     if (callback != null) callback.onError(message, RongIMClient.ErrorCode.NOT_CONNECTED);
                 }
+                changed(message, -1);
+            }
+        });
+    }
+
+    /**
+     * Sends a picture like sendMessage: with no file server the picture stays at its local URI.
+     */
+    public void sendImageMessage(final Message message, String pushContent, String pushData,
+                                 final RongIMClient.SendImageMessageCallback callback) {
+        sendMessage(message, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
+            @Override
+            public void onAttached(Message message) {
+                if (callback != null) callback.onAttached(message);
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+                if (callback != null) callback.onSuccess(message);
+            }
+
+            @Override
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                if (callback != null) callback.onError(message, errorCode);
+            }
+        });
+    }
+
+    /**
+     * Stores the message and hands the app an uploader: the message is sent once the app reports the
+     * uploaded file's URL, and fails on an upload error or when not connected.
+     */
+    public void sendMediaMessage(final Message message, String pushContent, String pushData,
+                                 final IRongCallback.ISendMediaMessageCallbackWithUploader callback) {
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentTime(System.currentTimeMillis());
+        message.setSentStatus(Message.SentStatus.SENDING);
+        message.setSenderUserId(currentUserId);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                store(message, false);
+                if (currentUserId == null) {
+                    finish(message, Message.SentStatus.FAILED, callback);
+                    return;
+                }
+                callback.onAttached(message, new IRongCallback.MediaMessageUploader() {
+                    @Override
+                    public void update(final int progress) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onProgress(message, progress);
+                                changed(message, progress);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void success(final Uri uri) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((MediaMessageContent) message.getContent()).setMediaUrl(uri);
+                                finish(message, Message.SentStatus.SENT, callback);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void error() {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                finish(message, Message.SentStatus.FAILED, callback);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    private void finish(Message message, Message.SentStatus status,
+                        IRongCallback.ISendMediaMessageCallbackWithUploader callback) {
+        if (message.getSentStatus() != Message.SentStatus.SENDING) return;
+        message.setSentStatus(status);
+        if (status == Message.SentStatus.SENT) {
+            callback.onSuccess(message);
+        } else {
+            callback.onError(message, currentUserId == null ? RongIMClient.ErrorCode.NOT_CONNECTED
+                    : RongIMClient.ErrorCode.UPLOAD_FAILED);
+        }
+        changed(message, -1);
+    }
+
+    /**
+     * Stores a message as received from senderUserId in the conversation (read, and not passed to the
+     * receive listener).
+     */
+    public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
+                                      Message.ReceivedStatus receivedStatus, MessageContent content,
+                                      final RongIMClient.ResultCallback<Message> callback) {
+        final Message message = Message.obtain(targetId, type, content);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setSenderUserId(senderUserId);
+        message.setSentStatus(Message.SentStatus.SENT);
+        message.setSentTime(System.currentTimeMillis());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                store(message, false);
+                changed(message, -1);
+                if (callback != null) callback.onSuccess(message);
+            }
+        });
+    }
+
+    /**
+     * Stand-in only (the IM server's part): a message from message.getTargetId() arrives. It is
+     * stored as unread and passed to the receive listener, on the main thread.
+     */
+    public void deliver(final Message message) {
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        if (message.getSenderUserId() == null) message.setSenderUserId(message.getTargetId());
+        message.setSentStatus(Message.SentStatus.SENT);
+        if (message.getSentTime() == 0) message.setSentTime(System.currentTimeMillis());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                store(message, true);
+                changed(message, -1);
+                RongIMClient.OnReceiveMessageListener listener = receiveMessageListener;
+                if (listener != null) listener.onReceived(message, 0);
+            }
+        });
+    }
+
+    private static String key(Conversation.ConversationType type, String targetId) {
+        return type.getName() + "/" + targetId;
+    }
+
+    private void store(Message message, boolean unread) {
+        String key = key(message.getConversationType(), message.getTargetId());
+        synchronized (conversations) {
+            List<Message> messages = conversations.get(key);
+            if (messages == null) {
+                messages = new ArrayList<>();
+                conversations.put(key, messages);
+            }
+            messages.add(message);
+            if (unread) {
+                Integer count = unreadCounts.get(key);
+                unreadCounts.put(key, count == null ? 1 : count + 1);
+            }
+        }
+    }
+
+    private void changed(Message message, int progress) {
+        for (MessageObserver observer : new ArrayList<>(observers)) {
+            observer.onMessageChanged(message, progress);
+        }
+    }
+
+    public void addMessageObserver(MessageObserver observer) {
+        observers.add(observer);
+    }
+
+    public void removeMessageObserver(MessageObserver observer) {
+        observers.remove(observer);
+    }
+
+    /**
+     * All conversations, the latest first.
+     */
+    public void getConversationList(final RongIMClient.ResultCallback<List<Conversation>> callback) {
+        final List<Conversation> list = new ArrayList<>();
+        synchronized (conversations) {
+            for (Map.Entry<String, List<Message>> entry : conversations.entrySet()) {
+                List<Message> messages = entry.getValue();
+                Message latest = messages.get(messages.size() - 1);
+                Conversation conversation = new Conversation();
+                conversation.setConversationType(latest.getConversationType());
+                conversation.setTargetId(latest.getTargetId());
+                conversation.setLatestMessage(latest.getContent());
+                conversation.setSentTime(latest.getSentTime());
+                Integer unread = unreadCounts.get(entry.getKey());
+                conversation.setUnreadMessageCount(unread == null ? 0 : unread);
+                list.add(conversation);
+            }
+        }
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                return Long.compare(b.getSentTime(), a.getSentTime());
+            }
+        });
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(list);
+            }
+        });
+    }
+
+    /**
+     * The last count messages of the conversation, oldest first.
+     */
+    public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
+                                  final RongIMClient.ResultCallback<List<Message>> callback) {
+        final List<Message> list = new ArrayList<>();
+        synchronized (conversations) {
+            List<Message> messages = conversations.get(key(type, targetId));
+            if (messages != null) list.addAll(messages.subList(Math.max(0, messages.size() - count), messages.size()));
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(list);
+            }
+        });
+    }
+
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId,
+                                          final RongIMClient.ResultCallback<Boolean> callback) {
+        final boolean hadUnread;
+        synchronized (conversations) {
+            hadUnread = unreadCounts.remove(key(type, targetId)) != null;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (hadUnread) changed(null, -1);
+                if (callback != null) callback.onSuccess(true);
             }
         });
     }

@@ -16,28 +16,29 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import animation.ImageAnimation;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.WeiboCallbackActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.tencent.connect.share.QQShare;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
-import event.ShareEvents;
+import app.manager.ShareBeanHelper;
 
-import utils.ToastUtils;
-import utils.AppUtils;
-import utils.ImageFileUtils;
-import utils.ImageLoader;
+import app.util.ToastUtils;
+import app.util.AppUtils;
+import app.util.ImageUtil;
+import app.util.ShareUtils;
 
 /**
  * 分享默认弹窗
@@ -65,7 +66,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         // ClassCastException.
         activity = (Activity) context;
         setContentView(R.layout.dialog_app_share_layout);
-        tencent = MMApplication.getInstance().getTencent();
+        tencent = MainApp.getInstance().getTencent();
         TextView weChatTv = (TextView) findViewById(R.id.tv_wechat);
         TextView friendsTv = (TextView) findViewById(R.id.tv_friends);
         TextView qqTv = (TextView) findViewById(R.id.tv_qq);
@@ -85,7 +86,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         cancelTv.setOnClickListener(this);
         weiboTv.setOnClickListener(this);
 
-        qqListener = ShareTextBuilder.createUiListener();
+        qqListener = ShareUtils.getShareListener();
     }
 
     /**
@@ -132,7 +133,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
      * the request is sent from the load callback after this method has returned.
      */
     private void shareToWechat(final int shareFlag) {
-        wxApi = MMApplication.getInstance().getIwxapi();
+        wxApi = MainApp.getInstance().getIwxapi();
         if (!wxApi.isWXAppInstalled()) {
             ToastUtils.show((CharSequence) "您还未安装微信客户端");
             return;
@@ -154,15 +155,15 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         } else {
             ToastUtils.show((CharSequence) activity.getString(R.string.down_image));
             Log.i(TAG, "wechatShare: " + shareImageUrl);
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(shareImageUrl)
                     .asBitmap()
                     .priority(Priority.HIGH)
                     .thumbnail(0.5f)
                     .override(100, 100)
-                    .into(new ImageTarget<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, ImageAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             Log.i(TAG, "wechatShare: " + (resource == null));
                             // A null bitmap dismisses the dialog and sends nothing.
                             if (resource == null) {
@@ -201,8 +202,8 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         if (shareThumbnail != null) {
             // The thumbnail is always saved under the same file name, so each share overwrites the
             // last icon. That local path is set for both image keys.
-            String iconPath = ImageFileUtils.getImageDir(context).getAbsolutePath() + "/shareIcon.jpg";
-            ImageFileUtils.saveBitmap(shareThumbnail, iconPath, 100);
+            String iconPath = ImageUtil.getPhotoCacheDir(context).getAbsolutePath() + "/shareIcon.jpg";
+            ImageUtil.saveBitmap(shareThumbnail, iconPath, 100);
             params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, iconPath);
             params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, iconPath);
         } else {
@@ -233,12 +234,12 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("text", shareTargetUrl));
                 ToastUtils.show((CharSequence) "已复制");
-                ShareEvents.getInstance().onLinkCopied();
+                ShareBeanHelper.getInstance().showShareDialog();
                 break;
             case R.id.tv_weibo:
                 // Weibo sharing is handed to WeiboCallbackActivity, with the share fields passed
                 // as string extras.
-                if (!AppUtils.isAppInstalled(activity, "com.sina.weibo")) {
+                if (!AppUtils.isPackageInstalled(activity, "com.sina.weibo")) {
                     ToastUtils.show((CharSequence) activity.getString(R.string.no_weibo));
                     // This return skips the dismiss below, so the dialog stays open when Weibo is
                     // not installed.

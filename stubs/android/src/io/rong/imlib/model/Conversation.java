@@ -1,8 +1,59 @@
-// Stand-in for RongCloud IMLib's io.rong.imlib.model.Conversation (not the vendor's code): only the
-// conversation types the app uses.
+// Stand-in for RongCloud IMLib's io.rong.imlib.model.Conversation (not the vendor's code): the
+// conversation types the app uses, and one conversation as the list shows it (a snapshot).
 package io.rong.imlib.model;
 
 public class Conversation {
+    private ConversationType conversationType;
+    private String targetId;
+    private MessageContent latestMessage;
+    private long sentTime;
+    private int unreadMessageCount;
+
+    public ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public void setConversationType(ConversationType conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    /**
+     * The content of the conversation's latest message.
+     */
+    public MessageContent getLatestMessage() {
+        return latestMessage;
+    }
+
+    public void setLatestMessage(MessageContent latestMessage) {
+        this.latestMessage = latestMessage;
+    }
+
+    /**
+     * The time of the latest message.
+     */
+    public long getSentTime() {
+        return sentTime;
+    }
+
+    public void setSentTime(long sentTime) {
+        this.sentTime = sentTime;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
+    }
 
     public enum ConversationType {
         PRIVATE("private");

@@ -12,7 +12,23 @@ public class Message {
         SENDING, FAILED, SENT
     }
 
+    /**
+     * How a received message was seen (read, listened, ...), as flag bits.
+     */
+    public static class ReceivedStatus {
+        private final int flag;
+
+        public ReceivedStatus(int flag) {
+            this.flag = flag;
+        }
+
+        public int getFlag() {
+            return flag;
+        }
+    }
+
     private String targetId;
+    private String senderUserId;
     private Conversation.ConversationType conversationType;
     private MessageContent content;
     private MessageDirection messageDirection = MessageDirection.SEND;
@@ -29,6 +45,14 @@ public class Message {
 
     public String getTargetId() {
         return targetId;
+    }
+
+    public String getSenderUserId() {
+        return senderUserId;
+    }
+
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
     }
 
     public Conversation.ConversationType getConversationType() {

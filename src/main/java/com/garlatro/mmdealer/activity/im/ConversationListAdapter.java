@@ -38,15 +38,15 @@ public class ConversationListAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public viewholder.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new viewholder.BaseViewHolder(context, inflater.inflate(R.layout.item_message_list_layout, parent, false));
+    public app.adapter.base.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return new app.adapter.base.BaseViewHolder(context, inflater.inflate(R.layout.item_message_list_layout, parent, false));
     }
 
     /**
      * Text messages show their content. Other known types show a fixed bracketed label, and
      * anything else shows the unsupported-type text.
      */
-    public void bindItemHolder(viewholder.BaseViewHolder holder, int position) {
+    public void bindItemHolder(app.adapter.base.BaseViewHolder holder, int position) {
         final Conversation entity = conversations.get(position);
 
         MessageContent messageContent = entity.getLatestMessage();
@@ -144,7 +144,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItemHolder((viewholder.BaseViewHolder) holder, position);
+        bindItemHolder((app.adapter.base.BaseViewHolder) holder, position);
     }
 
     public interface OnConversationClickListener {

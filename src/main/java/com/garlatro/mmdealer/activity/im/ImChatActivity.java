@@ -40,14 +40,14 @@ import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
-import account.AutonymStatus;
+import app.manager.AutonymStatus;
 
 import app.manager.ImChatManager;
 
 import app.callback.ConnectListener;
 import app.callback.MessageListener;
 
-import logging.Logger;
+import app.util.Logger;
 
 import app.util.StringUtils;
 
@@ -155,7 +155,7 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
                 llImHintRoot.setVisibility(View.GONE);
             } else {
                 llImHintRoot.setVisibility(View.VISIBLE);
-                if (AutonymStatus.get(mActivity).isVerified()) {
+                if (AutonymStatus.getInstance(mActivity).isAutonym()) {
                     tvImHint.setText(R.string.im_chat_hint_verified_yes);
                 } else {
                     String hint = getResources().getString(R.string.im_chat_hint_verified_no);
@@ -220,7 +220,7 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
                     // Looks up the seller's login info by shop id; a call is started only when a
                     // non-blank mobile number comes back.
                     params.put("shop_id", targetId);
-                    viewModel.getLoginInfo(JSON.toJSONString(params)).observe(this, new Observer() {
+                    viewModel.getImUserInfo(JSON.toJSONString(params)).observe(this, new Observer() {
                         @Override
                         public void onChanged(@Nullable Object o) {
                             onLoginInfoLoaded((LoginInfo) o);
@@ -245,7 +245,7 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
         if (recordDaoHelp == null) recordDaoHelp = new NewRecordDaoHelp();
         try {
             String mUserId = RongIM.getInstance().getCurrentUserId();
-            boolean insert = recordDaoHelp.insert(new NewRecordEntity(mUserId, targetId));
+            long insert = recordDaoHelp.insert(new NewRecordEntity(mUserId, targetId));
             Log.i(TAG, "insertRecord: " + insert);
         } catch (Exception e) {
             Logger.error(e);
@@ -271,7 +271,7 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
             Log.i(TAG, "onNewMessageListener: " + content);
             // A non-empty result from the word list triggers a locally inserted incoming warning
             // message. Its callback results are ignored.
-            if (!wordfilter.AssetReader.read(content, "SensitiveMoney.txt").isEmpty()) {
+            if (!app.util.SensitiveWordFilter.findSensitiveWords(content).isEmpty()) {
                 Log.i(TAG, "onNewMessageListener: 注意安全 ");
                 WarnMessage warnMessage = WarnMessage.obtain("注意财产安全");
                 RongIM.getInstance().insertIncomingMessage(conversationType, this.targetId, target, null, warnMessage, new RongIMClient.ResultCallback<Message>() {
@@ -330,7 +330,7 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
                                 if (StringUtils.isBlank(uploadPath)) {
                                     mediaMessageUploader.error();
                                 } else {
-                                    mediaMessageUploader.success(Uri.parse(ServerConfig.MEDIA_BASE_URL + uploadPath));
+                                    mediaMessageUploader.success(Uri.parse(ServerConfig.ossMediaBaseUrl + uploadPath));
                                 }
                             }
                         });

@@ -21,24 +21,26 @@ import com.garlatro.mmdealer.activity.shop.batch.ShopBatchActivity;
 import com.garlatro.mmdealer.activity.shop.device_list.ShopSellListFragment;
 import com.garlatro.mmdealer.activity.shop.shop_detail.ShopInfoSettingActivity;
 import com.garlatro.mmdealer.activity.shop.shop_list.ShopListFragment;
-import com.garlatro.mmdealer.app.MMApplication;
-import com.garlatro.mmdealer.common.AppConstants;
+import com.garlatro.mmdealer.MainApp;
+import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.ShopDetailsResponse;
 import com.garlatro.mmdealer.share.ShareDialog;
-import com.garlatro.mmdealer.share.ShareTextBuilder;
+import app.util.ShareUtils;
 import com.garlatro.mmdealer.view.itemview.ShopItemView;
-import com.garlatro.mmdealer.view.popupmenu.PopupMenu;
+import com.garlatro.mmdealer.view.popupmenu.PopupMenuManager;
 import com.garlatro.mmdealer.view.popupmenu.PopupMenuModel;
 
-import distribution.DistributionManager;
-import net.ApiClient;
-import util.AnalyticsUtils;
-import util.CacheManager;
-import util.ResponseChecker;
+import app.manager.DistributionManager;
+import api.ApiClient;
+import api.ApiResult;
+import android.arch.lifecycle.Observer;
+import app.util.AnalyticsUtil;
+import app.util.SPUtils;
+import app.util.SmsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +76,10 @@ public class ShopMainFragment extends BaseFragment {
     /**
      * Ids of the "more" menu entries.
      */
-    public static final int MENU_BATCH_REFRESH = 201;
-    public static final int MENU_BATCH_DELETE = 202;
-    public static final int MENU_PREVIEW = 203;
-    public static final int MENU_SHARE = 204;
+    public static final int MENU_BATCH_REFRESH = PopupMenuModel.MENU_REFRESH;
+    public static final int MENU_BATCH_DELETE = PopupMenuModel.MENU_DELETE;
+    public static final int MENU_PREVIEW = PopupMenuModel.MENU_PREVIEW;
+    public static final int MENU_SHARE = PopupMenuModel.MENU_SHARE;
 
     /**
      * Action codes of EventBusModel events that carry a "uid,count" string.
@@ -101,10 +103,10 @@ public class ShopMainFragment extends BaseFragment {
     private ShopListFragment careFragment;
     private ShopListFragment fansFragment;
 
-    private PopupMenu moreMenu;
-    private PopupMenu statusMenu;
+    private PopupMenuManager moreMenu;
+    private PopupMenuManager statusMenu;
 
-    private CacheManager cacheManager;
+    private SPUtils cacheManager;
     private ShopDetailsResponse shopDetails;
 
     /**
@@ -138,7 +140,7 @@ public class ShopMainFragment extends BaseFragment {
         // two calls must stay paired.
         EventBus.getDefault().register(this);
 
-        cacheManager = CacheManager.getInstance();
+        cacheManager = SPUtils.getInstance();
     }
 
 
@@ -170,7 +172,7 @@ public class ShopMainFragment extends BaseFragment {
      * newInstance.
      */
     private void initData() {
-        userId = MMApplication.getInstance().getLoginInfo().getUid();
+        userId = MainApp.getInstance().getLoginInfo().getUid();
         sellCounts = new ArrayMap<>();
         resetChildFragments();
         setupMoreMenu();
@@ -195,35 +197,35 @@ public class ShopMainFragment extends BaseFragment {
 
     private void setupMoreMenu() {
         ArrayList<PopupMenuModel> moreDataSet = new ArrayList<>();
-        moreDataSet.add(PopupMenuModel.createItem(MENU_BATCH_REFRESH));
-        moreDataSet.add(PopupMenuModel.createItem(MENU_BATCH_DELETE));
-        moreDataSet.add(PopupMenuModel.createItem(MENU_PREVIEW));
-        moreDataSet.add(PopupMenuModel.createItem(MENU_SHARE));
-        moreMenu = new PopupMenu(mContext, moreDataSet);
+        moreDataSet.add(PopupMenuModel.createShopMenu(MENU_BATCH_REFRESH));
+        moreDataSet.add(PopupMenuModel.createShopMenu(MENU_BATCH_DELETE));
+        moreDataSet.add(PopupMenuModel.createShopMenu(MENU_PREVIEW));
+        moreDataSet.add(PopupMenuModel.createShopMenu(MENU_SHARE));
+        moreMenu = new PopupMenuManager(mContext, moreDataSet);
         // Not single choice, so entries act as one-off actions and keep no selected state.
-        moreMenu.setSingleChoice(false);
-        moreMenu.setOnMenuClickListener(new PopupMenu.OnMenuClickListener() {
+        moreMenu.setHighlightedPosition(-1);
+        moreMenu.setListener(new PopupMenuManager.PopupMenuItemListener() {
             @Override
-            public void onMenuClick(int menuId, String menuTitle, int position, Object data) {
+            public void onItemClick(int menuId, String menuTitle, int position, Object data) {
                 switch (menuId) {
                     case MENU_BATCH_REFRESH:
                         //批量刷新
-                        AnalyticsUtils.onEvent(mContext,"shop_all_refresh");
+                        AnalyticsUtil.onEvent(mContext,"shop_all_refresh");
                         ShopBatchActivity.start(mContext, 10);
                         break;
                     case MENU_BATCH_DELETE:
                         //批量删除
-                        AnalyticsUtils.onEvent(mContext,"shop_all_delete");
+                        AnalyticsUtil.onEvent(mContext,"shop_all_delete");
                         ShopBatchActivity.start(mContext, 20);
                         break;
                     case MENU_PREVIEW:
                         //预览
-                        AnalyticsUtils.onEvent(mContext,"shop_preview");
+                        AnalyticsUtil.onEvent(mContext,"shop_preview");
                         openPreview();
                         break;
                     case MENU_SHARE:
                         //分享
-                        AnalyticsUtils.onEvent(mContext,"shop_share");
+                        AnalyticsUtil.onEvent(mContext,"shop_share");
                         shareShop();
                         break;
                 }
@@ -233,16 +235,17 @@ public class ShopMainFragment extends BaseFragment {
 
     private void setupStatusMenu() {
         ArrayList<PopupMenuModel> statusDataSet = new ArrayList<>();
-        statusDataSet.add(PopupMenuModel.createItem(MENU_STATUS_IN_SALE));
-        statusDataSet.add(PopupMenuModel.createItem(MENU_STATUS_DISTRIBUTION));
-        statusDataSet.add(PopupMenuModel.createItem(MENU_STATUS_OFF_SALE));
-        statusDataSet.add(PopupMenuModel.createItem(MENU_STATUS_SOLD));
-        statusMenu = new PopupMenu(mContext, statusDataSet);
+        statusDataSet.add(new PopupMenuModel(MENU_STATUS_IN_SALE, "在售设备", R.mipmap.ic_shop_menu_insale));
+        statusDataSet.add(new PopupMenuModel(MENU_STATUS_DISTRIBUTION, "分销设备", R.mipmap.ic_shop_menu_distribution));
+        statusDataSet.add(new PopupMenuModel(MENU_STATUS_OFF_SALE, "下架设备", R.mipmap.ic_shop_menu_nosale));
+        statusDataSet.add(new PopupMenuModel(MENU_STATUS_SOLD, "已售设备", R.mipmap.ic_shop_menu_hassaled));
+        statusMenu = new PopupMenuManager(mContext, statusDataSet);
         // Single choice keeps the current status marked in the menu.
-        statusMenu.setSingleChoice(true);
-        statusMenu.setOnMenuClickListener(new PopupMenu.OnMenuClickListener() {
+        statusMenu.setHighlightedPosition(0);
+        statusMenu.setListener(new PopupMenuManager.PopupMenuItemListener() {
             @Override
-            public void onMenuClick(int menuId, String menuTitle, int position, Object data) {
+            public void onItemClick(int menuId, String menuTitle, int position, Object data) {
+                statusMenu.setHighlightedPosition(position);
                 switch (menuId) {
                     case MENU_STATUS_IN_SALE:
                         // Reselecting the current status does nothing, not even a label refresh.
@@ -354,32 +357,26 @@ public class ShopMainFragment extends BaseFragment {
      * the header nor the counts are reloaded.
      */
     private void refreshLoginInfo(){
-        String uid = CacheManager.getInstance().getString("uid");
-        String token = CacheManager.getInstance().getString("token");
+        String uid = SPUtils.getInstance().getString("uid");
+        String token = SPUtils.getInstance().getString("token");
         ArrayMap<String, Object> map = ArgumentMap.getInstance().getBaseParams();
         map.put("uid", uid);
         map.put("token", token);
-        Call<BaseResponse<LoginInfo>> loginInfos = ApiClient.getInstance().getLoginInfo(JSON.toJSONString(map));
-        loginInfos.enqueue(new Callback<BaseResponse<LoginInfo>>() {
+        ApiClient.getService().checkLogin(JSON.toJSONString(map)).observe(this, new Observer<ApiResult<BaseResponse<LoginInfo>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
-                if (ResponseChecker.isSuccess(response)){
-                    BaseResponse<LoginInfo> body = response.body();
+            public void onChanged(ApiResult<BaseResponse<LoginInfo>> response) {
+                if (response.data != null){
+                    BaseResponse<LoginInfo> body = response.data;
                     // Login info is replaced only on status 200 with non-null data. The header
                     // still reloads for any other status once ResponseChecker accepts the
                     // response.
                     if (body.getStatus()==200){
                         if (body.getData()!=null) {
-                            MMApplication.getInstance().setLoginInfo(body.getData());
+                            MainApp.getInstance().setLoginInfo(body.getData());
                         }
                     }
                     loadShopDetails();
                 }
-
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
 
             }
         });
@@ -387,11 +384,11 @@ public class ShopMainFragment extends BaseFragment {
     }
 
     private void loadShopDetails() {
-        if (!ResponseChecker.isNetworkAvailable()){
+        if (!SmsUtil.isNetworkAvailable()){
             // Offline, the last saved header is shown. It may be null, which showShopDetails
             // ignores. It is not stored in shopDetails, so preview and share do nothing until a
             // network load succeeds.
-            ShopDetailsResponse cache = cacheManager.get("CACHE_SHOP_HEAD", ShopDetailsResponse.class);
+            ShopDetailsResponse cache = cacheManager.getObject("CACHE_SHOP_HEAD", ShopDetailsResponse.class);
             showShopDetails(cache);
         }else {
 
@@ -399,17 +396,17 @@ public class ShopMainFragment extends BaseFragment {
             map.put("shop_id", userId);
             String argument = JSON.toJSONString(map);
 
-            ApiClient.getInstance().getShopDetails(argument)
+            ApiClient.getService().getShopInfo(argument)
                     .enqueue(new Callback<BaseResponse<ShopDetailsResponse>>() {
                         @Override
                         public void onResponse(Call<BaseResponse<ShopDetailsResponse>> call, Response<BaseResponse<ShopDetailsResponse>> response) {
                             try {
-                                if (ResponseChecker.isSuccess(response)) {
+                                if (SmsUtil.isResponseOk(response)) {
                                     // Any exception from here on is swallowed. The copy is cached
                                     // only after it has been displayed without throwing.
                                     shopDetails = response.body().getData();
                                     showShopDetails(shopDetails);
-                                    cacheManager.put("CACHE_SHOP_HEAD", shopDetails);
+                                    cacheManager.putObject("CACHE_SHOP_HEAD", shopDetails);
                                 }
                             } catch (Exception e) {
                             }
@@ -466,9 +463,9 @@ public class ShopMainFragment extends BaseFragment {
         Log.i(TAG, "operate_share: ");
         if (shopDetails != null) {
             ShareDialog shareDialog = new ShareDialog(mContext);
-            String shareTitle = ShareTextBuilder.buildTitle(shopDetails);
-            String shareSummary = ShareTextBuilder.buildSummary(shopDetails);
-            String targetUrl = ShareTextBuilder.buildTargetUrl(AppConstants.SHARE_PAGE_URL + shopDetails.getShop_id());
+            String shareTitle = ShareUtils.buildShopTitle(shopDetails);
+            String shareSummary = ShareUtils.buildShopContent(shopDetails);
+            String targetUrl = ShareUtils.appendUid(ServerConfig.shareShopUrl + shopDetails.getShop_id());
             shareDialog.setShareTitle(shareTitle)
                     .setShareSummary(shareSummary)
                     .setShareTargetUrl(targetUrl);
@@ -478,7 +475,7 @@ public class ShopMainFragment extends BaseFragment {
                 shareDialog.setShareThumbnail(ShareDialog.getDefaultPortrait(mContext));
                 shareDialog.show();
             } else {
-                String imageUrl = AppConstants.IMAGE_BASE_URL + shopDetails.getIcon();
+                String imageUrl = ServerConfig.ossMediaBaseUrl + shopDetails.getIcon();
                 shareDialog.setShareImageUrl(imageUrl);
                 shareDialog.show();
             }
@@ -506,22 +503,22 @@ public class ShopMainFragment extends BaseFragment {
                 // distribution. Lists not created yet are skipped.
                 case 101:
                     if (inSaleFragment != null) {
-                        inSaleFragment.refreshList();
+                        inSaleFragment.refresh();
                     }
                     break;
                 case 102:
                     if (hasSaledFragment != null) {
-                        hasSaledFragment.refreshList();
+                        hasSaledFragment.refresh();
                     }
                     break;
                 case 103:
                     if (noSaleFragment != null) {
-                        noSaleFragment.refreshList();
+                        noSaleFragment.refresh();
                     }
                     break;
                 case 104:
                     if (distributionFragment != null) {
-                        distributionFragment.refreshList();
+                        distributionFragment.refresh();
                     }
                     break;
                 // Count events: 201 in-sale, 202 sold, 203 off-sale, 204 distribution. A null or

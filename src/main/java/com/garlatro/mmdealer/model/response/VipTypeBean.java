@@ -1,9 +1,11 @@
 package com.garlatro.mmdealer.model.response;
 
+import java.io.Serializable;
+
 /**
  * 会员套餐
  */
-public class VipTypeBean {
+public class VipTypeBean implements Serializable {
     private String goods_id;
     private String name;
     private int discount;

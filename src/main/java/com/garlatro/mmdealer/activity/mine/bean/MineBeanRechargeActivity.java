@@ -1,5 +1,6 @@
 package com.garlatro.mmdealer.activity.mine.bean;
 
+import android.arch.lifecycle.Observer;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
@@ -18,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.login.MessageLoginActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
@@ -26,28 +27,24 @@ import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.PayOrderInfo;
 import com.garlatro.mmdealer.model.response.PayResultResponse;
 import com.garlatro.mmdealer.model.response.Weixpaydata;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import api.ApiClient;
+import api.ApiResult;
 
-import utils.StringUtils;
-import utils.ToastUtils;
-import utils.AnalyticsUtils;
-import utils.ResponseChecker;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.AnalyticsUtil;
 
-import alipay.AliPayHelper;
+import app.pay.AlipayHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelper.PayCallback {
+public class MineBeanRechargeActivity extends BaseActivity implements AlipayHelper.PayCallback {
 
     @BindView(R.id.tv_current_number)
     TextView tv_current_number;
@@ -80,7 +77,7 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
     }
 
     private void init() {
-        LoginInfo info = MMApplication.getInstance().getLoginInfo();
+        LoginInfo info = MainApp.getInstance().getLoginInfo();
         tv_current_number.setText("(当前：" + info.getMaibeans() + "迈豆)");
         tv_recharge_hint.setText("");
         et_recharge_number.addTextChangedListener(textWatcher);
@@ -90,7 +87,7 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_commit:
-                AnalyticsUtils.onEvent(mContext, "maidou_pay");
+                AnalyticsUtil.onEvent(mContext, "maidou_pay");
                 doCommit_control();
                 break;
         }
@@ -157,7 +154,7 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
             case R.id.rb_pay_wechat:
                 argment.put("payment_type", 2);
                 // iwxapi is set only on this path, and weixinPay does nothing while it is null.
-                iwxapi = MMApplication.getInstance().getIwxapi();
+                iwxapi = MainApp.getInstance().getIwxapi();
                 break;
         }
         goPay();
@@ -168,12 +165,15 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
         // Paying takes two requests: this one creates the order, then pay() sends its order_id to
         // fetch the payment parameters. On status 200 the progress dialog stays open until the
         // second response arrives.
-        ApiClient.getInstance().getPayOrder(JSON.toJSONString(argment)).enqueue(new Callback<BaseResponse<PayOrderInfo>>() {
+        ApiClient.getService().createRechargeOrder(JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<PayOrderInfo>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<PayOrderInfo>> call, Response<BaseResponse<PayOrderInfo>> response) {
-                if (ResponseChecker.isValid(response)) {
+            public void onChanged(@Nullable ApiResult<BaseResponse<PayOrderInfo>> response) {
+                if (response.code == ApiResult.NETWORK_ERROR_CODE) {
+                    stopProgressDialog();
+                    tvCommit.setEnabled(true);
+                } else if (response.data != null) {
                     try {
-                        BaseResponse<PayOrderInfo> baseResponse = response.body();
+                        BaseResponse<PayOrderInfo> baseResponse = response.data;
                         switch (baseResponse.getStatus()) {
                             case 200:
                                 PayOrderInfo payOrderInfo = baseResponse.getData();
@@ -195,11 +195,6 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
                     }
                 }
             }
-            @Override
-            public void onFailure(Call<BaseResponse<PayOrderInfo>> call, Throwable t) {
-                stopProgressDialog();
-                tvCommit.setEnabled(true);
-            }
         });
     }
 
@@ -210,14 +205,14 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
             // The branch taken later follows the payment type the server returns, not the radio
             // button.
             final int type = payOrderInfo.getPayment_type();
-            ApiClient.getInstance().getPayResult(JSON.toJSONString(argment)).enqueue(new Callback<BaseResponse<PayResultResponse>>() {
+            ApiClient.getService().getPayOrderResult(JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<PayResultResponse>>>() {
                 @Override
-                public void onResponse(Call<BaseResponse<PayResultResponse>> call, Response<BaseResponse<PayResultResponse>> response) {
+                public void onChanged(@Nullable ApiResult<BaseResponse<PayResultResponse>> response) {
                     // The dialog is closed before the body is read, so every later path runs with
                     // it closed.
                     stopProgressDialog();
                     try {
-                        BaseResponse<PayResultResponse> baseResponse = response.body();
+                        BaseResponse<PayResultResponse> baseResponse = response.data;
                         // The server message is shown for every status, including success.
                         ToastUtils.show(baseResponse.getInfo());
                         switch (baseResponse.getStatus()) {
@@ -248,12 +243,6 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
                     }
 
                 }
-
-                @Override
-                public void onFailure(Call<BaseResponse<PayResultResponse>> call, Throwable t) {
-                    stopProgressDialog();
-                    tvCommit.setEnabled(true);
-                }
             });
         }
     }
@@ -268,7 +257,7 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
                 // The post data arrives URL-encoded and may hold HTML-escaped ampersands, so it is
                 // decoded first and then "&amp;" becomes "&" before it goes to Alipay.
                 str = URLDecoder.decode(payResultResponse.getPostdata(), "utf-8").replaceAll("&amp;", "&");
-                AliPayHelper.create(MineBeanRechargeActivity.this,this).pay(str);
+                AlipayHelper.startPay(MineBeanRechargeActivity.this, this, str);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -307,7 +296,7 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
     }
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
         ToastUtils.show(getString(R.string.pay_error));
         // Callbacks can arrive after unbind has set the views to null, hence the check.
         if (tvCommit != null) {
@@ -316,7 +305,7 @@ public class MineBeanRechargeActivity extends BaseActivity implements AliPayHelp
     }
 
     @Override
-    public void onWait() {
+    public void onPending() {
         // A pending result also re-enables the button so the user is not blocked.
         if (tvCommit != null) {
             tvCommit.setEnabled(true);

@@ -25,8 +25,8 @@ import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.login.MessageLoginActivity;
 import com.garlatro.mmdealer.activity.show.AdvWebViewActivity;
-import com.garlatro.mmdealer.app.MMApplication;
-import com.garlatro.mmdealer.common.AppConstants;
+import com.garlatro.mmdealer.MainApp;
+import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.AlipayInfoBean;
@@ -39,9 +39,9 @@ import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
 import api.ApiClient;
 
-import util.StringUtils;
-import util.ToastUtils;
-import util.ResponseChecker;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.SmsUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ import retrofit2.Response;
 /**
  * 麦豆提现
  */
-public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeDialog.OnCommitCodeListener {
+public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeDialog.OnCodeSubmitListener {
 
     @BindView(R.id.titleView)
     CommonTitleView titleView;
@@ -132,7 +132,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
         call.enqueue(new Callback<BaseResponse<WithdrawEntity>>() {
             @Override
             public void onResponse(Call<BaseResponse<WithdrawEntity>> call, Response<BaseResponse<WithdrawEntity>> response) {
-                BaseResponse<WithdrawEntity> baseResponse = response.f();
+                BaseResponse<WithdrawEntity> baseResponse = response.body();
                 // Any other status, a null body or a network failure leaves both beans null, so
                 // the payout fields start empty.
                 if (baseResponse != null && baseResponse.getStatus() == 200) {
@@ -161,13 +161,13 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
         titleView.setBtnRightOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvWebViewActivity.start(mContext, getString(R.string.tixianshuom), AppConstants.WITHDRAW_EXPLAIN_URL);
+                AdvWebViewActivity.start(mContext, getString(R.string.tixianshuom), ServerConfig.maidouUrl);
 
             }
         });
 
         // Without login info the count shows 0 and every request goes out without uid or token.
-        loginInfo = MMApplication.getInstance().getLoginInfo();
+        loginInfo = MainApp.getInstance().getLoginInfo();
         if (loginInfo != null) {
             tv_bean_number.setText(getString(R.string.ketixianmaidoushul, loginInfo.getMaibeans()));
             argment.put("uid", loginInfo.getUid());
@@ -310,7 +310,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Confirming only requests a verification code. The withdrawal
-                                // itself is submitted from onCommitCodeListener.
+                                // itself is submitted from onCodeSubmit.
                                 getCode();
                             }
                         })
@@ -336,25 +336,25 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
         // Without login info nothing happens and no code dialog appears.
         if (loginInfo != null) {
             startProgressDialog();
-            ResponseChecker.sendCode(mContext, 7, loginInfo.getMobile(), new ResponseChecker.VerifyCodeCallback() {
+            SmsUtil.sendSmsCode(mContext, 7, loginInfo.getMobile(), new SmsUtil.Callback() {
                 @Override
-                public void onSuccess(int second) {
+                public void onRegistered(int second) {
                     stopProgressDialog();
                     // The dialog is reused across attempts, and its listener is set again each
                     // time.
                     if (inputCodeDialog == null) {
                         inputCodeDialog = new InputCodeDialog(MineBeanWithdrawActivity.this);
                     }
-                    inputCodeDialog.setOnCommitCodeListener(MineBeanWithdrawActivity.this).show();
+                    inputCodeDialog.setCodeListener(MineBeanWithdrawActivity.this).show();
                 }
 
                 @Override
-                public void onUserNotExist() {
+                public void onSuccess() {
                     stopProgressDialog();
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFailure3() {
                     stopProgressDialog();
                 }
             });
@@ -417,7 +417,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
         argment.put("point", num);
         argment.put("goods_id", 3);
         argment.put("mcode", mcode);
-        final Call<BaseResponse> call = ApiClient.getService().commitWithdraw(JSON.toJSONString(argment));
+        final Call<BaseResponse> call = ApiClient.getService().withdrawFunds(JSON.toJSONString(argment));
         call.enqueue(new Callback<BaseResponse>() {
 
 
@@ -426,7 +426,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
                 // Any exception while reading the response, such as one from a null body, is
                 // caught and ignored, and the user then sees nothing.
                 try {
-                    BaseResponse baseResponse = response.f();
+                    BaseResponse baseResponse = response.body();
                     // The server message is shown whatever the status.
                     ToastUtils.show((CharSequence) baseResponse.getInfo());
                     switch (baseResponse.getStatus()) {
@@ -472,7 +472,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
                 // Dismissed before parsing, so a bad response cannot leave the progress dialog up.
                 stopProgressDialog();
                 try {
-                    BaseResponse<BankInfoEntity> baseResponse = response.f();
+                    BaseResponse<BankInfoEntity> baseResponse = response.body();
 
                     if (baseResponse.getStatus() == 200) {
                         BankInfoEntity bankInfoEntity = baseResponse.getData();
@@ -511,7 +511,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
 
 
     @Override
-    public void onCommitCodeListener(String code) {
+    public void onCodeSubmit(String code) {
         doCommit(num, code);
     }
 

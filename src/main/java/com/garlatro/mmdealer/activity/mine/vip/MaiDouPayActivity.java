@@ -15,19 +15,19 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.VipTypeBean;
 
-import network.ApiClient;
+import api.ApiClient;
 
-import utils.AnalyticsUtils;
-import utils.DateUtils;
-import utils.SendCodeTimer;
-import utils.StringUtils;
-import utils.ToastUtils;
+import app.util.AnalyticsUtil;
+import app.util.DateUtils;
+import app.util.ResendCodeTimer;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +53,7 @@ public class MaiDouPayActivity extends BaseActivity {
     @BindView(R.id.tv_maidou_pay)
     TextView tvPay;
 
-    private SendCodeTimer downTimeCount;
+    private ResendCodeTimer downTimeCount;
     private ArrayMap<String, Object> argment;
 
     /**
@@ -83,12 +83,12 @@ public class MaiDouPayActivity extends BaseActivity {
             return;
         }
 
-        tvPayMoney.setText(StringUtils.formatAmount(typeBean.getDiscount()));
+        tvPayMoney.setText(StringUtils.formatPrice(typeBean.getDiscount()));
         tvInfo.setText(getString(R.string.mdzfinfo, typeBean.getName()));
 
         argment = ArgumentMap.getInstance().getBaseParams();
 
-        LoginInfo loginInfo = MMApplication.getInstance().getLoginInfo();
+        LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
         if (loginInfo != null) {
             //计算日期
             long vipEndDate;
@@ -103,13 +103,13 @@ public class MaiDouPayActivity extends BaseActivity {
             tvTime.setText(DateUtils.getDateAfter(vipEndDate, typeBean.getDuration(), "yyyy-MM-dd"));
             // This is the balance after paying, with no lower bound. A balance of 500 against a
             // price of 120 shows 380, and a balance of 100 shows -20.
-            tvCount.setText(StringUtils.formatAmount(loginInfo.getMaibeans() - typeBean.getDiscount()));
+            tvCount.setText(StringUtils.formatPrice(loginInfo.getMaibeans() - typeBean.getDiscount()));
             tvPhone.setText(loginInfo.getMobile());
         }
 
         if (downTimeCount == null) {
             // The arguments are 60 * 1000 = 60000 ms total and 1000 ms per step.
-            downTimeCount = new SendCodeTimer(60 * 1000, 1000);
+            downTimeCount = new ResendCodeTimer(60 * 1000, 1000);
         }
 
         downTimeCount.setTextView(tvGetCode);
@@ -132,7 +132,7 @@ public class MaiDouPayActivity extends BaseActivity {
             case R.id.tv_maidou_pay:
                 // This screen does not pay. It only hands the entered code and phone back to the
                 // caller, which finishes the purchase.
-                AnalyticsUtils.onEvent(mContext, "vip_maidou_pay");
+                AnalyticsUtil.onEvent(mContext, "vip_maidou_pay");
 
                 String code = edtCode.getText().toString();
                 if (StringUtils.isEmpty(code)) {
@@ -156,7 +156,7 @@ public class MaiDouPayActivity extends BaseActivity {
         argment.put("key", 6);
         argment.put("mobile", phone);
         String args = JSON.toJSONString(argment);
-        ApiClient.getInstance().sendMobileCode(args).enqueue(new Callback<BaseResponse>() {
+        ApiClient.getService().sendVerificationCode(args).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 stopProgressDialog();

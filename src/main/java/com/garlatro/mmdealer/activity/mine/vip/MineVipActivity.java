@@ -1,5 +1,6 @@
 package com.garlatro.mmdealer.activity.mine.vip;
 
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,9 +31,9 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.car.sale.part.SellPartActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ActivityStack;
-import com.garlatro.mmdealer.common.AppConstants;
+import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
@@ -40,19 +41,16 @@ import com.garlatro.mmdealer.model.response.BaseResponse;
 
 import java.util.Map;
 
-import network.ApiClient;
+import api.ApiClient;
+import api.ApiResult;
 
-import utils.DateUtils;
-import utils.AnalyticsUtils;
-import utils.StringUtils;
+import app.util.DateUtils;
+import app.util.AnalyticsUtil;
+import app.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 public class MineVipActivity extends BaseActivity {
 
@@ -94,11 +92,11 @@ public class MineVipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The -1 means "initial render": the pay-success dialog is shown only for the 0 passed
         // after a refresh.
-        setUserInfo(MMApplication.getInstance().getLoginInfo(),-1);
+        setUserInfo(MainApp.getInstance().getLoginInfo(),-1);
         EventBus.getDefault().register(this);
         flag = getIntent().getStringExtra("flag");
         //网页形式加载会员页面
-        webView.loadUrl(AppConstants.VIP_URL);
+        webView.loadUrl(ServerConfig.carBusinessUrl);
         webView.setWebChromeClient(new WebChromeClient());
     }
 
@@ -113,7 +111,7 @@ public class MineVipActivity extends BaseActivity {
             iv_background.setImageResource(R.mipmap.bg_user_vip);
             // Expiry is stored in seconds and converted to ms; the L suffix keeps the product in
             // long.
-            String time = DateUtils.getDateAfter(loginInfo.getVip_end_time() * 1000L, "yyyy-MM-dd");
+            String time = DateUtils.format(loginInfo.getVip_end_time() * 1000L, "yyyy-MM-dd");
             tv_vip_status.setText(getString(R.string.youxiaoqi,time));
             tv_vip_status.setTextColor(0xffc3b978);
             iv_user_tag.setImageResource(R.mipmap.ic_user_tag_vip);
@@ -230,7 +228,7 @@ public class MineVipActivity extends BaseActivity {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_pay_success, null);
         TextView tv_dialog_vipinfo = (TextView) view.findViewById(R.id.tv_dialog_vipinfo);
         ImageView tv_dialog_ok = (ImageView) view.findViewById(R.id.tv_dialog_ok);
-        tv_dialog_vipinfo.setText(StringUtils.formatText(getString(R.string.string_vip_end_time, time)));
+        tv_dialog_vipinfo.setText(StringUtils.toStyledText(getString(R.string.string_vip_end_time, time)));
         builder.setView(view);
         final AlertDialog dialog = builder.show();
         if (dialog != null) {
@@ -263,7 +261,7 @@ public class MineVipActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_vip_continue:
             case R.id.tv_vip_buy:
-                AnalyticsUtils.onEvent(mContext, "vip_dredge_vip");
+                AnalyticsUtil.onEvent(mContext, "vip_dredge_vip");
 
                 startActivity(new Intent(mContext, MineVipPayActivity.class));
                 break;
@@ -285,26 +283,21 @@ public class MineVipActivity extends BaseActivity {
         startProgressDialog();
         Map<String, Object> paramMap = ArgumentMap.getInstance().getBaseParams();
         String args = JSON.toJSONString(paramMap);
-        ApiClient.getInstance().getLoginInfo(args).enqueue(new Callback<BaseResponse<LoginInfo>>() {
+        ApiClient.getService().checkLogin(args).observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<LoginInfo>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
+            public void onChanged(@Nullable ApiResult<BaseResponse<LoginInfo>> response) {
                 stopProgressDialog();
                 try {
-                    BaseResponse<LoginInfo> baseResponse = response.body();
+                    BaseResponse<LoginInfo> baseResponse = response.data;
                     if (baseResponse.getStatus() == 200) {
                         LoginInfo loginInfo = baseResponse.getData();
                         // The refreshed info replaces the app-wide copy before rendering, so other
                         // screens see the new membership.
-                        MMApplication.getInstance().setLoginInfo(loginInfo);
+                        MainApp.getInstance().setLoginInfo(loginInfo);
                         setUserInfo(loginInfo,0);
                     }
                 } catch (Exception e) {
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
-                stopProgressDialog();
             }
         });
     }

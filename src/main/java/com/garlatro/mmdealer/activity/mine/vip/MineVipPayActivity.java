@@ -1,6 +1,7 @@
 package com.garlatro.mmdealer.activity.mine.vip;
 
 import android.app.Activity;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.login.MessageLoginActivity;
 import com.garlatro.mmdealer.activity.mine.vip.adapter.VipTypeAdapyer;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
@@ -32,16 +33,17 @@ import com.garlatro.mmdealer.model.response.PayResultResponse;
 import com.garlatro.mmdealer.model.response.PriceInfoBean;
 import com.garlatro.mmdealer.model.response.VipTypeBean;
 import com.garlatro.mmdealer.model.response.Weixpaydata;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import network.ApiClient;
+import api.ApiClient;
+import api.ApiResult;
 
-import util.StringUtils;
-import util.ToastUtils;
-import util.AnalyticsUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.AnalyticsUtil;
 
-import payment.AliPayHelper;
+import app.pay.AlipayHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -49,11 +51,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-public class MineVipPayActivity extends BaseActivity implements AliPayHelper.PayCallback {
+public class MineVipPayActivity extends BaseActivity implements AlipayHelper.PayCallback {
 
     public static final int MINEVIPPAYACTIVITY = 537;
     @BindView(R.id.rb_vippay_wechat)
@@ -92,7 +90,7 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
         // Stays disabled until the price list comes back with status 200, so no order can be
         // placed without a plan list.
         tvCommit.setEnabled(false);
-        loginInfo = MMApplication.getInstance().getLoginInfo();
+        loginInfo = MainApp.getInstance().getLoginInfo();
         // Without cached login info, the bean balance label is filled in once getUserInfo returns.
         if (loginInfo == null) {
             getUserInfo();
@@ -106,13 +104,13 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
         startProgressDialog();
         // Marks this as the VIP price request; onDestroy removes the key again.
         argment.put("type","1");
-        ApiClient.getInstance().getPriceInfo(JSON.toJSONString(argment)).enqueue(new Callback<BaseResponse<PriceInfoBean>>() {
+        ApiClient.getService().getPriceInfo(JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<PriceInfoBean>>>() {
 
              @Override
-             public void onResponse(Call<BaseResponse<PriceInfoBean>> call, Response<BaseResponse<PriceInfoBean>> response) {
+             public void onChanged(@Nullable ApiResult<BaseResponse<PriceInfoBean>> response) {
                  stopProgressDialog();
                  try {
-                     final BaseResponse<PriceInfoBean> result = response.body();
+                     final BaseResponse<PriceInfoBean> result = response.data;
                      switch (result.getStatus()) {
                          case 200:
                              tvCommit.setEnabled(true);
@@ -130,13 +128,6 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
                      }
                  } catch (Exception e) {
                  }
-             }
-
-             @Override
-             public void onFailure(Call<BaseResponse<PriceInfoBean>> call, Throwable t) {
-                 t.printStackTrace();
-                 Log.d(TAG, "onFailure: " + t.getMessage());
-                 stopProgressDialog();
              }
          });
     }
@@ -190,7 +181,7 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
             return;
         }
         // The payment method is checked before the plan, so a missing method is reported first.
-        AnalyticsUtils.onEvent(mContext,"vip_pay");
+        AnalyticsUtil.onEvent(mContext,"vip_pay");
         final int checkedItemPosition = vipListView.getCheckedItemPosition();
         if (checkedItemPosition == -1) {
             ToastUtils.show("请选择购买套餐");
@@ -223,7 +214,7 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
         switch (radGroupPayType.getCheckedRadioButtonId()) {
             case R.id.rb_vippay_wechat:
                 argment.put("payment_type", 2);
-                iwxapi = MMApplication.getInstance().getIwxapi();
+                iwxapi = MainApp.getInstance().getIwxapi();
                 break;
             case R.id.rb_vippay_alipay:
                 argment.put("payment_type", 1);
@@ -245,11 +236,11 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
      */
     private void goPay() {
         startProgressDialog();
-        ApiClient.getInstance().createOrder(JSON.toJSONString(argment)).enqueue(new Callback<BaseResponse<PayOrderInfo>>() {
+        ApiClient.getService().createRechargeOrder(JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<PayOrderInfo>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<PayOrderInfo>> call, Response<BaseResponse<PayOrderInfo>> response) {
+            public void onChanged(@Nullable ApiResult<BaseResponse<PayOrderInfo>> response) {
                 try {
-                    final BaseResponse<PayOrderInfo> result = response.body();
+                    final BaseResponse<PayOrderInfo> result = response.data;
                     switch (result.getStatus()) {
                         case 200:
                             PayOrderInfo orderInfo = result.getData();
@@ -257,23 +248,17 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
                             break;
                         // Status 401 opens the login screen instead of paying.
                         case 401:
-                            MessageLoginActivity.launchStart(mContext);
+                            MessageLoginActivity.start(mContext);
                             break;
                         default:
                             tvCommit.setEnabled(true);
-                            ToastUtils.showLong(result.getInfo());
+                            ToastUtils.showLongToast(result.getInfo());
                             break;
                     }
                 } catch (Exception e) {
                     stopProgressDialog();
                     tvCommit.setEnabled(true);
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<PayOrderInfo>> call, Throwable t) {
-                stopProgressDialog();
-                tvCommit.setEnabled(true);
             }
         });
     }
@@ -288,12 +273,12 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
             // just created.
             argment.put("order_id", orderInfo.getOrder_id());
             final int type = orderInfo.getPayment_type();
-            ApiClient.getInstance().getPayResult(JSON.toJSONString(argment)).enqueue(new Callback<BaseResponse<PayResultResponse>>() {
+            ApiClient.getService().getPayOrderResult(JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<PayResultResponse>>>() {
                 @Override
-                public void onResponse(Call<BaseResponse<PayResultResponse>> call, Response<BaseResponse<PayResultResponse>> response) {
+                public void onChanged(@Nullable ApiResult<BaseResponse<PayResultResponse>> response) {
                     stopProgressDialog();
                     try {
-                        final BaseResponse<PayResultResponse> result = response.body();
+                        final BaseResponse<PayResultResponse> result = response.data;
                         switch (result.getStatus()) {
                             case 200:
                                 PayResultResponse data = result.getData();
@@ -325,18 +310,12 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
                                 break;
                             default:
                                 tvCommit.setEnabled(true);
-                                ToastUtils.showLong(result.getInfo());
+                                ToastUtils.showLongToast(result.getInfo());
                                 break;
                         }
                     } catch (Exception e) {
                         tvCommit.setEnabled(true);
                     }
-                }
-
-                @Override
-                public void onFailure(Call<BaseResponse<PayResultResponse>> call, Throwable t) {
-                    stopProgressDialog();
-                    tvCommit.setEnabled(true);
                 }
             });
         }
@@ -354,7 +333,7 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
             try {
                 parms = URLDecoder.decode(data.getPostdata(), "utf-8");
                 parms = parms.replaceAll("&amp;", "&");
-                AliPayHelper.newInstance(this, this).pay(parms);
+                AlipayHelper.startPay(this, this, parms);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -400,7 +379,7 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
      * tvCommit is null once the bindings are cleared, so it is checked before use.
      */
     @Override
-    public void onCancel() {
+    public void onFailure() {
         ToastUtils.show(getString(R.string.pay_error));
         if (tvCommit!=null){
             tvCommit.setEnabled(true);
@@ -408,7 +387,7 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
     }
 
     @Override
-    public void onWait() {
+    public void onPending() {
         if (tvCommit!=null){
             tvCommit.setEnabled(true);
         }
@@ -420,25 +399,20 @@ public class MineVipPayActivity extends BaseActivity implements AliPayHelper.Pay
      */
     private void getUserInfo() {
         startProgressDialog();
-        ApiClient.getInstance().getUserInfo(JSON.toJSONString(argment)).enqueue(new Callback<BaseResponse<LoginInfo>>() {
+        ApiClient.getService().checkLogin(JSON.toJSONString(argment)).observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<LoginInfo>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
+            public void onChanged(@Nullable ApiResult<BaseResponse<LoginInfo>> response) {
                 stopProgressDialog();
                 try {
-                    final BaseResponse<LoginInfo> result = response.body();
+                    final BaseResponse<LoginInfo> result = response.data;
                     if (result.getStatus() == 200) {
                         loginInfo = result.getData();
                         rb_pay_md.setText(getString(R.string.maidouzhifu,loginInfo.getMaibeans()));
-                        MMApplication.getInstance().setLoginInfo(loginInfo);
+                        MainApp.getInstance().setLoginInfo(loginInfo);
                     }
                 } catch (Exception e) {
                 }
 
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
-                stopProgressDialog();
             }
         });
     }

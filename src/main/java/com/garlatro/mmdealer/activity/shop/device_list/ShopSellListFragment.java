@@ -476,13 +476,13 @@ public class ShopSellListFragment extends BaseFragment {
         ArrayMap<String, String> paramsMap = ArgumentMap.createMap();
         paramsMap.put("sell_id", sellId + ""); //sell_id
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<Object>> call;
+        LiveData<ApiResult<BaseResponse>> call;
         call = ApiClient.getService().refreshSell(jsonString);
-        call.enqueue(new Callback<BaseResponse<Object>>() {
+        call.observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if (ResponseChecker.isSuccess(response)) {
-                    BaseResponse<Object> body = response.f();
+            public void onChanged(ApiResult<BaseResponse> response) {
+                if (response.data != null) {
+                    BaseResponse<Object> body = response.data;
                     int status = body.getStatus();
                     String info = body.getInfo();
                     ToastUtils.show(info);
@@ -492,11 +492,6 @@ public class ShopSellListFragment extends BaseFragment {
                         updateRefreshTime(position);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -534,13 +529,13 @@ public class ShopSellListFragment extends BaseFragment {
         // The price is sent as float-to-string text, for example 12.5f becomes "12.5".
         paramsMap.put("new_price", price + "");
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<Object>> call;
-        call = ApiClient.getService().changeSellPrice(jsonString);
-        call.enqueue(new Callback<BaseResponse<Object>>() {
+        LiveData<ApiResult<BaseResponse>> call;
+        call = ApiClient.getService().adjustSellPrice(jsonString);
+        call.observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if (ResponseChecker.isSuccess(response)) {
-                    BaseResponse<Object> body = response.f();
+            public void onChanged(ApiResult<BaseResponse> response) {
+                if (response.data != null) {
+                    BaseResponse<Object> body = response.data;
                     int status = body.getStatus();
                     String info = body.getInfo();
                     ToastUtils.show(info);
@@ -548,11 +543,6 @@ public class ShopSellListFragment extends BaseFragment {
                         updatePriceLocal(position, price);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -602,13 +592,13 @@ public class ShopSellListFragment extends BaseFragment {
         ArrayMap<String, String> paramsMap = ArgumentMap.createMap();
         paramsMap.put("sell_id", sellId + ""); //sell_id
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<ShopManageResponse>> call;
-        call = ApiClient.getService().markSellSold(jsonString);
-        call.enqueue(new Callback<BaseResponse<ShopManageResponse>>() {
+        LiveData<ApiResult<BaseResponse<ShopManageResponse>>> call;
+        call = ApiClient.getService().getSoldSells(jsonString);
+        call.observe(this, new Observer<ApiResult<BaseResponse<ShopManageResponse>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<ShopManageResponse>> call, Response<BaseResponse<ShopManageResponse>> response) {
-                if (ResponseChecker.isSuccess(response)) {
-                    BaseResponse<ShopManageResponse> body = response.f();
+            public void onChanged(ApiResult<BaseResponse<ShopManageResponse>> response) {
+                if (response.data != null) {
+                    BaseResponse<ShopManageResponse> body = response.data;
                     int status = body.getStatus();
                     String info = body.getInfo();
                     // On a non-200 status only the info text is shown. On 200 the reward toast
@@ -625,11 +615,6 @@ public class ShopSellListFragment extends BaseFragment {
                         removeSoldItem(position);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<ShopManageResponse>> call, Throwable t) {
-
             }
         });
     }
@@ -666,13 +651,13 @@ public class ShopSellListFragment extends BaseFragment {
         ArrayMap<String, String> paramsMap = ArgumentMap.createMap();
         paramsMap.put("sell_id", sellId + ""); //sell_id
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<Object>> call;
-        call = ApiClient.getService().offShelfSell(jsonString);
-        call.enqueue(new Callback<BaseResponse<Object>>() {
+        LiveData<ApiResult<BaseResponse>> call;
+        call = ApiClient.getService().markSellSoldOut(jsonString);
+        call.observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if (ResponseChecker.isSuccess(response)) {
-                    BaseResponse<Object> body = response.f();
+            public void onChanged(ApiResult<BaseResponse> response) {
+                if (response.data != null) {
+                    BaseResponse<Object> body = response.data;
                     int status = body.getStatus();
                     String info = body.getInfo();
                     ToastUtils.show(info);
@@ -680,11 +665,6 @@ public class ShopSellListFragment extends BaseFragment {
                         removeOffShelfItem(position);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -713,13 +693,13 @@ public class ShopSellListFragment extends BaseFragment {
         ArrayMap<String, String> paramsMap = ArgumentMap.createMap();
         paramsMap.put("sell_id", sellId + ""); //sell_id
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<Object>> call;
+        LiveData<ApiResult<BaseResponse>> call;
         call = ApiClient.getService().deleteSell(jsonString);
-        call.enqueue(new Callback<BaseResponse<Object>>() {
+        call.observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if (ResponseChecker.isSuccess(response)) {
-                    BaseResponse<Object> body = response.f();
+            public void onChanged(ApiResult<BaseResponse> response) {
+                if (response.data != null) {
+                    BaseResponse<Object> body = response.data;
                     int status = body.getStatus();
                     String info = body.getInfo();
                     ToastUtils.show(info);
@@ -727,11 +707,6 @@ public class ShopSellListFragment extends BaseFragment {
                         removeDeletedItem(position);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -809,15 +784,14 @@ public class ShopSellListFragment extends BaseFragment {
         ArrayMap<String, String> paramsMap = ArgumentMap.createMap();
         paramsMap.put("sell_id", sellId + ""); //sell_id
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<ShopManageResponse>> call;
-        call = ApiClient.getService().relistSell(jsonString);
-        call.enqueue(new Callback<BaseResponse<ShopManageResponse>>() {
+        LiveData<ApiResult<BaseResponse<ShopManageResponse>>> call;
+        call = ApiClient.getService().reReleaseSell(jsonString);
+        call.observe(this, new Observer<ApiResult<BaseResponse<ShopManageResponse>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<ShopManageResponse>> call,
-                                   Response<BaseResponse<ShopManageResponse>> response) {
-                if (ResponseChecker.isSuccess(response)) {
+            public void onChanged(ApiResult<BaseResponse<ShopManageResponse>> response) {
+                if (response.data != null) {
                     try {
-                        BaseResponse<ShopManageResponse> responseBody = response.f();
+                        BaseResponse<ShopManageResponse> responseBody = response.data;
                         int status = responseBody.getStatus();
                         String info = responseBody.getInfo();
                         if (status != 200) {
@@ -835,11 +809,6 @@ public class ShopSellListFragment extends BaseFragment {
                     } catch (Exception e) { // 响应数据格式异常时忽略
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<ShopManageResponse>> call, Throwable t) {
-
             }
         });
     }
@@ -868,13 +837,13 @@ public class ShopSellListFragment extends BaseFragment {
         ArrayMap<String, String> paramsMap = ArgumentMap.createMap();
         paramsMap.put("sell_id", sellId + ""); //sell_id
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<Object>> call;
-        call = ApiClient.getService().onShelfSell(jsonString);
-        call.enqueue(new Callback<BaseResponse<Object>>() {
+        LiveData<ApiResult<BaseResponse>> call;
+        call = ApiClient.getService().putAwaySell(jsonString);
+        call.observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if (ResponseChecker.isSuccess(response)) {
-                    BaseResponse<Object> body = response.f();
+            public void onChanged(ApiResult<BaseResponse> response) {
+                if (response.data != null) {
+                    BaseResponse<Object> body = response.data;
                     int status = body.getStatus();
                     String info = body.getInfo();
                     ToastUtils.show(info);
@@ -882,11 +851,6 @@ public class ShopSellListFragment extends BaseFragment {
                         removeOnShelfItem(position);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }

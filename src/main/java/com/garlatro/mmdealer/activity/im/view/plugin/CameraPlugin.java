@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -20,7 +21,7 @@ import com.garlatro.mmdealer.R;
 
 import app.gallery.media.PictureFileUtils;
 
-import app.log.Logger;
+import app.util.Logger;
 import app.util.ImageUtil;
 import app.util.StringUtils;
 
@@ -151,12 +152,13 @@ public class CameraPlugin implements IPluginModule {
     }
 
     /**
-     * Returns without sending if the path is blank or ImageUtil.saveBitmap returns a blank path.
+     * Returns without sending if the path is blank or ImageUtil.saveBitmap cannot save the photo
+     * again at its path.
      */
     private void sendImage(String path) {
         if (StringUtils.isBlank(path))
             return;
-        String savePath = ImageUtil.saveBitmap(path, null);
+        String savePath = ImageUtil.saveBitmap(BitmapFactory.decodeFile(path), path, 100) ? path : null;
         if (StringUtils.isBlank(savePath))
             return;
         ImageMessage imgMsg = ImageMessage.obtain(Uri.parse("file://" + path), Uri.parse("file://" + path));

@@ -102,7 +102,7 @@ public class GalleryPlugin implements IPluginModule {
 
         // ImChatActivity does the actual video sending. It gets the path and the time as a string
         // of whole seconds, for example 15800 ms gives "15".
-        EventBus.getDefault().d(new EventBusModel(ImChatActivity.class, 0, paramsMap));
+        EventBus.getDefault().post(new EventBusModel(ImChatActivity.class, 0, paramsMap));
     }
 
 

@@ -74,7 +74,7 @@ public class VideoRecordPlugin implements IPluginModule {
         paramsMap.put("videoTime", String.valueOf(duration));
 
         // Same event shape as GalleryPlugin.sendVideo, with videoPath and videoTime as a string.
-        EventBus.getDefault().d(new EventBusModel(ImChatActivity.class, 0, paramsMap));
+        EventBus.getDefault().post(new EventBusModel(ImChatActivity.class, 0, paramsMap));
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.CheckedTextView;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.model.response.VipTypeBean;
 
-import dm.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class VipTypeAdapyer extends BaseAdapter {
         if (infoBean!=null){
             // The format arguments go in the order name, formatted discount, price, matching
             // string_vip_price2.
-            String stringVipDecription = mContext.getString(R.string.string_vip_price2, infoBean.getName(),  StringUtils.formatDiscount(infoBean.getDiscount()),infoBean.getPrice());
+            String stringVipDecription = mContext.getString(R.string.string_vip_price2, infoBean.getName(),  StringUtils.formatPrice(infoBean.getDiscount()),infoBean.getPrice());
             // Reset on every bind so a recycled row never keeps an earlier background.
             holder.checkedTextView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
             if (stringVipDecription != null) {

@@ -1,0 +1,28 @@
+package app.manager;
+
+import android.content.Context;
+
+import com.garlatro.mmdealer.activity.show.WebBridgeImpl;
+
+/**
+ * 店铺头部"认证等级"图标的入口：按登录信息的认证状态(is_true)打开对应的认证页面。
+ */
+public class DistributionManager {
+
+    private Context context;
+
+    private DistributionManager(Context context) {
+        this.context = context;
+    }
+
+    public static DistributionManager getInstance(Context context) {
+        return new DistributionManager(context);
+    }
+
+    /**
+     * level 为调用方传入的等级入口，目前只有 0(当前用户)。
+     */
+    public void openLevel(int level) {
+        new WebBridgeImpl(context).gotoVerify();
+    }
+}
