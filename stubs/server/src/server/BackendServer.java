@@ -45,6 +45,10 @@ public class BackendServer {
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
         ImEndpoints.register(server);
+        ShopEndpoints.register(server);
+        PayEndpoints.register(server);
+        CarEndpoints.register(server);
+        MessageEndpoints.register(server);
         http.createContext(API_PATH, server::dispatch);
         http.start();
         return server;
@@ -179,6 +183,87 @@ public class BackendServer {
             Store.Session session = store.sessions.get(token);
             return session == null ? -1 : session.lastLoginMillis;
         }
+    }
+
+    /** Adds a VIP package (common/getPrice type 1); duration in days, discount in beans, price in yuan. */
+    public void putVipPrice(String goodsId, String name, int discount, int duration, String price) {
+        JSONObject vip = new JSONObject(true);
+        vip.put("goods_id", goodsId);
+        vip.put("name", name);
+        vip.put("discount", discount);
+        vip.put("duration", duration);
+        vip.put("price", price);
+        synchronized (store) {
+            store.vipPrices.add(vip);
+        }
+    }
+
+    /** A pay order as the server holds it (order_id, uid, goods_id, itemnum, payment_type, amount, paid), or null. */
+    public JSONObject order(String orderId) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderId);
+            return order == null ? null : order.clone();
+        }
+    }
+
+    /** The only way an order becomes paid: settles it (beans added, VIP extended) once. */
+    public void markOrderPaid(String orderId) {
+        synchronized (store) {
+            JSONObject order = store.orders.get(orderId);
+            if (order != null && order.getIntValue("paid") == 0) {
+                order.put("paid", 1);
+                PayEndpoints.settle(store, order);
+            }
+        }
+    }
+
+    /** Stores a sell listing (the keys Store.sells names); a missing sell_id is given. Returns the sell_id. */
+    public int putSell(Map<String, ?> row) {
+        synchronized (store) {
+            return put(store.sells, "sell_id", row);
+        }
+    }
+
+    /** Stores a buy request (the keys Store.buys names); a missing buy_id is given. Returns the buy_id. */
+    public int putBuy(Map<String, ?> row) {
+        synchronized (store) {
+            return put(store.buys, "buy_id", row);
+        }
+    }
+
+    /**
+     * Adds a notice for uid; kind is "system", "interactive" or "recommend", row holds its
+     * MessageCommonResponse keys (title, content, args, aims, type, state ...). A missing ctime is
+     * now (seconds), is_read starts at 0. Returns the info_id.
+     */
+    public String putNotice(String uid, String kind, Map<String, ?> row) {
+        JSONObject notice = new JSONObject(new LinkedHashMap<String, Object>(row));
+        synchronized (store) {
+            notice.put("info_id", String.valueOf(store.nextNoticeId++));
+            notice.put("uid", uid);
+            notice.put("kind", kind);
+            if (!notice.containsKey("ctime")) {
+                notice.put("ctime", System.currentTimeMillis() / 1000);
+            }
+            if (!notice.containsKey("is_read")) {
+                notice.put("is_read", 0);
+            }
+            store.notices.add(notice);
+            return notice.getString("info_id");
+        }
+    }
+
+    private static int put(List<JSONObject> rows, String idKey, Map<String, ?> row) {
+        JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
+        if (!copy.containsKey(idKey)) {
+            int max = 0;
+            for (JSONObject stored : rows) {
+                max = Math.max(max, stored.getIntValue(idKey));
+            }
+            copy.put(idKey, max + 1);
+        }
+        rows.add(copy);
+        return copy.getIntValue(idKey);
     }
 
     // ---- HTTP ----

@@ -176,4 +176,26 @@ public class Store {
         List<JSONObject> rows = dictionary.get(database);
         return rows == null ? new ArrayList<JSONObject>() : rows;
     }
+
+    /** Sell listings (the SellItemModel keys the app reads, plus "shop_id"); "status" 1 在售, 2 下架, 3 已售. */
+    final List<JSONObject> sells = new ArrayList<>();
+    /** uid -> the shop ids (uids) that user follows. */
+    final Map<String, java.util.Set<String>> shopFollows = new HashMap<>();
+    /** VIP packages (common/getPrice type 1), the VipTypeBean keys: goods_id, name, discount, duration, price. */
+    final List<JSONObject> vipPrices = new ArrayList<>();
+    /** Pay orders (pay/recharge) by order_id; "paid" stays 0 unless a test marks the order paid. */
+    final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    int nextOrderId = 1;
+    /**
+     * Buy (wanted) requests: the WantedItemModel keys the app reads, plus "shop_id" (the publisher's
+     * uid), "cid", "brand_id" and "area_id" (several comma-separated).
+     */
+    final List<JSONObject> buys = new ArrayList<>();
+    /**
+     * Notices (notice/*): the MessageCommonResponse keys the app reads (info_id, title, content,
+     * args, aims, type, state, is_read, ctime in seconds), plus "uid" (whose) and "kind" (system,
+     * interactive or recommend).
+     */
+    final List<JSONObject> notices = new ArrayList<>();
+    int nextNoticeId = 1;
 }

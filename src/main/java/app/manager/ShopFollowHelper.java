@@ -73,7 +73,7 @@ public class ShopFollowHelper {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("shop_id", String.valueOf(shop.getShop_id()));
         String json = JSON.toJSONString(map);
-        LiveData<BaseResponse> liveData = viewModel.followShop(json);
+        LiveData<BaseResponse> liveData = viewModel.addShopFollow(json);
 
         // observeForever is not bound to any lifecycle. The observer must remove itself or it
         // stays registered after the screen is gone.
@@ -111,7 +111,7 @@ public class ShopFollowHelper {
         ArrayMap<String, String> map = ArgumentMap.createMap();
         map.put("shop_id", String.valueOf(shop.getShop_id()));
         String json = JSON.toJSONString(map);
-        LiveData<BaseResponse> liveData = viewModel.unfollowShop(json);
+        LiveData<BaseResponse> liveData = viewModel.removeShopFollow(json);
 
         liveData.observeForever(new Observer<BaseResponse>() {
             @Override

@@ -62,4 +62,22 @@ public class DateUtils {
     public static int getYear() {
         return Calendar.getInstance().get(Calendar.YEAR);
     }
+
+    /**
+     * 今天的显示时间（HH:mm），更早的显示日期（yyyy-MM-dd）
+     */
+    public static String formatDayOrTime(long millis) {
+        return formatDate(millis, isToday(millis) ? "HH:mm" : "yyyy-MM-dd");
+    }
+
+    /**
+     * 今天的显示时间（HH:mm），更早的显示日期和时间（yyyy-MM-dd HH:mm）
+     */
+    public static String formatDayOrDateTime(long millis) {
+        return formatDate(millis, isToday(millis) ? "HH:mm" : "yyyy-MM-dd HH:mm");
+    }
+
+    private static boolean isToday(long millis) {
+        return getToday().equals(formatDate(millis, "yyyyMMdd"));
+    }
 }

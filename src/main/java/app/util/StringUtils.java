@@ -49,6 +49,16 @@ public class StringUtils {
     }
 
     /**
+     * 手机号中间四位显示为 *，如 138****0001；不是 11 位时原样返回
+     */
+    public static String maskPhone(String mobile) {
+        if (mobile == null || mobile.length() != 11) {
+            return mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    /**
      * 只含中文或英文字母
      */
     public static boolean isAlphabeticOrChinese(String s) {

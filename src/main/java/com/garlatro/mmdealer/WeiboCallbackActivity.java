@@ -51,7 +51,7 @@ public class WeiboCallbackActivity extends Activity implements WbShareCallback {
 
         shareHandler.registerApp(this, new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "", ""));
 
-        // On recreation, the current intent is passed to handleResponse with this activity as
+        // On recreation, the current intent is passed to doResultIntent with this activity as
         // listener, so a reply it carries reaches onShareResponse.
         if (savedInstanceState != null) {
             shareHandler.doResultIntent(this.getIntent(), this);

@@ -15,6 +15,8 @@ import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
+import com.garlatro.mmdealer.activity.im.view.ImExtensionModule;
+
 import app.im.provider.SellInfoProvider;
 import app.im.provider.VideoProvider;
 import app.im.provider.WarnProvider;
@@ -24,6 +26,7 @@ import app.manager.UpdateManager;
 
 import app.util.Logger;
 
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.AnnotationNotFoundException;
 import io.rong.imlib.RongIMClient;
@@ -69,6 +72,7 @@ public class InitializeService extends IntentService {
             initCrashReport(channel, processName);
             //集成imsdk
             io.rong.imkit.RongIM.init(getApplicationContext(), "YOUR_RONG_APP_KEY");
+            RongExtensionManager.getInstance().registerExtensionModule(new ImExtensionModule());
             // Each message type is registered right before its template. An
             // AnnotationNotFoundException skips every later pair and is only logged.
             try {

@@ -13,8 +13,10 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.home.HomePageFragment;
+import com.garlatro.mmdealer.activity.message.MessageIndexFragment;
 import com.garlatro.mmdealer.activity.mine.MineMainFragment;
 import com.garlatro.mmdealer.activity.publish.SelectDeviceActivity;
+import com.garlatro.mmdealer.activity.shop.ShopMainFragment;
 import com.garlatro.mmdealer.activity.show.AdvWebViewActivity;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.common.ServerConfig;
@@ -152,6 +154,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (index) {
             case TAB_HOME:
                 return HomePageFragment.newInstance();
+            case TAB_MESSAGE:
+                return new MessageIndexFragment();
+            case TAB_SHOP:
+                return new ShopMainFragment();
             case TAB_MINE:
                 return new MineMainFragment();
             default:

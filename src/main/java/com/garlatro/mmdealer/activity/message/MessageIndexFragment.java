@@ -43,9 +43,9 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.DateUtils;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import api.ApiClient;
 
@@ -141,7 +141,7 @@ public class MessageIndexFragment extends BaseFragment{
     public void onDestroy() {
         //清除聊天的接口监听
         ImChatManager.getInstance().clearListeners();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -161,7 +161,7 @@ public class MessageIndexFragment extends BaseFragment{
 
         // The refresh indicator finishes as soon as the request starts, not when the response
         // arrives.
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshNotices();
@@ -202,7 +202,7 @@ public class MessageIndexFragment extends BaseFragment{
     }
 
     private void initContent(){
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         if(recordDao == null){
             recordDao = new NewRecordDaoHelp();

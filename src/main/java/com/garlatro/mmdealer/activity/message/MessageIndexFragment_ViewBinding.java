@@ -43,11 +43,11 @@ public class MessageIndexFragment_ViewBinding implements Unbinder {
     // Butter Knife's required lookups throw if the layout lacks the id. This layout must therefore
     // contain every bound view.
     target.layer_content = Utils.findRequiredView(source, R.id.layer_content, "field 'layer_content'");
-    target.layer_no_internet = Utils.b(source, R.id.layer_no_internet, "field 'layer_no_internet'", NoInternetLayout.class);
-    target.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
-    target.rl_autostart = Utils.b(source, R.id.rl_autostart, "field 'rl_autostart'", RelativeLayout.class);
+    target.layer_no_internet = Utils.findRequiredViewAsType(source, R.id.layer_no_internet, "field 'layer_no_internet'", NoInternetLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommonTitleView.class);
+    target.rl_autostart = Utils.findRequiredViewAsType(source, R.id.rl_autostart, "field 'rl_autostart'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_autostart_nevershow, "field 'iv_autostart_nevershow' and method 'onClick_autoStart'");
-    target.iv_autostart_nevershow = Utils.c(view, R.id.iv_autostart_nevershow, "field 'iv_autostart_nevershow'", ImageView.class);
+    target.iv_autostart_nevershow = Utils.castView(view, R.id.iv_autostart_nevershow, "field 'iv_autostart_nevershow'", ImageView.class);
     viewNeverShow = view;
     // DebouncingOnClickListener ignores a click that follows another before the next frame, which
     // prevents double launches. Both auto-start images share onClick_autoStart, which switches on
@@ -59,7 +59,7 @@ public class MessageIndexFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_autostart_goahead, "field 'iv_autostart_goahead' and method 'onClick_autoStart'");
-    target.iv_autostart_goahead = Utils.c(view, R.id.iv_autostart_goahead, "field 'iv_autostart_goahead'", ImageView.class);
+    target.iv_autostart_goahead = Utils.castView(view, R.id.iv_autostart_goahead, "field 'iv_autostart_goahead'", ImageView.class);
     viewGoAhead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class MessageIndexFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_system, "field 'rl_system' and method 'onClick'");
-    target.rl_system = Utils.c(view, R.id.rl_system, "field 'rl_system'", RelativeLayout.class);
+    target.rl_system = Utils.castView(view, R.id.rl_system, "field 'rl_system'", RelativeLayout.class);
     viewSystem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,11 +76,11 @@ public class MessageIndexFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_number_system = Utils.b(source, R.id.tv_number_system, "field 'tv_number_system'", TextView.class);
-    target.tv_latest_system = Utils.b(source, R.id.tv_latest_system, "field 'tv_latest_system'", TextView.class);
-    target.tv_time_system = Utils.b(source, R.id.tv_time_system, "field 'tv_time_system'", TextView.class);
+    target.tv_number_system = Utils.findRequiredViewAsType(source, R.id.tv_number_system, "field 'tv_number_system'", TextView.class);
+    target.tv_latest_system = Utils.findRequiredViewAsType(source, R.id.tv_latest_system, "field 'tv_latest_system'", TextView.class);
+    target.tv_time_system = Utils.findRequiredViewAsType(source, R.id.tv_time_system, "field 'tv_time_system'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_interaction, "field 'rl_interaction' and method 'onClick'");
-    target.rl_interaction = Utils.c(view, R.id.rl_interaction, "field 'rl_interaction'", RelativeLayout.class);
+    target.rl_interaction = Utils.castView(view, R.id.rl_interaction, "field 'rl_interaction'", RelativeLayout.class);
     viewInteraction = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,11 +88,11 @@ public class MessageIndexFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_number_interaction = Utils.b(source, R.id.tv_number_interaction, "field 'tv_number_interaction'", TextView.class);
-    target.tv_latest_interaction = Utils.b(source, R.id.tv_latest_interaction, "field 'tv_latest_interaction'", TextView.class);
-    target.tv_time_interaction = Utils.b(source, R.id.tv_time_interaction, "field 'tv_time_interaction'", TextView.class);
+    target.tv_number_interaction = Utils.findRequiredViewAsType(source, R.id.tv_number_interaction, "field 'tv_number_interaction'", TextView.class);
+    target.tv_latest_interaction = Utils.findRequiredViewAsType(source, R.id.tv_latest_interaction, "field 'tv_latest_interaction'", TextView.class);
+    target.tv_time_interaction = Utils.findRequiredViewAsType(source, R.id.tv_time_interaction, "field 'tv_time_interaction'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_recommend, "field 'rl_recommend' and method 'onClick'");
-    target.rl_recommend = Utils.c(view, R.id.rl_recommend, "field 'rl_recommend'", RelativeLayout.class);
+    target.rl_recommend = Utils.castView(view, R.id.rl_recommend, "field 'rl_recommend'", RelativeLayout.class);
     viewRecommend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,10 +100,10 @@ public class MessageIndexFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_number_recommend = Utils.b(source, R.id.tv_number_recommend, "field 'tv_number_recommend'", TextView.class);
-    target.tv_latest_recommend = Utils.b(source, R.id.tv_latest_recommend, "field 'tv_latest_recommend'", TextView.class);
-    target.tv_time_recommend = Utils.b(source, R.id.tv_time_recommend, "field 'tv_time_recommend'", TextView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tv_number_recommend = Utils.findRequiredViewAsType(source, R.id.tv_number_recommend, "field 'tv_number_recommend'", TextView.class);
+    target.tv_latest_recommend = Utils.findRequiredViewAsType(source, R.id.tv_latest_recommend, "field 'tv_latest_recommend'", TextView.class);
+    target.tv_time_recommend = Utils.findRequiredViewAsType(source, R.id.tv_time_recommend, "field 'tv_time_recommend'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // The title button gets only a click binding and no field.
     view = Utils.findRequiredView(source, R.id.btn_title_right, "method 'onClick'");
     viewTitleRight = view;

@@ -1,6 +1,7 @@
 package com.garlatro.mmdealer.activity.shop;
 
 import android.app.Activity;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +30,7 @@ import com.garlatro.mmdealer.activity.shop.device_list.ShopSellListFragment;
 import com.garlatro.mmdealer.activity.shop.device_list.ShopWantedListFragment;
 import com.garlatro.mmdealer.activity.shop.shop_detail.ShopInfoWatchActivity;
 import com.garlatro.mmdealer.activity.shop.shop_list.ShopListFragment;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
@@ -37,16 +38,17 @@ import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.ShopDetailsResponse;
 import com.garlatro.mmdealer.view.NoInternetLayout;
 import com.garlatro.mmdealer.view.itemview.ShopItemView;
-import com.garlatro.mmdealer.view.popupmenu.PopupMenu;
+import com.garlatro.mmdealer.view.popupmenu.PopupMenuManager;
 import com.garlatro.mmdealer.view.popupmenu.PopupMenuModel;
 
-import chat.ImManager;
+import app.manager.ImChatManager;
 
-import network.ApiClient;
-import util.CacheManager;
-import util.StringUtils;
-import util.ToastUtils;
-import util.ResponseChecker;
+import api.ApiClient;
+import api.ApiResult;
+import app.util.SPUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.SmsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +68,7 @@ public class ShopPreviewActivity extends BaseActivity {
 
     private static final String TAG="ShopPreviewActivity";
 
-    private PopupMenu popupMenu;
+    private PopupMenuManager popupMenu;
 
     @BindView(R.id.guide_ViewStub)
     ViewStub guideViewStub;
@@ -159,7 +161,7 @@ public class ShopPreviewActivity extends BaseActivity {
      * Offline, the content layer stays hidden and loadData waits until a reload finds the network.
      */
     private void checkNetworkAndLoad() {
-        if (ResponseChecker.isNetworkAvailable()) {
+        if (SmsUtil.isNetworkAvailable()) {
             layer_content.setVisibility(View.VISIBLE);
             layer_no_internet.setVisibility(View.GONE);
             loadData();
@@ -171,7 +173,7 @@ public class ShopPreviewActivity extends BaseActivity {
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
                 @Override
                 public void reload() {
-                    if (ResponseChecker.isNetworkAvailable()) {
+                    if (SmsUtil.isNetworkAvailable()) {
                         layer_content.setVisibility(View.VISIBLE);
                         layer_no_internet.setVisibility(View.GONE);
 
@@ -203,7 +205,7 @@ public class ShopPreviewActivity extends BaseActivity {
     }
 
     private void showGuide() {
-        final CacheManager cacheManager = CacheManager.getInstance();
+        final SPUtils cacheManager = SPUtils.getInstance();
 
         // An empty flag means the guide was never dismissed. Any non-empty value keeps it hidden
         // from then on.
@@ -254,14 +256,15 @@ public class ShopPreviewActivity extends BaseActivity {
         ArrayList<PopupMenuModel> list=new ArrayList<>();
         // These action codes come back as onMenuClick's action and double as currentMode values:
         // 101 is on sale, 105 is wanted.
-        list.add(PopupMenuModel.create(101));
-        list.add(PopupMenuModel.create(105));
+        list.add(new PopupMenuModel(101, "在售设备", R.mipmap.ic_shop_menu_insale));
+        list.add(new PopupMenuModel(105, "求购设备", R.mipmap.ic_shop_menu_wanted));
 
-        popupMenu=new PopupMenu(mContext, list);
-        popupMenu.setCheckable(true);
-        popupMenu.setOnMenuClickListener(new PopupMenu.OnMenuClickListener() {
+        popupMenu=new PopupMenuManager(mContext, list);
+        popupMenu.setHighlightedPosition(0);
+        popupMenu.setListener(new PopupMenuManager.PopupMenuItemListener() {
             @Override
-            public void onMenuClick(int action, String title, int position, Object data) {
+            public void onItemClick(int action, String title, int position, Object data) {
+                popupMenu.setHighlightedPosition(position);
                 switch (action){
                     case 101:
                         // Picking the mode already shown changes nothing.
@@ -291,7 +294,7 @@ public class ShopPreviewActivity extends BaseActivity {
                 break;
             case R.id.tv_im:
                 if(shopDetails!=null){
-                    ImManager.getInstance().startChat(mActivity,
+                    ImChatManager.getInstance().startPrivateChat2(mActivity,
                             String.valueOf(shopDetails.getShop_id()),
                             shopDetails.getShopname());
                 }
@@ -369,18 +372,13 @@ public class ShopPreviewActivity extends BaseActivity {
         arrayMap.put("shop_id", shopId+"");
 
         String json = JSON.toJSONString(arrayMap);
-        ApiClient.getService().addAttention(json).enqueue(new Callback<BaseResponse<Object>>() {
+        ApiClient.getService().addShopFollow(json).observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if(ResponseChecker.isSuccess(response)){
-                    ToastUtils.show(response.body().getInfo());
+            public void onChanged(ApiResult<BaseResponse> response) {
+                if(response.data!=null){
+                    ToastUtils.show(response.data.getInfo());
                     loadShopInfo();
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -390,18 +388,13 @@ public class ShopPreviewActivity extends BaseActivity {
         arrayMap.put("shop_id", shopId+"");
 
         String json = JSON.toJSONString(arrayMap);
-        ApiClient.getService().cancelAttention(json).enqueue(new Callback<BaseResponse<Object>>() {
+        ApiClient.getService().removeShopFollow(json).observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if(ResponseChecker.isSuccess(response)){
-                    ToastUtils.show(response.body().getInfo());
+            public void onChanged(ApiResult<BaseResponse> response) {
+                if(response.data!=null){
+                    ToastUtils.show(response.data.getInfo());
                     loadShopInfo();
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -423,11 +416,11 @@ public class ShopPreviewActivity extends BaseActivity {
         map.put("shop_id", shopId);
         String json= JSON.toJSONString(map);
 
-        ApiClient.getService().getShopDetails(json).enqueue(new Callback<BaseResponse<ShopDetailsResponse>>() {
+        ApiClient.getService().getShopInfo(json).enqueue(new Callback<BaseResponse<ShopDetailsResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<ShopDetailsResponse>> call, Response<BaseResponse<ShopDetailsResponse>> response) {
                 try{
-                    if(ResponseChecker.isSuccess(response)){
+                    if(SmsUtil.isResponseOk(response)){
 
                         shopDetails=response.body().getData();
                         // Returning inside the try still runs the finally block, so the progress
@@ -458,7 +451,7 @@ public class ShopPreviewActivity extends BaseActivity {
 
             // The chat button appears only once details are loaded and the shop id differs from
             // the logged-in uid, compared as strings.
-            LoginInfo loginInfo= MMApplication.getInstance().getLoginInfo();
+            LoginInfo loginInfo= MainApp.getInstance().getLoginInfo();
 
             // 如果是自己的店铺, 则隐藏聊天按钮
             boolean isShop=String.valueOf(shopDetails.getShop_id()).equals(loginInfo.getUid());

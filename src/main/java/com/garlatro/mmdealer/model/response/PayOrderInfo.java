@@ -5,7 +5,7 @@ package com.garlatro.mmdealer.model.response;
  */
 public class PayOrderInfo {
     private String order_id;
-    private String payment_type;
+    private int payment_type;
 
     public String getOrder_id() {
         return order_id;
@@ -15,11 +15,11 @@ public class PayOrderInfo {
         this.order_id = order_id;
     }
 
-    public String getPayment_type() {
+    public int getPayment_type() {
         return payment_type;
     }
 
-    public void setPayment_type(String payment_type) {
+    public void setPayment_type(int payment_type) {
         this.payment_type = payment_type;
     }
 }

@@ -333,16 +333,13 @@ public class SellListFragment extends BaseFragment implements View.OnClickListen
             }
             finishRefreshing();
             if (isRefresh) {
-                // The count is taken before clearing, so the removal notice covers the old rows.
-                int itemCount = items.size();
                 items.clear();
-                sellAdapter.notifyItemRangeRemoved(0, itemCount);
             }
             if (dataList != null) {
-                int start = items.size();
                 items.addAll(dataList);
-                sellAdapter.notifyItemRangeInserted(start, items.size());
             }
+            // An empty list shows one placeholder row, so row ranges don't follow the list: redraw it.
+            sellAdapter.notifyDataSetChanged();
         }
     }
 

@@ -34,11 +34,11 @@ import app.manager.ImChatManager;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import log.Logger;
+import app.util.Logger;
 
-import dv.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import dx.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
@@ -122,36 +122,36 @@ public class InteractionMessageActivity extends BaseActivity implements Interact
         adapter.setEmptyIcon(R.mipmap.ic_empty_message);
         adapter.setEmptyText(getString(R.string.no_message_2));
 
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void onLoadmore(h_2 refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Sends the page last returned by the server, since page is not advanced here.
                 params.put("p", page);
                 loadMessages(false, true);
                 if (refreshLayout != null) {
-                    refreshLayout.A();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
-            public void onRefresh(h_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Page resets to 1 before the request; refresh=true makes the response replace the
                 // list instead of appending.
                 page = 1;
                 params.put("p", page);
                 loadMessages(true, true);
                 if (refreshLayout != null) {
-                    refreshLayout.B();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
 
-        smartRefreshLayout.r();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void loadMessages(final boolean refresh, boolean isShowLoading) {
         // params is serialized when the call is made, so "p" must be put before this call.
-        Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call = ApiClient.getService().getInteractionMessageList(com.alibaba.fastjson.JSON.toJSONString(params));
+        Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call = ApiClient.getService().getInteractiveNotices(com.alibaba.fastjson.JSON.toJSONString(params));
         call.enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Response<BaseResponse<BaseListResponse<MessageCommonResponse>>> response) {

@@ -26,7 +26,7 @@ import com.garlatro.mmdealer.view.imageview.PortraitImageView;
 import app.util.DateUtils;
 import app.util.GlideImageLoader;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 

@@ -22,9 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class RecommendMessageActivity extends BaseActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 loadMessages(false, true);
                 if (refreshlayout != null) {
-                    refreshlayout.A();
+                    refreshlayout.finishLoadmore();
                 }
             }
 
@@ -121,26 +121,26 @@ public class RecommendMessageActivity extends BaseActivity {
                 page = 1;
                 loadMessages(true, true);
                 if (refreshlayout != null) {
-                    refreshlayout.B();
+                    refreshlayout.finishRefresh();
                 }
             }
         });
-        smartRefreshLayout.r();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void loadMessages(boolean reset, boolean finish) {
         ArrayMap<String, Object> params = ArgumentMap.createMap();
         params.put("p", page + "");
         String json = JSON.toJSONString(params);
-        api.ApiClient.getService().getRecommendMessages(json).enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
+        api.ApiClient.getService().getRecommendNotices(json).enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Response<BaseResponse<BaseListResponse<MessageCommonResponse>>> response) {
                 try {
                     if (!SmsUtil.isResponseOk(response)) {
                         return;
                     }
-                    int status = response.f().getStatus();
-                    String info = response.f().getInfo();
+                    int status = response.body().getStatus();
+                    String info = response.body().getInfo();
                     // Statuses of 500 and above only show the server message and leave the list as
                     // it was.
                     if (status >= 500) {
@@ -150,7 +150,7 @@ public class RecommendMessageActivity extends BaseActivity {
                     // Below 500, data is applied only for status 200, or for any status while no
                     // adapter is attached yet.
                     if (status == 200 || recyclerView.getAdapter() == null) {
-                        BaseListResponse<MessageCommonResponse> baseList = response.f().getData();
+                        BaseListResponse<MessageCommonResponse> baseList = response.body().getData();
                         ArrayList<MessageCommonResponse> infoList = baseList.getThisList();
                         page = baseList.getPage();
                         // A zero page from the server is not kept; the next load-more sends 32767

@@ -16,7 +16,7 @@ import com.garlatro.mmdealer.model.normal.SellItemModel;
 import com.garlatro.mmdealer.model.response.MessageCommonResponse;
 import com.garlatro.mmdealer.view.itemview.SellItemView;
 
-import log.Logger;
+import app.util.Logger;
 import app.util.DateUtils;
 
 @ViewIds(ids = {R.layout.empty_new_layout,R.layout.mine_message_recommend_item})

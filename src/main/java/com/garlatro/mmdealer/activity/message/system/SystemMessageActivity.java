@@ -26,15 +26,15 @@ import com.garlatro.mmdealer.model.response.MessageCommonResponse;
 import com.garlatro.mmdealer.view.NoInternetLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import auth.AutonymStatus;
+import app.manager.AutonymStatus;
 
 import app.util.AdvInfoUtil;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
@@ -128,7 +128,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                 params.put("p", page);
                 loadMessages(false, true);
                 if (refreshlayout != null) {
-                    refreshlayout.A();
+                    refreshlayout.finishLoadmore();
                 }
             }
 
@@ -139,15 +139,15 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                 params.put("p", page);
                 loadMessages(true, true);
                 if (refreshlayout != null) {
-                    refreshlayout.B();
+                    refreshlayout.finishRefresh();
                 }
             }
         });
-        smartRefreshLayout.r();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void loadMessages(boolean reset, boolean finish) {
-        api.ApiClient.getService().getSystemMessages(JSON.toJSONString(params))
+        api.ApiClient.getService().getSystemNotices(JSON.toJSONString(params))
                      .enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
                          @Override
                          public void onResponse(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Response<BaseResponse<BaseListResponse<MessageCommonResponse>>> response) {
@@ -155,15 +155,15 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                                  if (!SmsUtil.isResponseOk(response)) {
                                      return;
                                  }
-                                 int status = response.f().getStatus();
+                                 int status = response.body().getStatus();
                                  // Statuses of 500 and above only show the server message; the
                                  // list is untouched and no event is posted.
                                  if (status >= 500) {
-                                     ToastUtils.showToast((CharSequence) response.f().getInfo());
+                                     ToastUtils.showToast((CharSequence) response.body().getInfo());
                                      return;
                                  }
                                  // Any status below 500 is applied to the list.
-                                 BaseListResponse<MessageCommonResponse> baseList = response.f().getData();
+                                 BaseListResponse<MessageCommonResponse> baseList = response.body().getData();
                                  ArrayList<MessageCommonResponse> infoList = baseList.getThisList();
                                  page = baseList.getPage();
                                  // Refresh replaces the list, while load-more appends to it.
@@ -189,7 +189,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                                  // messages arrived.
                                  EventBusModel model = new EventBusModel(Object.class,
                                                                          1108, null);
-                                 EventBus.a().d(model);
+                                 EventBus.getDefault().post(model);
                              } catch (Exception e) {
                              }
                          }
@@ -217,7 +217,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         markReadAndOpen(position, commonResponse.getInfo_id(), commonResponse.getAims());
     }
 
-    private void markReadAndOpen(int postion, int info_id, String aim) {
+    private void markReadAndOpen(int postion, String info_id, String aim) {
         // A separate map, so info_id never enters the list request params.
         ArrayMap<String,Object> params = ArgumentMap.createMap();
         params.put("info_id", info_id + "");
@@ -249,7 +249,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
         boolean hasJumped = true;
         switch (aim) {
             case "realname":
-                AutonymStatus.from(mContext).start(0);
+                AutonymStatus.getInstance(mContext).start(0);
                 break;
             case "withdraw":
                 mContext.startActivity(new Intent(mContext, MineBeanActivity.class));

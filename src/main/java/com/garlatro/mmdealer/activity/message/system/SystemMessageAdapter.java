@@ -16,7 +16,7 @@ import com.garlatro.mmdealer.model.response.MessageCommonResponse;
 import app.util.DateUtils;
 import app.util.StringUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,5 +1,6 @@
 package com.garlatro.mmdealer.activity.shop.batch;
 
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,18 +21,19 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.BaseResponse;
+import com.garlatro.mmdealer.model.response.BatchRefreshResponse;
 import com.garlatro.mmdealer.view.NoInternetLayout;
-import com.garlatro.mmdealer.view.popupmenu.PopupMenu;
+import com.garlatro.mmdealer.view.popupmenu.PopupMenuManager;
 import com.garlatro.mmdealer.view.popupmenu.PopupMenuModel;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
-import util.DialogUtil;
-import util.ResponseChecker;
-import util.ToastUtils;
+import app.util.DialogHelper;
+import app.util.SmsUtil;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -44,6 +46,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import api.ApiClient;
+import api.ApiResult;
 
 /**
  * Batch refresh or batch delete screen for the shop's devices. Each device category gets its own
@@ -70,7 +73,7 @@ public class ShopBatchActivity extends BaseActivity{
 
     //当前批量操作类型
     private int currentType;
-    private PopupMenu devicePopupMenuManager;
+    private PopupMenuManager devicePopupMenuManager;
     //各类设备的数量（键为菜单id）
     private ArrayMap<Integer, Integer> numberMap;
 
@@ -125,7 +128,7 @@ public class ShopBatchActivity extends BaseActivity{
     }
 
     private void checkBeforeInit() {
-        boolean isNetAvailable = ResponseChecker.isNetworkAvailable();
+        boolean isNetAvailable = SmsUtil.isNetworkAvailable();
         if (isNetAvailable){
             layer_content.setVisibility(View.VISIBLE);
             layer_no_internet.setVisibility(View.GONE);
@@ -138,7 +141,7 @@ public class ShopBatchActivity extends BaseActivity{
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
                 @Override
                 public void reload() {
-                    if (ResponseChecker.isNetworkAvailable()){
+                    if (SmsUtil.isNetworkAvailable()){
                         layer_content.setVisibility(View.VISIBLE);
                         layer_no_internet.setVisibility(View.GONE);
                         init();
@@ -225,22 +228,23 @@ public class ShopBatchActivity extends BaseActivity{
         ArrayList<PopupMenuModel> listData = new ArrayList<>();
         switch (currentType){
             case TYPE_BATCH_REFRESH:
-                listData.add(PopupMenuModel.create(101));
-                listData.add(PopupMenuModel.create(102));
+                listData.add(new PopupMenuModel(101, "在售设备", R.mipmap.ic_shop_menu_insale));
+                listData.add(new PopupMenuModel(102, "分销设备", R.mipmap.ic_shop_menu_distribution));
                 break;
             case TYPE_BATCH_DELETE:
-                listData.add(PopupMenuModel.create(101));
-                listData.add(PopupMenuModel.create(102));
-                listData.add(PopupMenuModel.create(103));
-                listData.add(PopupMenuModel.create(104));
+                listData.add(new PopupMenuModel(101, "在售设备", R.mipmap.ic_shop_menu_insale));
+                listData.add(new PopupMenuModel(102, "分销设备", R.mipmap.ic_shop_menu_distribution));
+                listData.add(new PopupMenuModel(103, "下架设备", R.mipmap.ic_shop_menu_nosale));
+                listData.add(new PopupMenuModel(104, "已售设备", R.mipmap.ic_shop_menu_hassaled));
                 break;
         }
 
-        devicePopupMenuManager = new PopupMenu(mContext, listData);
-        devicePopupMenuManager.setSelectable(true);
-        devicePopupMenuManager.setOnMenuClickListener(new PopupMenu.OnMenuClickListener() {
+        devicePopupMenuManager = new PopupMenuManager(mContext, listData);
+        devicePopupMenuManager.setHighlightedPosition(0);
+        devicePopupMenuManager.setListener(new PopupMenuManager.PopupMenuItemListener() {
             @Override
-            public void onMenuClick(int id, String text, int position, Object data) {
+            public void onItemClick(int id, String text, int position, Object data) {
+                devicePopupMenuManager.setHighlightedPosition(position);
                 switch(id){
                     case 101://在售设备
                         // Picking the menu that is already current does nothing, so the fragment
@@ -537,7 +541,7 @@ public class ShopBatchActivity extends BaseActivity{
                 doCommit();
                 break;
             case TYPE_BATCH_DELETE:
-                DialogUtil.newInstance(mContext).showConfirm("确认", "请确认是否删除所选设备信息", new DialogInterface.OnClickListener() {
+                DialogHelper.create(mContext).showConfirm("确认", "请确认是否删除所选设备信息", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         doCommit();
@@ -561,7 +565,7 @@ public class ShopBatchActivity extends BaseActivity{
 
         //上传数据
         ArrayMap<String,Object> params=new ArrayMap<>();
-        LoginInfo loginInfo= MMApplication.getInstance().getLoginInfo();
+        LoginInfo loginInfo= MainApp.getInstance().getLoginInfo();
         // The body is sent as JSON: {"uid":…, "token":…, "sell_id":[ids]}.
         params.put("uid",loginInfo.getUid());
         params.put("token",loginInfo.getToken());
@@ -569,48 +573,44 @@ public class ShopBatchActivity extends BaseActivity{
 
         String jsonString= JSON.toJSONString(params);
 
-        Call<BaseResponse<Object>> call=getCall(jsonString);
-        // The call is null only when currentType is neither batch type.
-        if(call==null){
-            return;
-        }
-        call.enqueue(new Callback<BaseResponse<Object>>() {
-            @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-                if(!ResponseChecker.isSuccess(response)){
-                    return;
-                }
-                BaseResponse<Object> baseResponse=response.body();
-                int status=baseResponse.getStatus();
-                // The server's info message is shown whatever the status. Only status 200 reloads
-                // the list.
-                ToastUtils.showToast(baseResponse.getInfo());
-                if(status==200){
-                    //刷新当前界面
-                    getCurrentFragment().refresh();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
-            }
-        });
-    }
-
-    /**
-     * 根据类型确定执行的服务器接口
-     */
-    private Call<BaseResponse<Object>> getCall(String jsonString){
-        Call<BaseResponse<Object>> call=null;
+        // 批量刷新和批量删除都只在状态200时刷新当前列表
         switch (currentType){
             case TYPE_BATCH_REFRESH:
-                call=ApiClient.getInstance().refreshDevices(jsonString);
+                ApiClient.getService().batchRefreshSells(jsonString).enqueue(new Callback<BaseResponse<BatchRefreshResponse>>() {
+                    @Override
+                    public void onResponse(Call<BaseResponse<BatchRefreshResponse>> call, Response<BaseResponse<BatchRefreshResponse>> response) {
+                        if(SmsUtil.isResponseOk(response)){
+                            showCommitResult(response.body());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseResponse<BatchRefreshResponse>> call, Throwable t) {
+
+                    }
+                });
                 break;
             case TYPE_BATCH_DELETE:
-                call=ApiClient.getInstance().deleteDevices(jsonString);
+                ApiClient.getService().deleteSell(jsonString).observe(this, new Observer<ApiResult<BaseResponse>>() {
+                    @Override
+                    public void onChanged(ApiResult<BaseResponse> result) {
+                        if(result.data!=null){
+                            showCommitResult(result.data);
+                        }
+                    }
+                });
                 break;
         }
-        return call;
+    }
+
+    private void showCommitResult(BaseResponse baseResponse){
+        int status=baseResponse.getStatus();
+        // The server's info message is shown whatever the status. Only status 200 reloads
+        // the list.
+        ToastUtils.showToast(baseResponse.getInfo());
+        if(status==200){
+            //刷新当前界面
+            getCurrentFragment().refresh();
+        }
     }
 }

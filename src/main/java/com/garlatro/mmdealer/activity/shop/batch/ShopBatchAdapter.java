@@ -109,7 +109,7 @@ public class ShopBatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // row's old listener would report the restore as a user change.
             itemHolder.cb_select.setOnCheckedChangeListener(null);
             itemHolder.cb_select.setChecked(model.isSelected());
-            itemHolder.sellItemView.setData(model.getSellItemModel());
+            itemHolder.sellItemView.bind(model.getSellItemModel());
 
             itemHolder.cb_select.setTag(position);
             itemHolder.sellItemView.setTag(position);

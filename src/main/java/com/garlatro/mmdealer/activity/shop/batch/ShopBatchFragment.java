@@ -22,7 +22,8 @@ import com.garlatro.mmdealer.activity.filter.DeviceFilterActivity;
 import com.garlatro.mmdealer.activity.filter.OtherFilterActivity;
 import com.garlatro.mmdealer.activity.filter.SortFilterActivity;
 import com.garlatro.mmdealer.activity.shop.ShopMainFragment;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
+import com.garlatro.mmdealer.activity.car.sale.NewSellDetailActivity;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.normal.SellItemModel;
@@ -32,16 +33,14 @@ import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.view.filterview.FilterControlBar;
 import com.garlatro.mmdealer.view.filterview.FilterMenuLayout;
 import com.garlatro.mmdealer.view.filterview.FilterRule;
-import com.garlatro.mmdealer.view.filterview.FilterRuleChangedListener;
+import com.garlatro.mmdealer.view.filterview.FilterRequestCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import api.ApiClient;
 
-import router.SellDetailRouter;
-
-import util.ResponseChecker;
+import app.util.SmsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +86,7 @@ public class ShopBatchFragment extends BaseFragment {
     public static final int SELL_TYPE_INSALE = 1;
     public static final int SELL_TYPE_NOSALE = 2;
     public static final int SELL_TYPE_HASSALED = 3;
-    private FilterRuleChangedListener filterRuleChangedListener;
+    private FilterRequestCallback filterRuleChangedListener;
 
     /**
      * Same as getInstance(sellType, 0, 0), so distribution and is_refresh are not set.
@@ -179,12 +178,12 @@ public class ShopBatchFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 SellItemModel sellItemModel = dataList.get(position).getSellItemModel();
-                SellDetailRouter.getInstance().openSellDetail(mContext, "" + sellItemModel.getSell_id());
+                NewSellDetailActivity.start(mContext, "" + sellItemModel.getSell_id());
             }
         };
-        filterRuleChangedListener = new FilterRuleChangedListener() {
+        filterRuleChangedListener = new FilterRequestCallback() {
             @Override
-            public void onFilterRuleChanged(FilterRequest newRequest) {
+            public void onFilterRequest(FilterRequest newRequest) {
                 Log.i(TAG, "onFilterRuleChanged: newRequest= " + newRequest);
                 // A new filter replaces the old request object, so the sell type is set again.
                 // autoRefresh then runs onRefresh, which resets the page.
@@ -276,8 +275,8 @@ public class ShopBatchFragment extends BaseFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     FilterRule newRule = data.getParcelableExtra("data");
                     if (newRule != null) {
-                        filterControlBar.setFilterRule(newRule);
-                        filterControlBar.applyFilter();
+                        filterControlBar.addRule(newRule);
+                        filterControlBar.dispatchRequest();
                     }
                 }
                 break;
@@ -286,8 +285,8 @@ public class ShopBatchFragment extends BaseFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<FilterRule> newRules = data.getParcelableArrayListExtra("dataList");
                     if (newRules != null && newRules.size() != 0) {
-                        filterControlBar.setFilterRules(newRules);
-                        filterControlBar.applyFilter();
+                        filterControlBar.addRules(newRules);
+                        filterControlBar.dispatchRequest();
                     }
                 }
                 break;
@@ -314,7 +313,7 @@ public class ShopBatchFragment extends BaseFragment {
      */
     public void query_deviceList(final boolean reset, final boolean notifyRecyclerView) {
         xRecyclerView.setVisibility(View.VISIBLE);
-        LoginInfo loginInfo = MMApplication.getInstance().getLoginInfo();
+        LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
         filterRequest.setUid(loginInfo.getUid());
         filterRequest.setShop_id(loginInfo.getUid());
         //下一页
@@ -333,12 +332,12 @@ public class ShopBatchFragment extends BaseFragment {
         }
         // The whole request goes to the server as one JSON string.
         String params = JSON.toJSONString(filterRequest);
-        ApiClient.getInstance().queryDeviceList(params).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
+        ApiClient.getService().getSellList(params).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Response<BaseResponse<BaseListResponse<SellItemModel>>> response) {
                 try {
                     // Only a successful response changes the list.
-                    if (ResponseChecker.isSuccess(response)) {
+                    if (SmsUtil.isResponseOk(response)) {
                         BaseListResponse<SellItemModel> data = response.body().getData();
                         initInSaleDevice(data, reset, notifyRecyclerView);
                     }

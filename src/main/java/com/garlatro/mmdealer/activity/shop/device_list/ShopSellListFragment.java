@@ -16,17 +16,20 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseFragment;
 import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
-import com.garlatro.mmdealer.activity.im.ContentLayout;
+import com.garlatro.mmdealer.activity.im.ViewIds;
 import com.garlatro.mmdealer.activity.publish.PublishSaleActivity;
 import com.garlatro.mmdealer.activity.share.ImageShareActivity;
 import com.garlatro.mmdealer.activity.shop.ShopMainFragment;
 import com.garlatro.mmdealer.activity.shop.ShopPreviewActivity;
 import com.garlatro.mmdealer.activity.shop.distribution.CheckDownstreamActivity;
 import com.garlatro.mmdealer.activity.shop.distribution.CheckUpstreamActivity;
-import com.garlatro.mmdealer.activity.shop.keyboard.ChangePriceDialogFragment;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.activity.device.fragment.ChangePriceDialogFragment;
+import com.garlatro.mmdealer.activity.device.fragment.MoreDialogFragment;
+import com.garlatro.mmdealer.activity.device.adapter.DeviceSellAdapter;
+import com.garlatro.mmdealer.activity.car.sale.NewSellDetailActivity;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
-import com.garlatro.mmdealer.common.AppConstants;
+import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.normal.SellItemModel;
@@ -36,21 +39,23 @@ import com.garlatro.mmdealer.model.response.BaseListResponse;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.ShopManageResponse;
 import com.garlatro.mmdealer.share.ShareDialog;
-import com.garlatro.mmdealer.share.ShareTextBuilder;
+import app.util.ShareUtils;
 import com.garlatro.mmdealer.view.filterview.FilterIntegratedLayout;
-import com.garlatro.mmdealer.view.filterview.FilterRuleChangedListener;
-import com.garlatro.mmdealer.view.popupmenu.PopupMenu;
+import com.garlatro.mmdealer.view.filterview.FilterRequestCallback;
+import com.garlatro.mmdealer.view.popupmenu.PopupMenuManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import router.SellDetailRouter;
-import manager.RefreshManager;
+import app.manager.ShareTaskManager;
 import api.ApiClient;
-import util.CacheManager;
-import util.DialogUtil;
-import util.ResponseChecker;
-import util.ToastUtils;
-import refresh.RefreshLayout;
-import listener.OnRefreshLoadMoreListener;
+import api.ApiResult;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
+import app.util.SPUtils;
+import app.util.DialogHelper;
+import app.util.SmsUtil;
+import app.util.ToastUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -66,7 +71,7 @@ import retrofit2.Response;
  * Lists a shop's sell items of one sellType. Each row action calls the server and changes the
  * local list only when the status is 200.
  */
-@ContentLayout(R.layout.shop_device_list_sell)
+@ViewIds(R.layout.shop_device_list_sell)
 public class ShopSellListFragment extends BaseFragment {
 
     private static final String TAG = "ShopSellListFragment";
@@ -120,14 +125,14 @@ public class ShopSellListFragment extends BaseFragment {
     private int sellType;
     private int distribution;
     private FilterRequest filterRequest;
-    private OnRefreshLoadMoreListener refreshListener;
+    private OnRefreshLoadmoreListener refreshListener;
     private OperateListener operateListener;
-    private FilterRuleChangedListener filterListener; //筛选条件
-    private PopupMenu.OnMenuClickListener menuListener;
+    private FilterRequestCallback filterListener; //筛选条件
+    private PopupMenuManager.PopupMenuItemListener menuListener;
 
     //RecyclerView
     private ArrayList<SellItemModel> sellItems;
-    private SellListAdapter adapter;
+    private DeviceSellAdapter adapter;
     private String shopId;
     private int page; //页码
     private int showOperate; //显示操作0隐藏，1显示
@@ -165,7 +170,7 @@ public class ShopSellListFragment extends BaseFragment {
             shopId = bundle.getString("shopId", null); //商铺id
             if (shopId == null) {
                 // With no shopId argument, the logged-in user's uid is used as the shop.
-                shopId = MMApplication.getInstance().getLoginInfo().getUid();
+                shopId = MainApp.getInstance().getLoginInfo().getUid();
             }
             distribution = bundle.getInt("distribution", 0);
             showOperate = bundle.getInt("showOperate", 0); //是否显示操作 0隐藏，1显示
@@ -173,7 +178,7 @@ public class ShopSellListFragment extends BaseFragment {
     }
 
     private void initListeners() {
-        refreshListener = new OnRefreshLoadMoreListener() {
+        refreshListener = new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page sent on load-more is whatever page number the previous response
@@ -244,9 +249,9 @@ public class ShopSellListFragment extends BaseFragment {
                 }
             }
         };
-        menuListener = new PopupMenu.OnMenuClickListener() { //更多中的菜单
+        menuListener = new PopupMenuManager.PopupMenuItemListener() { //更多中的菜单
             @Override
-            public void onMenuClick(int position, String title, final int sellPosition, Object extra) {
+            public void onItemClick(int position, String title, final int sellPosition, Object extra) {
                 // extra is the Integer stored by showMoreDialog through setExtra(position). It is
                 // unboxed back to the list index here.
                 int toBePosition = (int) extra;
@@ -281,14 +286,14 @@ public class ShopSellListFragment extends BaseFragment {
                 }
             }
         };
-        filterListener = new FilterRuleChangedListener() {
+        filterListener = new FilterRequestCallback() {
             @Override
-            public void onFilterRuleChanged(FilterRequest newRequest) {
+            public void onFilterRequest(FilterRequest newRequest) {
                 Log.i(TAG, "onFilterRuleChanged: newRequest= " + newRequest);
                 // The whole request is replaced by the filter's one. The fields this fragment owns
                 // are written again by fillRequestParams on the next load.
                 filterRequest = newRequest;
-                smartRefreshLayout.r();
+                smartRefreshLayout.autoRefresh();
             }
         };
     }
@@ -300,26 +305,26 @@ public class ShopSellListFragment extends BaseFragment {
 
     private void initRecyclerView() {
         sellItems = new ArrayList<>();
-        adapter = new SellListAdapter(mContext, sellItems);
+        adapter = new DeviceSellAdapter(mContext, sellItems);
         adapter.setOperateListener(operateListener);
         adapter.setEmptyText("当前暂无在售设备");
         if (showOperate == 1) {
-            adapter.setShowOperate(true);
+            adapter.setEditMode(true);
         }
         LinearLayoutManager layoutManager= new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
-        smartRefreshLayout.a(refreshListener);
+        smartRefreshLayout.setOnRefreshLoadmoreListener(refreshListener);
         filterRequest = new FilterRequest();
         filterRequest.setType(sellType + "");
         page = 1;
-        networkIsConnected = ResponseChecker.isNetworkAvailable();
+        networkIsConnected = SmsUtil.isNetworkAvailable();
         // When offline, the list comes from the cache under "CACHE_INSALE" plus sellType, for
         // example "CACHE_INSALE1" for type 1. It is not a refresh, so items are appended to the
         // empty list.
-        if (!ResponseChecker.isNetworkAvailable()) {
-            CacheManager cacheManager = CacheManager.getInstance();
+        if (!SmsUtil.isNetworkAvailable()) {
+            SPUtils cacheManager = SPUtils.getInstance();
             String cacheKey = "CACHE_INSALE" + sellType;
-            BaseListResponse<SellItemModel> response = cacheManager.getCache(cacheKey);
+            BaseListResponse<SellItemModel> response = cacheManager.getSellItemList(cacheKey);
             // refreshView hides the list when the cached response is null.
             refreshView(response, false);
         } else {
@@ -329,10 +334,10 @@ public class ShopSellListFragment extends BaseFragment {
     }
 
     //初始化更多对话框
-    private ShopMoreDialogFragment moreDialog;
+    private MoreDialogFragment moreDialog;
     private void initMoreDialog() {
-        moreDialog = new ShopMoreDialogFragment();
-        moreDialog.setMenuClickListener(menuListener); //响应更多里面的菜单点击
+        moreDialog = new MoreDialogFragment();
+        moreDialog.setOnMenuClickListener(menuListener); //响应更多里面的菜单点击
     }
 
     /**
@@ -340,7 +345,7 @@ public class ShopSellListFragment extends BaseFragment {
      * even after a filter change has replaced filterRequest. All values are sent as strings.
      */
     private void fillRequestParams() {
-        LoginInfo loginInfo = MMApplication.getInstance().getLoginInfo();
+        LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
         filterRequest.setUid(loginInfo.getUid());
         filterRequest.setToken(loginInfo.getToken());
         filterRequest.setShop_id(shopId);
@@ -355,22 +360,22 @@ public class ShopSellListFragment extends BaseFragment {
         fillRequestParams();
         String jsonString = JSON.toJSONString(filterRequest);
 
-        ApiClient.getService().getShopSellList(jsonString).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
+        ApiClient.getService().getSellList(jsonString).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Response<BaseResponse<BaseListResponse<SellItemModel>>> response) {
                 // The layout calls are skipped when the bound layout is null as the callback
                 // arrives.
                 if (smartRefreshLayout != null) {
                     if (isRefresh) {
-                        smartRefreshLayout.n();
+                        smartRefreshLayout.finishRefresh();
                     } else {
-                        smartRefreshLayout.o();
+                        smartRefreshLayout.finishLoadmore();
                     }
                 }
                 // A failed call or unsuccessful response leaves the list and page unchanged. Only
                 // the refresh layout calls above run.
-                if (ResponseChecker.isSuccess(response)) { //加载成功
-                    BaseListResponse<SellItemModel> data = response.f().getData();
+                if (SmsUtil.isResponseOk(response)) { //加载成功
+                    BaseListResponse<SellItemModel> data = response.body().getData();
                     refreshView(data, isRefresh);
                 }
             }
@@ -379,9 +384,9 @@ public class ShopSellListFragment extends BaseFragment {
             public void onFailure(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Throwable t) {
                 if (smartRefreshLayout != null) {
                     if (isRefresh) {
-                        smartRefreshLayout.n();
+                        smartRefreshLayout.finishRefresh();
                     } else {
-                        smartRefreshLayout.o();
+                        smartRefreshLayout.finishLoadmore();
                     }
                 }
             }
@@ -448,7 +453,7 @@ public class ShopSellListFragment extends BaseFragment {
                 break;
             }
         }
-        EventBus.a().d(eventBusModel);
+        EventBus.getDefault().post(eventBusModel);
 
         //更新ShopPreviewActivity
         if (sellType == 1 && distribution == 0) {
@@ -457,7 +462,7 @@ public class ShopSellListFragment extends BaseFragment {
             String extra = shopId + "," + allNumber;
             eventBusModel = new EventBusModel(ShopPreviewActivity.class, 0, extra);
             eventBusModel.setAction(301);
-            EventBus.a().d(eventBusModel);
+            EventBus.getDefault().post(eventBusModel);
         }
     }
 
@@ -466,7 +471,7 @@ public class ShopSellListFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         //筛选界面结束并返回结果
         if (requestCode == 510) {
-            filterIntegratedLayout.handleActivityResult(requestCode, resultCode, data);
+            filterIntegratedLayout.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -513,9 +518,9 @@ public class ShopSellListFragment extends BaseFragment {
         SellItemModel itemModel = sellItems.get(position);
         ChangePriceDialogFragment changePriceDialogFragment = new ChangePriceDialogFragment();
         changePriceDialogFragment.setOriginPrice(itemModel.getPrice());
-        changePriceDialogFragment.setPriceCallback(new ChangePriceDialogFragment.PriceCallback() {
+        changePriceDialogFragment.setPriceListener(new ChangePriceDialogFragment.PriceConfirmListener() {
             @Override
-            public void onPriceSelected(float newPrice) {
+            public void onPriceConfirmed(float newPrice) {
                 changePrice(position, newPrice);
             }
         });
@@ -564,7 +569,7 @@ public class ShopSellListFragment extends BaseFragment {
         SellItemModel itemModel = sellItems.get(position);
         moreDialog.setSellItem(itemModel);
         // Boxed to Integer here and cast back to int in menuListener.
-        moreDialog.setExtra(position); //额外的数据重构成Object，再强制转换过来
+        moreDialog.setTag(position); //额外的数据重构成Object，再强制转换过来
         moreDialog.show(getChildFragmentManager(), itemModel.getClass().getSimpleName());
     }
 
@@ -578,7 +583,7 @@ public class ShopSellListFragment extends BaseFragment {
     }
 
     private void confirmSoldOut(final int position) {
-        DialogUtil.with(mContext).showConfirm("提示", "确定将这台设备置为已售出?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext).showConfirm("提示", "确定将这台设备置为已售出?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 markSoldOut(position); //标记已售出
@@ -611,7 +616,7 @@ public class ShopSellListFragment extends BaseFragment {
                         if (data.getMaibeans() > 0) {
                             ToastUtils.showReward(getString(R.string.jiaqian, String.valueOf(data.getMaibeans())));
                         }
-                        ResponseChecker.refreshUserInfo();
+                        refreshUserInfo();
                         removeSoldItem(position);
                     }
                 }
@@ -632,12 +637,12 @@ public class ShopSellListFragment extends BaseFragment {
         // Code 102 follows a sale. 103 follows an off-shelf, and 101 follows both relist and
         // on-shelf.
         EventBusModel eventBusModel = new EventBusModel(ShopMainFragment.class, 102, null); //刷新已售出数
-        EventBus.a().d(eventBusModel);
+        EventBus.getDefault().post(eventBusModel);
     }
 
     //确认下架
     private void confirmOffShelf(final int position) {
-        DialogUtil.with(mContext).showConfirm("提示", "确定下架这台设备?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext).showConfirm("提示", "确定下架这台设备?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 offShelf(position);
@@ -675,12 +680,12 @@ public class ShopSellListFragment extends BaseFragment {
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         EventBusModel eventBusModel = new EventBusModel(ShopMainFragment.class, 103, null); //刷新已下架数
-        EventBus.a().d(eventBusModel);
+        EventBus.getDefault().post(eventBusModel);
     }
 
     //删除
     private void confirmDelete(final int position) {
-        DialogUtil.with(mContext).showConfirm("提示", "确定删除这台设备?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext).showConfirm("提示", "确定删除这台设备?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteSell(position);
@@ -720,7 +725,7 @@ public class ShopSellListFragment extends BaseFragment {
     }
 
     private void showShareDialog(final int position) {
-        RefreshManager.getInstance().setType(1);
+        ShareTaskManager.getInstance().setShareType(1);
         ShareInfo shareInfo = buildShareInfo(position);
         //分享
         final ShareDialog shareDialog = new ShareDialog(mContext);
@@ -749,28 +754,23 @@ public class ShopSellListFragment extends BaseFragment {
         ArrayMap<String, String> paramsMap = ArgumentMap.createMap();
         paramsMap.put("sell_id", sellItems.get(position).getSell_id() + "");
         String jsonString = JSON.toJSONString(paramsMap);
-        Call<BaseResponse<SaleDetailEntity>> call = ApiClient.getService().getSaleDetail(jsonString);
-        call.enqueue(new Callback<BaseResponse<SaleDetailEntity>>() {
+        LiveData<ApiResult<BaseResponse<SaleDetailEntity>>> call = ApiClient.getService().getSellDetail(jsonString);
+        call.observe(this, new Observer<ApiResult<BaseResponse<SaleDetailEntity>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<SaleDetailEntity>> call, Response<BaseResponse<SaleDetailEntity>> response) {
+            public void onChanged(ApiResult<BaseResponse<SaleDetailEntity>> response) {
                 stopProgressDialog();
-                if (ResponseChecker.isSuccess(response)) {
-                    if (response.f().getStatus() == 200) {
-                        SaleDetailEntity detailEntity = response.f().getData();
+                if (response.data != null) {
+                    if (response.data.getStatus() == 200) {
+                        SaleDetailEntity detailEntity = response.data.getData();
                         ImageShareActivity.start(mContext, detailEntity);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<SaleDetailEntity>> call, Throwable t) {
-                stopProgressDialog();
             }
         });
     }
 
     private void confirmRelist(final int position) {
-        DialogUtil.with(mContext).showConfirm("提示", "确定重新上架这台设备?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext).showConfirm("提示", "确定重新上架这台设备?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 relist(position); //确认重新上架
@@ -801,7 +801,7 @@ public class ShopSellListFragment extends BaseFragment {
                             if (data.getMaibeans() > 0) {
                                 ToastUtils.showReward(getString(R.string.jiaqian, "" + data.getMaibeans()));
                             }
-                            ResponseChecker.refreshUserInfo();
+                            refreshUserInfo();
                             // The row is removed only after the user info refresh call, and only
                             // on status 200.
                             removeRelistedItem(position);
@@ -819,11 +819,11 @@ public class ShopSellListFragment extends BaseFragment {
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         EventBusModel eventBusModel = new EventBusModel(ShopMainFragment.class, 101, null); //刷新已下架数
-        EventBus.a().d(eventBusModel);
+        EventBus.getDefault().post(eventBusModel);
     }
 
     private void confirmOnShelf(final int position) {
-        DialogUtil.with(mContext).showConfirm("提示", "确定上架这台设备?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext).showConfirm("提示", "确定上架这台设备?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onShelf(position); //确认上架
@@ -861,7 +861,7 @@ public class ShopSellListFragment extends BaseFragment {
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, sellItems.size() - position);
         EventBusModel eventBusModel = new EventBusModel(ShopMainFragment.class, 101, null); //刷新已下架数
-        EventBus.a().d(eventBusModel);
+        EventBus.getDefault().post(eventBusModel);
     }
 
     private void checkUpstream(int position) {
@@ -877,22 +877,22 @@ public class ShopSellListFragment extends BaseFragment {
 
     private void openSellDetail(int position) { //打开商品的详情界面
         SellItemModel itemModel = sellItems.get(position);
-        SellDetailRouter.getInstance().openSellDetail(mContext, itemModel.getSell_id() + "");
+        NewSellDetailActivity.start(mContext, itemModel.getSell_id() + "");
     }
 
     //构建分享App消息
     private ShareInfo buildShareInfo(final int position) {
         SellItemModel sellItemModel = sellItems.get(position);
-        String text1 = ShareTextBuilder.buildTitle(sellItemModel);
-        String text2 = ShareTextBuilder.buildDescription(sellItemModel);
+        String text1 = ShareUtils.buildSellTitle(sellItemModel);
+        String text2 = ShareUtils.buildSellContent(sellItemModel);
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setTitle(text1);
         shareInfo.setDescription(text2);
-        // The image URL is IMAGE_HOST followed by shop_icon. The target URL is SELL_SHARE_URL
-        // followed by sell_id, passed through buildTargetUrl.
-        shareInfo.setImageUrl(AppConstants.IMAGE_HOST + sellItemModel.getShop_icon());
-        text1 = AppConstants.SELL_SHARE_URL + sellItemModel.getSell_id();
-        shareInfo.setTargetUrl(ShareTextBuilder.buildTargetUrl(text1)); //网页版
+        // The image URL is the media host followed by the device picture. The target URL is
+        // shareSellUrl followed by sell_id, passed through appendUid.
+        shareInfo.setImageUrl(ServerConfig.ossMediaBaseUrl + sellItemModel.getCar_icon());
+        text1 = ServerConfig.shareSellUrl + sellItemModel.getSell_id();
+        shareInfo.setTargetUrl(ShareUtils.appendUid(text1)); //网页版
         return shareInfo;
     }
 
@@ -900,6 +900,18 @@ public class ShopSellListFragment extends BaseFragment {
      * Does nothing while the refresh layout is not bound.
      */
     public void refresh() {
-        if (smartRefreshLayout != null) smartRefreshLayout.r();
+        if (smartRefreshLayout != null) smartRefreshLayout.autoRefresh();
+    }
+
+    //刷新登录信息(麦豆数)
+    private void refreshUserInfo() {
+        ApiClient.getService().checkLogin(JSON.toJSONString(ArgumentMap.createMap())).observe(this, new Observer<ApiResult<BaseResponse<LoginInfo>>>() {
+            @Override
+            public void onChanged(ApiResult<BaseResponse<LoginInfo>> result) {
+                if (result.data != null && result.data.getStatus() == 200 && result.data.getData() != null) {
+                    MainApp.getInstance().setLoginInfo(result.data.getData());
+                }
+            }
+        });
     }
 }

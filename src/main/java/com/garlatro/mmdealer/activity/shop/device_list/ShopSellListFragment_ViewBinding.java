@@ -23,11 +23,11 @@ public class ShopSellListFragment_ViewBinding<T extends ShopSellListFragment> im
     public ShopSellListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.filterIntegratedLayout = Utils.b(source, R.id.filterIntegratedLayout, "field 'filterIntegratedLayout'", FilterIntegratedLayout.class);
+        target.filterIntegratedLayout = Utils.findRequiredViewAsType(source, R.id.filterIntegratedLayout, "field 'filterIntegratedLayout'", FilterIntegratedLayout.class);
         // The field is smartRefreshLayout but the view id is refreshLayout, so renaming either
         // must keep this line in step.
-        target.smartRefreshLayout = Utils.b(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garlatro.mmdealer.activity.shop.device_list;
 
+import android.arch.lifecycle.Observer;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,9 @@ import com.garlatro.mmdealer.activity.base.BaseFragment;
 import com.garlatro.mmdealer.activity.car.buy.detail.BuyDetailActivity;
 import com.garlatro.mmdealer.activity.publish.PublishBuyActivity;
 import com.garlatro.mmdealer.activity.shop.ShopPreviewActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
+import com.garlatro.mmdealer.activity.common.BugViewModel;
+import com.garlatro.mmdealer.activity.device.adapter.WantedItemAdapter;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
@@ -27,18 +30,18 @@ import com.garlatro.mmdealer.model.request.FilterRequest;
 import com.garlatro.mmdealer.model.response.BaseListResponse;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.view.filterview.FilterIntegratedLayout;
-import com.garlatro.mmdealer.view.filterview.FilterRuleChangedListener;
+import com.garlatro.mmdealer.view.filterview.FilterRequestCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import util.DialogUtil;
-import util.ResponseChecker;
-import util.ToastUtils;
+import app.util.DialogHelper;
+import app.util.SmsUtil;
+import app.util.ToastUtils;
 
-import network.ApiClient;
+import api.ApiClient;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +67,7 @@ public class ShopWantedListFragment extends BaseFragment {
     private WantedItemAdapter adapter;
     private ArrayList<WantedItemModel> items;
     private OperateListener operateListener;
-    private OnRefreshLoadMoreListener refreshListener;
+    private OnRefreshLoadmoreListener refreshListener;
     private FilterRequest filterRequest;
     /**
      * Starts at 1 and is reset to 1 on refresh. After each successful response it is taken from
@@ -74,7 +77,7 @@ public class ShopWantedListFragment extends BaseFragment {
     private String shopId;
     private int showFilter;
     private int showOperate;
-    private FilterRuleChangedListener filterListener;
+    private FilterRequestCallback filterListener;
 
     @BindView(R.id.filterIntegratedLayout)
     FilterIntegratedLayout filterIntegratedLayout;
@@ -146,7 +149,7 @@ public class ShopWantedListFragment extends BaseFragment {
         if (args != null) {
             shopId = args.getString("shopId", null);
             if (shopId == null) {
-                shopId = MMApplication.getInstance().getLoginInfo().getUid();
+                shopId = MainApp.getInstance().getLoginInfo().getUid();
             }
             showOperate = args.getInt("showOperate", 0);
             showFilter = args.getInt("showFilter", 1);
@@ -156,14 +159,14 @@ public class ShopWantedListFragment extends BaseFragment {
     }
 
     private void createListeners() {
-        refreshListener = new OnRefreshLoadMoreListener() {
+        refreshListener = new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // loadList is asynchronous, so finishLoadMore runs at once rather than when the
                 // page arrives.
                 loadList(false);
                 if (refreshLayout != null) {
-                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
@@ -205,14 +208,14 @@ public class ShopWantedListFragment extends BaseFragment {
                 }
             }
         };
-        filterListener = new FilterRuleChangedListener() {
+        filterListener = new FilterRequestCallback() {
             @Override
-            public void onFilterRuleChanged(FilterRequest request) {
+            public void onFilterRequest(FilterRequest request) {
                 Log.i(TAG, "onFilterRuleChanged: newRequest= " + request);
                 filterRequest = request;
                 // The new request replaces the old one whole. fillRequest re-adds uid, token, shop
                 // id and page on every load.
-                smartRefreshLayout.r();
+                smartRefreshLayout.autoRefresh();
             }
         };
     }
@@ -228,14 +231,14 @@ public class ShopWantedListFragment extends BaseFragment {
         adapter.setOperateListener(operateListener);
         adapter.setEmptyText("当前暂无求购设备");
         if (showOperate == 1) {
-            adapter.setShowOperate(true);
+            adapter.setShowOp(true);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         // refreshListener must already exist here, which holds because createListeners runs
         // earlier in setUp.
-        smartRefreshLayout.a(refreshListener);
+        smartRefreshLayout.setOnRefreshLoadmoreListener(refreshListener);
 
         // The first load starts at page 1 with an empty filter and refresh false.
         filterRequest = new FilterRequest();
@@ -248,7 +251,7 @@ public class ShopWantedListFragment extends BaseFragment {
      * the filter object is replaced.
      */
     private void fillRequest() {
-        LoginInfo loginInfo = MMApplication.getInstance().getLoginInfo();
+        LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
         filterRequest.setUid(loginInfo.getUid());
         filterRequest.setToken(loginInfo.getToken());
         filterRequest.setShop_id(shopId);
@@ -261,19 +264,19 @@ public class ShopWantedListFragment extends BaseFragment {
         networkIsConnected = true;
         fillRequest();
         String jsonText = JSON.toJSONString(filterRequest);
-        ApiClient.getApi().getShopWantedList(jsonText).enqueue(new Callback<BaseResponse<BaseListResponse<WantedItemModel>>>() {
+        ApiClient.getService().getBuyList(jsonText).enqueue(new Callback<BaseResponse<BaseListResponse<WantedItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<WantedItemModel>>> call, Response<BaseResponse<BaseListResponse<WantedItemModel>>> response) {
                 // The callback can arrive after unbind has nulled the views, hence the check.
                 if (smartRefreshLayout != null) {
                     if (refresh) {
-                        smartRefreshLayout.n();
+                        smartRefreshLayout.finishRefresh();
                     } else {
-                        smartRefreshLayout.o();
+                        smartRefreshLayout.finishLoadmore();
                     }
                 }
                 // On an unsuccessful response the list is left as it was.
-                if (ResponseChecker.isSuccess(response)) {
+                if (SmsUtil.isResponseOk(response)) {
                     BaseListResponse<WantedItemModel> data = response.body().getData();
                     showList(data, refresh);
                 }
@@ -283,9 +286,9 @@ public class ShopWantedListFragment extends BaseFragment {
             public void onFailure(Call<BaseResponse<BaseListResponse<WantedItemModel>>> call, Throwable t) {
                 if (smartRefreshLayout != null) {
                     if (refresh) {
-                        smartRefreshLayout.n();
+                        smartRefreshLayout.finishRefresh();
                     } else {
-                        smartRefreshLayout.o();
+                        smartRefreshLayout.finishLoadmore();
                     }
                 }
             }
@@ -330,7 +333,7 @@ public class ShopWantedListFragment extends BaseFragment {
         // The total is published as "shopId,total", for example "123,45", with action 302.
         EventBusModel eventBusModel = new EventBusModel(ShopPreviewActivity.class, 0, shopId + "," + allNumber);
         eventBusModel.setAction(302);
-        EventBus.getDefault().d(eventBusModel);
+        EventBus.getDefault().post(eventBusModel);
     }
 
     @Override
@@ -349,13 +352,13 @@ public class ShopWantedListFragment extends BaseFragment {
         ArrayMap map = ArgumentMap.createMap();
         map.put("buy_id", buyId + "");
         String jsonText = JSON.toJSONString(map);
-        ApiClient.getApi().refreshBuy(jsonText).enqueue(new Callback<BaseResponse<Object>>() {
+        new BugViewModel().getPublishStatus(jsonText).observe(this, new Observer<BaseResponse>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
+            public void onChanged(BaseResponse response) {
                 stopProgressDialog();
-                if (ResponseChecker.isSuccess(response)) {
-                    String info = response.body().getInfo();
-                    int status = response.body().getStatus();
+                if (response != null) {
+                    String info = response.getInfo();
+                    int status = response.getStatus();
                     ToastUtils.show((CharSequence) info);
                     // Only status 200 updates the row. Any other status still shows the server's
                     // message.
@@ -363,11 +366,6 @@ public class ShopWantedListFragment extends BaseFragment {
                         updateRefreshTime(position);
                     }
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-                stopProgressDialog();
             }
         });
     }
@@ -393,8 +391,8 @@ public class ShopWantedListFragment extends BaseFragment {
     }
 
     public void confirmDelete(final int position) {
-        DialogUtil.with(mContext)
-                .showConfirmDialog("确定", "确定删除这条收车信息吗?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext)
+                .showConfirm("确定", "确定删除这条收车信息吗?", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // position is captured when the dialog opens, and deleteItem checks it
@@ -412,25 +410,16 @@ public class ShopWantedListFragment extends BaseFragment {
             ArrayMap map = ArgumentMap.createMap();
             map.put("buy_id", buyId + "");
             String jsonText = JSON.toJSONString(map);
-            ApiClient.getApi().deleteBuy(jsonText).enqueue(new Callback<BaseResponse<Object>>() {
+            // getTertiaryResponse shows the server's info and gives null unless the status is 200.
+            new BugViewModel().getTertiaryResponse(jsonText).observe(this, new Observer<BaseResponse>() {
                 @Override
-                public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
+                public void onChanged(BaseResponse response) {
                     stopProgressDialog();
-                    if (ResponseChecker.isSuccess(response)) {
-                        String info = response.body().getInfo();
-                        int status = response.body().getStatus();
-                        ToastUtils.show((CharSequence) info);
-                        if (status == 200) {
-                            // position was captured before the request, and removeItem checks its
-                            // bounds again.
-                            removeItem(position);
-                        }
+                    if (response != null) {
+                        // position was captured before the request, and removeItem checks its
+                        // bounds again.
+                        removeItem(position);
                     }
-                }
-
-                @Override
-                public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-                    stopProgressDialog();
                 }
             });
         }

@@ -23,9 +23,9 @@ public class ShopWantedListFragment_ViewBinding<T extends ShopWantedListFragment
     public ShopWantedListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.filterIntegratedLayout = Utils.b(source, R.id.filterIntegratedLayout, "field 'filterIntegratedLayout'", FilterIntegratedLayout.class);
-        target.smartRefreshLayout = Utils.b(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.filterIntegratedLayout = Utils.findRequiredViewAsType(source, R.id.filterIntegratedLayout, "field 'filterIntegratedLayout'", FilterIntegratedLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CheckDownstreamActivity extends BaseActivity {
 		if (bundle != null) {
 			sellItemModel = bundle.getParcelable("model");
 			if (sellItemModel != null) {
-				sellItemView.setSellItem(sellItemModel);
+				sellItemView.bind(sellItemModel);
 				ShopListFragment fragment = ShopListFragment.newSellerInstance("" + sellItemModel.getSell_id());
 				// The fragment is keyed by the model's sell id and tagged with its simple class
 				// name.

@@ -20,7 +20,7 @@ public class CheckDownstreamActivity_ViewBinding<T extends CheckDownstreamActivi
   public CheckDownstreamActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.sellItemView = Utils.b(source, R.id.sellItemView, "field 'sellItemView'", SellItemView.class);
+    target.sellItemView = Utils.findRequiredViewAsType(source, R.id.sellItemView, "field 'sellItemView'", SellItemView.class);
   }
 
   @Override

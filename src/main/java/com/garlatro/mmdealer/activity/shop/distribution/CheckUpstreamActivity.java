@@ -1,6 +1,8 @@
 package com.garlatro.mmdealer.activity.shop.distribution;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -17,27 +19,28 @@ import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
 import com.garlatro.mmdealer.activity.shop.ShopPreviewActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
+import com.garlatro.mmdealer.activity.car.sale.NewSellDetailActivity;
 import com.garlatro.mmdealer.common.ArgumentMap;
-import com.garlatro.mmdealer.manager.mikang.CallManager;
+import com.garlatro.mmdealer.manager.mikang.MikangCallManager;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
+import com.garlatro.mmdealer.model.normal.SellItemModel;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.ShopDetailsResponse;
 import com.garlatro.mmdealer.view.imageview.PortraitImageView;
 import com.garlatro.mmdealer.view.itemview.SellItemView;
 
-import helper.CareHelper;
-import helper.ImManager;
+import app.manager.ShopFollowHelper;
+import app.manager.ImChatManager;
 
 import api.ApiClient;
+import api.ApiResult;
 
-import util.DateUtils;
-import util.DialogUtil;
-import util.ResponseChecker;
-import util.StringUtils;
-import util.ToastUtils;
-
-import router.SellDetailRouter;
+import app.util.DateUtils;
+import app.util.DialogHelper;
+import app.util.SmsUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -76,8 +79,11 @@ public class CheckUpstreamActivity extends BaseActivity {
 	 * Chains two requests: the sale detail first, then the shop details for that sale's shop_id,
 	 * and only then opens the page.
 	 */
+	private static DialogHelper loadingDialog; //查询中的加载框，链路结束时关闭
+
 	public static void openBySellId(final Activity activity, String sell_id) {
-		DialogUtil.with(activity).showLoading("正在查询中");
+		loadingDialog = DialogHelper.create(activity);
+		loadingDialog.showLoading("正在查询中");
 		fetchSaleDetail(activity, sell_id);
 	}
 
@@ -85,21 +91,21 @@ public class CheckUpstreamActivity extends BaseActivity {
 		ArrayMap<String, String> maps = ArgumentMap.createMap();
 		maps.put("sell_id", sell_id);
 		String msg = JSON.toJSONString(maps);
-		ApiClient.getService().getSellDetail(msg).a(new Callback<BaseResponse<SaleDetailEntity>>() {
+		final LiveData<ApiResult<BaseResponse<SaleDetailEntity>>> liveData = ApiClient.getService().getSellDetail(msg);
+		// Not bound to a lifecycle: the observer removes itself after the one reply.
+		liveData.observeForever(new Observer<ApiResult<BaseResponse<SaleDetailEntity>>>() {
 			@Override
-			public void onResponse(Call<BaseResponse<SaleDetailEntity>> call, Response<BaseResponse<SaleDetailEntity>> response) {
+			public void onChanged(ApiResult<BaseResponse<SaleDetailEntity>> response) {
+				liveData.removeObserver(this);
 				// Only a successful response continues the chain. The shop lookup needs the
 				// shop_id carried by this result.
-				if (ResponseChecker.isSuccess(response)) {
-					SaleDetailEntity saleDetailEntity = response.f().getData();
+				if (response.data != null) {
+					SaleDetailEntity saleDetailEntity = response.data.getData();
 					fetchShopDetails(activity, saleDetailEntity);
+				} else {
+					// A network failure ends the chain here, so the loading dialog is closed.
+					loadingDialog.dismissDialog();
 				}
-			}
-
-			@Override
-			public void onFailure(Call<BaseResponse<SaleDetailEntity>> call, Throwable t) {
-				// A network failure ends the chain here, so the loading dialog is closed.
-				DialogUtil.with(activity).dismissLoading();
 			}
 		});
 	}
@@ -108,18 +114,18 @@ public class CheckUpstreamActivity extends BaseActivity {
 		ArrayMap<String, String> maps = ArgumentMap.createMap();
 		maps.put("shop_id", saleDetailEntity.getShop_id());
 		String msg = JSON.toJSONString(maps);
-		ApiClient.getService().getShopDetails(msg).a(new Callback<BaseResponse<ShopDetailsResponse>>() {
+		ApiClient.getService().getShopInfo(msg).enqueue(new Callback<BaseResponse<ShopDetailsResponse>>() {
 			@Override
 			public void onResponse(Call<BaseResponse<ShopDetailsResponse>> call, Response<BaseResponse<ShopDetailsResponse>> response) {
-				if (ResponseChecker.isSuccess(response)) {
-					ShopDetailsResponse shopDetailsResponse = response.f().getData();
+				if (SmsUtil.isResponseOk(response)) {
+					ShopDetailsResponse shopDetailsResponse = response.body().getData();
 					launchPage(activity, saleDetailEntity, shopDetailsResponse);
 				}
 			}
 
 			@Override
 			public void onFailure(Call<BaseResponse<ShopDetailsResponse>> call, Throwable t) {
-				DialogUtil.with(activity).dismissLoading();
+				loadingDialog.dismissDialog();
 			}
 		});
 	}
@@ -129,7 +135,7 @@ public class CheckUpstreamActivity extends BaseActivity {
 	 * in as Serializable and the shop as Parcelable.
 	 */
 	private static void launchPage(Activity activity, SaleDetailEntity saleDetailEntity, ShopDetailsResponse shopDetails) {
-		DialogUtil.with(activity).dismissLoading();
+		loadingDialog.dismissDialog();
 		Intent intent = new Intent(activity, CheckUpstreamActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("sell_info", saleDetailEntity);
@@ -160,7 +166,7 @@ public class CheckUpstreamActivity extends BaseActivity {
 			}
 			// This only shows a toast for an unavailable item; the page is still filled in.
 			checkSaleStatus();
-			sellItemView.setSaleDetail(saleDetail);
+			sellItemView.bind(JSON.parseObject(JSON.toJSONString(saleDetail), SellItemModel.class)); //同名字段转成列表项显示
 			portraitImageView.setImage(shopDetails.getIcon());
 			tv_user_name.setText(shopDetails.getShopname());
 			tv_user_name.setVisibility(View.VISIBLE);
@@ -179,7 +185,7 @@ public class CheckUpstreamActivity extends BaseActivity {
 					iv_verify_status.setImageResource(R.mipmap.ic_verify_status_maimai_amaldar);
 					break;
 			}
-			LoginInfo loginInfo = MMApplication.getInstance().getLoginInfo();
+			LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
 			// On the user's own shop the follow button is hidden. INVISIBLE keeps its space in the
 			// layout.
 			if (String.valueOf(shopDetails.getShop_id()).equals(loginInfo.getUid())) {
@@ -247,7 +253,7 @@ public class CheckUpstreamActivity extends BaseActivity {
 		String calledName = "" + shopDetails.getShop_id();
 		String sUserId = "" + shopDetails.getShop_id();
 		String phone = shopDetails.getLinktel();
-		CallManager.getInstance().dial(this, "shop", calledName, sUserId, phone);
+		MikangCallManager.create().start(this, "shop", calledName, sUserId, phone);
 	}
 
 	@OnClick({R.id.sellItemView,
@@ -261,17 +267,16 @@ public class CheckUpstreamActivity extends BaseActivity {
 				if (saleDetail.getStatus() != 1) {
 					checkSaleStatus();
 				} else {
-					SellDetailRouter.getInstance()
-							.openSellDetail(mActivity, saleDetail.getSell_id());
+					NewSellDetailActivity.start(mActivity, saleDetail.getSell_id());
 				}
 				break;
 			case R.id.iv_operate_care:
-				CareHelper.create(mContext, shopDetails, iv_operate_care).execute();
+				ShopFollowHelper.create(mContext, shopDetails, iv_operate_care).onFollowClick();
 				break;
 			case R.id.tv_operate_im:
 				// Of these click cases, only this one checks shopDetails for null.
 				if (shopDetails != null) {
-					ImManager.getInstance().startChat(mActivity, String.valueOf(shopDetails.getShop_id()), shopDetails.getShopname());
+					ImChatManager.getInstance().startPrivateChat2(mActivity, String.valueOf(shopDetails.getShop_id()), shopDetails.getShopname());
 				}
 				break;
 			case R.id.tv_operate_visit:

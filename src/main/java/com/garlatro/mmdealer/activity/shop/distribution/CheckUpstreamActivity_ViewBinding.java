@@ -37,7 +37,7 @@ public class CheckUpstreamActivity_ViewBinding<T extends CheckUpstreamActivity> 
     // Views that carry both a field and a click handler are looked up as plain View first. This
     // lets the listener be attached and the view kept.
     view = Utils.findRequiredView(source, R.id.sellItemView, "field 'sellItemView' and method 'onClick'");
-    target.sellItemView = Utils.c(view, R.id.sellItemView, "field 'sellItemView'", SellItemView.class);
+    target.sellItemView = Utils.castView(view, R.id.sellItemView, "field 'sellItemView'", SellItemView.class);
     viewSellItem = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,18 +46,18 @@ public class CheckUpstreamActivity_ViewBinding<T extends CheckUpstreamActivity> 
         target.onClick(v);
       }
     });
-    target.tv_shop_name = Utils.b(source, R.id.tv_shop_name, "field 'tv_shop_name'", TextView.class);
-    target.tv_shop_address = Utils.b(source, R.id.tv_shop_address, "field 'tv_shop_address'", TextView.class);
-    target.tv_shop_phone = Utils.b(source, R.id.tv_shop_phone, "field 'tv_shop_phone'", TextView.class);
-    target.tv_shop_time = Utils.b(source, R.id.tv_shop_time, "field 'tv_shop_time'", TextView.class);
-    target.tv_shop_description = Utils.b(source, R.id.tv_shop_description, "field 'tv_shop_description'", TextView.class);
-    target.portraitImageView = Utils.b(source, R.id.portraitImageView, "field 'portraitImageView'", PortraitImageView.class);
-    target.tv_user_name = Utils.b(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.iv_verify_status = Utils.b(source, R.id.iv_verify_status, "field 'iv_verify_status'", ImageView.class);
-    target.tv_user_care = Utils.b(source, R.id.tv_user_care, "field 'tv_user_care'", TextView.class);
-    target.tv_user_fans = Utils.b(source, R.id.tv_user_fans, "field 'tv_user_fans'", TextView.class);
+    target.tv_shop_name = Utils.findRequiredViewAsType(source, R.id.tv_shop_name, "field 'tv_shop_name'", TextView.class);
+    target.tv_shop_address = Utils.findRequiredViewAsType(source, R.id.tv_shop_address, "field 'tv_shop_address'", TextView.class);
+    target.tv_shop_phone = Utils.findRequiredViewAsType(source, R.id.tv_shop_phone, "field 'tv_shop_phone'", TextView.class);
+    target.tv_shop_time = Utils.findRequiredViewAsType(source, R.id.tv_shop_time, "field 'tv_shop_time'", TextView.class);
+    target.tv_shop_description = Utils.findRequiredViewAsType(source, R.id.tv_shop_description, "field 'tv_shop_description'", TextView.class);
+    target.portraitImageView = Utils.findRequiredViewAsType(source, R.id.portraitImageView, "field 'portraitImageView'", PortraitImageView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+    target.iv_verify_status = Utils.findRequiredViewAsType(source, R.id.iv_verify_status, "field 'iv_verify_status'", ImageView.class);
+    target.tv_user_care = Utils.findRequiredViewAsType(source, R.id.tv_user_care, "field 'tv_user_care'", TextView.class);
+    target.tv_user_fans = Utils.findRequiredViewAsType(source, R.id.tv_user_fans, "field 'tv_user_fans'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_operate_care, "field 'iv_operate_care' and method 'onClick'");
-    target.iv_operate_care = Utils.c(view, R.id.iv_operate_care, "field 'iv_operate_care'", ImageView.class);
+    target.iv_operate_care = Utils.castView(view, R.id.iv_operate_care, "field 'iv_operate_care'", ImageView.class);
     viewOperateCare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

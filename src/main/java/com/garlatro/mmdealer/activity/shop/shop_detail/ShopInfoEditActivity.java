@@ -18,9 +18,12 @@ import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.model.normal.IdNameModel;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
-import util.StringUtils;
-import util.ToastUtils;
-import filter.SensitiveWordFilter;
+import com.garlatro.mmdealer.activity.setting.userinfo.UserInfoCallback;
+import com.garlatro.mmdealer.activity.setting.userinfo.UserInfoUtil;
+
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.SensitiveWordFilter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -226,7 +229,7 @@ public class ShopInfoEditActivity extends BaseActivity {
         }
         // 电话校验
         if((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE
-                && !StringUtils.isPhoneNumber(content)){
+                && !StringUtils.isMobileNumber(content)){
             ToastUtils.show("请输入合法手机号码");
             return false;
         }
@@ -259,7 +262,7 @@ public class ShopInfoEditActivity extends BaseActivity {
         list.add(model);
         // The progress dialog stays up until either callback runs.
         startProgressDialog();
-        ShopInfoService.getInstance().saveShopInfo(list, new SaveCallback() {
+        UserInfoUtil.getInstance().updateInfo(list, new UserInfoCallback() {
             @Override
             public void onSuccess() {
                 stopProgressDialog();

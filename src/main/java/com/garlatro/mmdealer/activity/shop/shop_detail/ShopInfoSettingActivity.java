@@ -32,20 +32,21 @@ import com.garlatro.mmdealer.model.normal.JoinCity;
 import com.garlatro.mmdealer.model.response.ShopDetailsResponse;
 import com.garlatro.mmdealer.service.StoreService;
 import com.garlatro.mmdealer.view.imageview.PortraitImageView;
-import com.garlatro.mmdealer.view.share.ActionSheetDialog;
+import com.garlatro.mmdealer.view.dialog.ActionSheetDialog;
+import com.garlatro.mmdealer.activity.setting.userinfo.UserInfoCallback;
+import com.garlatro.mmdealer.activity.setting.userinfo.UserInfoUtil;
 
-import listener.OnAddressSelectListener;
+import app.listener.OnAddressSelectListener;
 
-import file.FileUtils;
+import app.gallery.media.PictureFileUtils;
 
-import permission.PermissionCallback;
+import app.callback.ActionCallback;
 
-import util.AppInit;
-import util.DateUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import app.util.DateUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
-import picker.AddressPickerDialog;
+import app.picker.AddressPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class ShopInfoSettingActivity extends BaseActivity {
     private ArrayList<JoinArea> joinAreas;
     private ArrayList<ArrayList<JoinCity>> joinCities;
 
-    private AddressPickerDialog areaPicker;
+    private AddressPicker areaPicker;
     private boolean hasChanged;
     private String cameraImagePath;
 
@@ -116,7 +117,6 @@ public class ShopInfoSettingActivity extends BaseActivity {
         // Registered before the area request so the reply that StoreService posts finds a
         // subscriber. The event is not sticky, so a reply posted earlier would be lost.
         EventBus.getDefault().register(this);
-        AppInit.init();
         loadShopDetails();
     }
 
@@ -132,11 +132,11 @@ public class ShopInfoSettingActivity extends BaseActivity {
     }
 
     private void requestJoinAreas() {
-        StoreService.start(getApplicationContext(), "com.garlatro.mmdealer.activity.pick.JoinArea");
+        StoreService.startAction(getApplicationContext(), "com.garlatro.mmdealer.activity.pick.JoinArea");
     }
 
     /**
-     * The map's keys "areas" and "joiscitys" must match what the poster puts in. joinCities.get(i)
+     * The map's keys "province" and "city" must match what StoreService puts in. joinCities.get(i)
      * holds the cities of joinAreas.get(i).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -146,8 +146,8 @@ public class ShopInfoSettingActivity extends BaseActivity {
                 // Unchecked cast; a differently typed payload under action 850 fails here with
                 // ClassCastException.
                 ArrayMap<String, ArrayList> map = (ArrayMap<String, ArrayList>) eventModel.getData();
-                joinAreas = map.get("areas");
-                joinCities = map.get("joiscitys");
+                joinAreas = map.get("province");
+                joinCities = map.get("city");
             }
             setupAreaPicker();
         }
@@ -160,12 +160,12 @@ public class ShopInfoSettingActivity extends BaseActivity {
     private void setupAreaPicker() {
         if (joinAreas != null && joinCities != null) {
             if (areaPicker == null) {
-                areaPicker = new AddressPickerDialog(mContext);
+                areaPicker = new AddressPicker(mContext);
             }
             areaPicker.setData(joinAreas, joinCities);
             areaPicker.setOnAddressSelectListener(new OnAddressSelectListener() {
                 @Override
-                public void onAddressSelected(int joinAreaIndex, int joinCityIndex, int workScopeIndex) {
+                public void onAddressSelect(int joinAreaIndex, int joinCityIndex, int workScopeIndex) {
                     JoinArea area = joinAreas.get(joinAreaIndex);
                     JoinCity city = joinCities.get(joinAreaIndex).get(joinCityIndex);
                     updateAddress(area, city);
@@ -236,33 +236,33 @@ public class ShopInfoSettingActivity extends BaseActivity {
 
     private void showPhotoActionSheet() {
         new ActionSheetDialog(mContext)
-                .builder()
-                .addSheetItem(getString(R.string.chakantoux), ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                .build()
+                .addSheetItem(getString(R.string.chakantoux), ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         String shopId = String.valueOf(shopDetails.getShop_id());
                         if (!StringUtils.isEmpty(shopId)) {
-                            ShopInfoService.getInstance().showIcon(mContext, shopId);
+                            UserInfoUtil.getInstance().showShopImage(mContext, shopId);
                         }
                     }
                 })
-                .addSheetItem(getString(R.string.take_photo), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                .addSheetItem(getString(R.string.take_photo), ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        checkSinglePermission(Manifest.permission.CAMERA, R.string.camera, new PermissionCallback() {
+                        checkSinglePermission(Manifest.permission.CAMERA, R.string.camera, new ActionCallback() {
                             @Override
-                            public void onGranted() {
+                            public void onAction() {
                                 launchCamera();
                             }
                         });
                     }
                 })
-                .addSheetItem(getString(R.string.choose_photo), ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
+                .addSheetItem(getString(R.string.choose_photo), ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.permission_storage_info, new PermissionCallback() {
+                        checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.permission_storage_info, new ActionCallback() {
                             @Override
-                            public void onGranted() {
+                            public void onAction() {
                                 // Request code 0 is matched by case 0 in onActivityResult, which
                                 // uses only the first selected item.
                                 Intent intent = new Intent(mContext, GalleryActivity.class);
@@ -280,7 +280,7 @@ public class ShopInfoSettingActivity extends BaseActivity {
         // Without an app that handles the capture intent, starting it would throw
         // ActivityNotFoundException.
         if (takeIntent.resolveActivity(getPackageManager()) != null) {
-            File imgFile = FileUtils.createFile(this, 0);
+            File imgFile = PictureFileUtils.getCameraImageFile(this, 0);
             if (imgFile != null) {
                 // Kept in a field because the camera writes to EXTRA_OUTPUT and returns no path;
                 // case 1 reads the file from here.
@@ -302,12 +302,12 @@ public class ShopInfoSettingActivity extends BaseActivity {
      */
     private void uploadShopIcon(final String iconPath) {
         startProgressDialog();
-        ShopInfoService.getInstance().uploadIcon(iconPath, new SaveCallback() {
+        UserInfoUtil.getInstance().uploadImage(iconPath, new UserInfoCallback() {
             @Override
             public void onSuccess() {
                 stopProgressDialog();
                 shopIconPath = iconPath;
-                portraitImageView.setImageLocal(shopIconPath);
+                portraitImageView.setImage(shopIconPath);
             }
 
             @Override
@@ -343,7 +343,7 @@ public class ShopInfoSettingActivity extends BaseActivity {
      */
     private void showAddressPicker() {
         if (areaPicker == null) {
-            StoreService.start(getApplicationContext(), "com.garlatro.mmdealer.activity.pick.JoinArea");
+            StoreService.startAction(getApplicationContext(), "com.garlatro.mmdealer.activity.pick.JoinArea");
         } else {
             areaPicker.show();
         }
@@ -365,7 +365,7 @@ public class ShopInfoSettingActivity extends BaseActivity {
         cityIdName.setName("city");
         cityIdName.setValue(city.getId());
         saveParams.add(cityIdName);
-        ShopInfoService.getInstance().saveInfo(saveParams, new SaveCallback() {
+        UserInfoUtil.getInstance().updateInfo(saveParams, new UserInfoCallback() {
             @Override
             public void onSuccess() {
                 stopProgressDialog();
@@ -453,7 +453,7 @@ public class ShopInfoSettingActivity extends BaseActivity {
             String result;
             switch (requestCode) {
                 case 0:
-                    List<LocalMedia> resultMedia = (List<LocalMedia>) data.getSerializableExtra("select_result");
+                    List<LocalMedia> resultMedia = data.getParcelableArrayListExtra("select_result");
                     if (resultMedia != null && !resultMedia.isEmpty()) {
                         LocalMedia media = resultMedia.get(0);
                         if (media != null) {
@@ -467,14 +467,14 @@ public class ShopInfoSettingActivity extends BaseActivity {
                         // The camera photo is compressed first, and the compressor's output path
                         // is what gets uploaded.
                         final ImageCompressor compressor = new ImageCompressor(mContext, null);
-                        compressor.compress(cameraImagePath, new ImageCompressor.CompressCallback() {
+                        compressor.compress(cameraImagePath, new ImageCompressor.CompressListener() {
                             @Override
                             public void onSuccess(String result) {
                                 uploadShopIcon(result);
                             }
 
                             @Override
-                            public void onError(String e, String result) {
+                            public void onFailure(String e, String result) {
 
                             }
                         });
@@ -511,9 +511,9 @@ public class ShopInfoSettingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (hasChanged) {
-            // Action 10 is posted before the activity finishes, and only when something changed,
-            // so listeners refresh only then.
-            EventBus.getDefault().post(new EventBusModel(Object.class, 10, null));
+            // Action 1 (the Mine page's shop-info refresh) is posted before the activity finishes,
+            // and only when something changed, so listeners refresh only then.
+            EventBus.getDefault().post(new EventBusModel(Object.class, 1, null));
         }
         super.onBackPressed();
     }

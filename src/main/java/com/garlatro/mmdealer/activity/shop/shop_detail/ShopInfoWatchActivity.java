@@ -1,6 +1,7 @@
 package com.garlatro.mmdealer.activity.shop.shop_detail;
 
 import android.app.Activity;
+import android.arch.lifecycle.Observer;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,25 +21,22 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.approve.CarDealerInfoActivity;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
+import com.garlatro.mmdealer.activity.setting.userinfo.UserInfoUtil;
 import com.garlatro.mmdealer.common.ArgumentMap;
-import com.garlatro.mmdealer.manager.mikang.CallManager;
+import com.garlatro.mmdealer.manager.mikang.MikangCallManager;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.ShopDetailsResponse;
 import com.garlatro.mmdealer.view.imageview.PortraitImageView;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
-import network.ApiClient;
+import api.ApiClient;
+import api.ApiResult;
 
-import utils.StringUtils;
-import utils.ToastUtils;
-import utils.DateUtils;
-import utils.ResponseChecker;
-
-import retrofit2.Callback;
-import retrofit2.Response;
-import retrofit2.Call;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.DateUtils;
 
 /**
  * Function: 店家详情页（店家）
@@ -128,7 +126,7 @@ public class ShopInfoWatchActivity extends BaseActivity {
 			case R.id.portraitImageView:
 				String sidStr = String.valueOf(shopDetailsResponse.getShop_id());
 				if (!StringUtils.isEmpty(sidStr)) {
-					ShopInfoService.getInstance().open(mContext, sidStr);
+					UserInfoUtil.getInstance().showShopImage(mContext, sidStr);
 				}
 				break;
 			case R.id.ctv_care:
@@ -145,7 +143,7 @@ public class ShopInfoWatchActivity extends BaseActivity {
 				// the tap.
 				switch (shopDetailsResponse.getIs_true()) {
 					case 1:
-						CarDealerInfoActivity.start(this, "ShopInfoWatchActivity",
+						CarDealerInfoActivity.startWithExtras(this, "ShopInfoWatchActivity",
 								shopDetailsResponse.getShop_id(), shopDetailsResponse.getIcon());
 						break;
 				}
@@ -189,22 +187,17 @@ public class ShopInfoWatchActivity extends BaseActivity {
 		argMap.put("shop_id", String.valueOf(shopDetailsResponse.getShop_id()));
 
 		String json = JSON.toJSONString(argMap);
-		ApiClient.getInstance().followShop(json).enqueue(new Callback<BaseResponse<Object>>() {
+		ApiClient.getService().addShopFollow(json).observe(this, new Observer<ApiResult<BaseResponse>>() {
 			@Override
-			public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-				if (ResponseChecker.isSuccess(response)) {
-					ToastUtils.show((CharSequence) response.body().getInfo());
+			public void onChanged(ApiResult<BaseResponse> response) {
+				if (response.data != null) {
+					ToastUtils.show((CharSequence) response.data.getInfo());
 					ctv_care.setChecked(true);
 					ctv_care.setText(R.string.string_ygz);
 					// Updates the local copy so the next tap on ctv_care takes the unfollow path
 					// without reloading the shop.
 					shopDetailsResponse.setFans(1);
 				}
-			}
-
-			@Override
-			public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
 			}
 		});
 	}
@@ -219,21 +212,16 @@ public class ShopInfoWatchActivity extends BaseActivity {
 		String json = JSON.toJSONString(argMap);
 
 
-		ApiClient.getInstance().unfollowShop(json).enqueue(new Callback<BaseResponse<Object>>() {
+		ApiClient.getService().removeShopFollow(json).observe(this, new Observer<ApiResult<BaseResponse>>() {
 			@Override
-			public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
-				if (ResponseChecker.isSuccess(response)) {
-					ToastUtils.show((CharSequence) response.body().getInfo());
+			public void onChanged(ApiResult<BaseResponse> response) {
+				if (response.data != null) {
+					ToastUtils.show((CharSequence) response.data.getInfo());
 					ctv_care.setChecked(false);
 					ctv_care.setText(R.string.string_gz);
 					// Resets to 0 so the next tap follows directly, with no dialog.
 					shopDetailsResponse.setFans(0);
 				}
-			}
-
-			@Override
-			public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
 			}
 		});
 	}
@@ -282,7 +270,7 @@ public class ShopInfoWatchActivity extends BaseActivity {
 				break;
 		}
 
-		LoginInfo loginInfo = MMApplication.getInstance().getLoginInfo();
+		LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
 		// On the user's own shop the follow button is hidden with INVISIBLE rather than GONE, so
 		// the layout keeps its space.
 		if (String.valueOf(shopDetailsResponse.getShop_id()).equals(loginInfo.getUid())) {
@@ -336,7 +324,7 @@ public class ShopInfoWatchActivity extends BaseActivity {
 		String sId = "" + shopDetailsResponse.getShop_id();
 		String sType = "" + shopDetailsResponse.getShop_id();
 		String sPhone = shopDetailsResponse.getLinktel();
-		CallManager.getInstance().call(this, "shop", sId, sType, sPhone);
+		MikangCallManager.create().start(this, "shop", sId, sType, sPhone);
 	}
 
 }

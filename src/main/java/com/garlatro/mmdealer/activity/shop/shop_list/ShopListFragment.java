@@ -1,5 +1,7 @@
 package com.garlatro.mmdealer.activity.shop.shop_list;
 
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,25 +27,23 @@ import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.ShopListResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import im.ImManager;
+import app.manager.ImChatManager;
 
 import api.ApiClient;
+import api.ApiResult;
 
-import util.ResponseChecker;
-import util.StringUtils;
-import util.ToastUtils;
+import app.util.SmsUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Shows one paged list of shops or users, chosen by mode (81 following, 82 followers, 83 sellers),
@@ -142,7 +142,7 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
             // attaches it, which is why loadData checks getAdapter() for null.
             xRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-            refreshLayout.a(new OnRefreshLoadMoreListener() {
+            refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
                 @Override
                 public void onLoadmore(RefreshLayout refreshLayout) {
                     // Passes isRefresh false, so new rows are appended and existing ones kept.
@@ -160,7 +160,7 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
                 }
             });
 
-            refreshLayout.r();//第一次自动刷新
+            refreshLayout.autoRefresh();//第一次自动刷新
         }
     }
 
@@ -201,19 +201,27 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
 
 
     public void loadData(final boolean isRefresh,boolean showLoading) {
-        createPageCall().enqueue(new Callback<BaseResponse<ShopListResponse>>() {
+        createPageCall().observe(this, new Observer<ApiResult<BaseResponse<ShopListResponse>>>() {
             @Override
-            public void onResponse(Call<BaseResponse<ShopListResponse>> call, Response<BaseResponse<ShopListResponse>> response) {
+            public void onChanged(ApiResult<BaseResponse<ShopListResponse>> result) {
+                if (result.data != null) {
+                    onResponse(result.data);
+                } else {
+                    onFailure();
+                }
+            }
+
+            public void onResponse(BaseResponse<ShopListResponse> response) {
                 try {
-                    if (ResponseChecker.isResponseOk(response)) {
-                        int status = response.body().getStatus();
-                        String info = response.body().getInfo();
+                    if (response != null) {
+                        int status = response.getStatus();
+                        String info = response.getInfo();
                         // Statuses of 500 and above only show the server's info. The list is left
                         // as is.
                         if (status >= 500) {
                             ToastUtils.show(info);
                         } else if (status == 200 || xRecyclerView.getAdapter() == null) {
-                            ShopListResponse listResponse = response.body().getData();
+                            ShopListResponse listResponse = response.getData();
                             ArrayList<ShopItemModel> list = listResponse.getThisList();
                             page = listResponse.getPage();
                             if (page == 0) {
@@ -258,12 +266,11 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
                 }
             }
 
-            @Override
-            public void onFailure(Call<BaseResponse<ShopListResponse>> call, Throwable t) {
+            public void onFailure() {
                 if (page == 1) {
                     // Only the no-network case swaps in the offline image and text. Other failures
                     // change nothing.
-                    if (!ResponseChecker.isNetworkConnected()) {
+                    if (!SmsUtil.isNetworkAvailable()) {
                         adapter.setEmptyImage(R.mipmap.img_off_the_net);
                         adapter.setEmptyText(R.string.string_off_net);
                         if (xRecyclerView.getAdapter() == null) {
@@ -284,12 +291,12 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
         ArrayMap<String, Object> arrayMap = ArgumentMap.createMap();
         arrayMap.put("shop_id", shopId + "");
         String json = JSON.toJSONString(arrayMap);
-        ApiClient.getInstance().attentionShop(json).enqueue(new Callback<BaseResponse<Object>>() {
+        ApiClient.getService().addShopFollow(json).observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
+            public void onChanged(ApiResult<BaseResponse> response) {
                 try {
-                    if (ResponseChecker.isResponseOk(response)) {
-                        ToastUtils.show(response.body().getInfo());
+                    if (response.data != null) {
+                        ToastUtils.show(response.data.getInfo());
                         // The bounds check covers the list having changed since the tap.
                         if (3 == status && position >= 0 && position < userList.size()) {
                             UserInfo model = userList.get(position);
@@ -301,16 +308,11 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
                                 }
                             }
                         }
-                        if (refreshLayout != null){refreshLayout.r();}
+                        if (refreshLayout != null){refreshLayout.autoRefresh();}
                     }
                 } catch (Exception e) {
 
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -323,12 +325,12 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
         ArrayMap<String, Object> arrayMap = ArgumentMap.createMap();
         arrayMap.put("shop_id", shopId + "");
         String json = JSON.toJSONString(arrayMap);
-        ApiClient.getInstance().cancelAttentionShop(json).enqueue(new Callback<BaseResponse<Object>>() {
+        ApiClient.getService().removeShopFollow(json).observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
+            public void onChanged(ApiResult<BaseResponse> response) {
                 try {
-                    if (ResponseChecker.isResponseOk(response)) {
-                        ToastUtils.show(response.body().getInfo());
+                    if (response.data != null) {
+                        ToastUtils.show(response.data.getInfo());
                         // The list is only changed when a view holder currently exists at that
                         // position. Otherwise the server call succeeds but the rows stay as they
                         // are.
@@ -351,11 +353,6 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
                 } catch (Exception e) {
 
                 }
-            }
-
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
             }
         });
     }
@@ -390,7 +387,7 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
 
     @Override
     public void openUserPage(int id,String name) {
-        ImManager.getInstance().openChat(getActivity(),String.valueOf(id),name);
+        ImChatManager.getInstance().startPrivateChat2(getActivity(),String.valueOf(id),name);
     }
 
     /**
@@ -416,25 +413,25 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
     /**
      * Returns null when mode is none of 81–83.
      */
-    private Call<BaseResponse<ShopListResponse>> createPageCall() {
+    private LiveData<ApiResult<BaseResponse<ShopListResponse>>> createPageCall() {
         ArrayMap<String, Object> postData = ArgumentMap.createMap();
-        Call<BaseResponse<ShopListResponse>> call = null;
+        LiveData<ApiResult<BaseResponse<ShopListResponse>>> call = null;
         switch (mode) {
             case 81:
                 postData.put("shop_id", shopId);
                 // The page is sent as a decimal string, so page 1 becomes "1".
                 postData.put("p", page + "");
-                call = ApiClient.getInstance().getShopAttentionList(JSON.toJSONString(postData));
+                call = ApiClient.getService().getShopFollows(JSON.toJSONString(postData));
                 break;
             case 82:
                 postData.put("shop_id", shopId);
                 postData.put("p", page + "");
-                call = ApiClient.getInstance().getShopFansList(JSON.toJSONString(postData));
+                call = ApiClient.getService().getShopFans(JSON.toJSONString(postData));
                 break;
             case 83:
                 postData.put("sell_id", sellId);
                 postData.put("p", page + "");
-                call = ApiClient.getInstance().getSellerUserList(JSON.toJSONString(postData));
+                call = ApiClient.getService().getLaterDistributions(JSON.toJSONString(postData));
                 break;
         }
         return call;
@@ -453,19 +450,19 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
             if (mode == 81) {
                 EventBusModel eventBusModel = new EventBusModel(ShopMainFragment.class, 0, data);
                 eventBusModel.setAction(205);
-                EventBus.getDefault().d(eventBusModel);
+                EventBus.getDefault().post(eventBusModel);
 
                 eventBusModel = new EventBusModel(ShopPreviewActivity.class, 0, data);
                 eventBusModel.setAction(401);
-                EventBus.getDefault().d(eventBusModel);
+                EventBus.getDefault().post(eventBusModel);
             } else if (mode == 82) {
                 EventBusModel eventBusModel = new EventBusModel(ShopMainFragment.class, 0, data);
                 eventBusModel.setAction(206);
-                EventBus.getDefault().d(eventBusModel);
+                EventBus.getDefault().post(eventBusModel);
 
                 eventBusModel = new EventBusModel(ShopPreviewActivity.class, 0, data);
                 eventBusModel.setAction(402);
-                EventBus.getDefault().d(eventBusModel);
+                EventBus.getDefault().post(eventBusModel);
             }
         }
     }

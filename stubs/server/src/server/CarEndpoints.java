@@ -1,0 +1,99 @@
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Stand-in for the app's backend (test and start-command use only): the wanted (buy) list of the
+ * car tab, filtered by the filter bar's keys and paged, and the filter test that the sell list
+ * can share ({@link #matches}).
+ */
+class CarEndpoints {
+
+    static void register(BackendServer server) {
+        server.route("buy", CarEndpoints::getBuyList);
+    }
+
+    /**
+     * A page (p, from 1) of the stored buy requests that match the filters, in the order "sort"
+     * asks for. "num" is the count of all matches and "page" the page to ask for next.
+     */
+    static Reply getBuyList(Request request, Store store) {
+        List<JSONObject> matches = new ArrayList<>();
+        for (JSONObject buy : store.buys) {
+            if (matches(request, buy)) {
+                matches.add(buy);
+            }
+        }
+        matches.sort(order(request.number("sort", 0), "sprice"));
+        return Reply.ok(page(request, matches));
+    }
+
+    /**
+     * True when row passes every filter the request sends: shop_id, cate_id (the row's "cid"),
+     * brand_id, area_id and city_id (the row may hold several, comma-separated) and keyword (in
+     * name, cate_name, brand_name, the brand_name_list names or address).
+     */
+    static boolean matches(Request request, JSONObject row) {
+        if (!request.text("shop_id").isEmpty() && !request.text("shop_id").equals(row.getString("shop_id"))) {
+            return false;
+        }
+        if (!request.text("cate_id").isEmpty() && !request.text("cate_id").equals(row.getString("cid"))) {
+            return false;
+        }
+        for (String key : new String[]{"brand_id", "area_id", "city_id"}) {
+            String value = request.text(key);
+            String held = row.getString(key);
+            if (!value.isEmpty() && (held == null || !Arrays.asList(held.split(",")).contains(value))) {
+                return false;
+            }
+        }
+        String keyword = request.text("keyword");
+        if (!keyword.isEmpty()) {
+            StringBuilder text = new StringBuilder();
+            for (String key : new String[]{"name", "cate_name", "brand_name", "brand_name_list", "address"}) {
+                if (row.get(key) != null) {
+                    text.append(row.getString(key)).append(' ');
+                }
+            }
+            return text.toString().contains(keyword);
+        }
+        return true;
+    }
+
+    /** sort 1 oldest refresh first, 2 highest price first, 3 lowest price first; else newest refresh first. */
+    static Comparator<JSONObject> order(int sort, String priceKey) {
+        Comparator<JSONObject> byRefresh = Comparator.comparingLong(row -> row.getLongValue("refresh_time"));
+        Comparator<JSONObject> byPrice = Comparator.comparingDouble(row -> row.getDoubleValue(priceKey));
+        switch (sort) {
+            case 1:
+                return byRefresh;
+            case 2:
+                return byPrice.reversed();
+            case 3:
+                return byPrice;
+            default:
+                return byRefresh.reversed();
+        }
+    }
+
+    /** The list reply the app's BaseListResponse/BuyListEntity read: page (next), num, thisList. */
+    static JSONObject page(Request request, List<JSONObject> matches) {
+        int page = Math.max(1, request.number("p", 1));
+        int from = Math.min(matches.size(), (page - 1) * ShopEndpoints.PAGE_SIZE);
+        int to = Math.min(matches.size(), from + ShopEndpoints.PAGE_SIZE);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject row : matches.subList(from, to)) {
+            list.add(row.clone());
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("page", page + 1);
+        data.put("num", matches.size());
+        data.put("thisList", list);
+        return data;
+    }
+}
