@@ -65,6 +65,9 @@ class ShopEndpoints {
             if (type != 0 && sell.getIntValue("status") != type) {
                 continue;
             }
+            if (!CarEndpoints.matches(request, sell)) {
+                continue;
+            }
             matches.add(sell);
         }
         Collections.sort(matches, (a, b) -> Long.compare(b.getLongValue("refresh_time"), a.getLongValue("refresh_time")));

@@ -12,6 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
+import com.garlatro.mmdealer.activity.device.fragment.CarMainFragment;
 import com.garlatro.mmdealer.activity.home.HomePageFragment;
 import com.garlatro.mmdealer.activity.message.MessageIndexFragment;
 import com.garlatro.mmdealer.activity.mine.MineMainFragment;
@@ -148,12 +149,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 页签对应的页面；尚未加入构建的模块没有页面
+     * 页签对应的页面
      */
     private Fragment createTab(int index) {
         switch (index) {
             case TAB_HOME:
                 return HomePageFragment.newInstance();
+            case TAB_CAR:
+                return new CarMainFragment();
             case TAB_MESSAGE:
                 return new MessageIndexFragment();
             case TAB_SHOP:
