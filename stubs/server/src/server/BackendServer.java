@@ -49,6 +49,8 @@ public class BackendServer {
         PayEndpoints.register(server);
         CarEndpoints.register(server);
         MessageEndpoints.register(server);
+        OnceEndpoints.register(server);
+        DistributionEndpoints.register(server);
         http.createContext(API_PATH, server::dispatch);
         http.start();
         return server;

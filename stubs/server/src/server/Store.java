@@ -198,4 +198,6 @@ public class Store {
      */
     final List<JSONObject> notices = new ArrayList<>();
     int nextNoticeId = 1;
+    /** Dealer verification applications (authentication/dealer) by uid: name, mobile, ctime (ms). */
+    final Map<String, JSONObject> dealerApplications = new HashMap<>();
 }

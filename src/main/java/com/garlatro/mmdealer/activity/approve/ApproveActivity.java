@@ -154,7 +154,7 @@ public class ApproveActivity extends BaseActivity {
         String parameters = JSON.toJSONString(baseParams);
         // Each call adds another observer bound to the view lifecycle owner. The progress dialog
         // is stopped on every emission, including null.
-        commViewModel.getLoginInfo(this, parameters).observe(getViewLifeCycleOwner(), new Observer() {
+        commViewModel.checkLogin(this, parameters).observe(getViewLifeCycleOwner(), new Observer() {
                     @Override
                     public void onChanged(@Nullable Object o) {
                         onLoginInfoChanged((LoginInfo) o);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 
-import annotations.NullableParam;
+import android.support.annotation.Nullable;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class CancelAutonyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@NullableParam Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -155,7 +155,7 @@ public class CarDealerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFailure3() {
                     }
                 });
     }

@@ -33,9 +33,8 @@ import com.garlatro.mmdealer.model.response.DeviceBrandResponse;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
 import api.ApiClient;
-import util.DensityUtil;
 import app.util.Logger;
-import app.util.MessageHandler;
+import android.os.Handler;
 import app.util.SmsUtil;
 import app.util.StringUtils;
 
@@ -138,7 +137,7 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 				// Only the search action is consumed. Other editor actions fall through to the
 				// default handling.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					DensityUtil.getInputMethodManager().hideSoftInputFromWindow(getCurrentFocus()
+					((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus()
 							.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					handled = true;
 					logSearch(search);
@@ -147,7 +146,7 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 			}
 
 		});
-		searchHandler = new MessageHandler(){
+		searchHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -184,12 +183,12 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 			}
 		});
 
-		mIndexBar.a(tvSideBarHint).b(true).a(expandableListView);
+		mIndexBar.setmPressedShowTextView(tvSideBarHint).setNeedRealIndex(true);
 		loadBrands(cid);
 		
 	}
 
-	private MessageHandler searchHandler;
+	private Handler searchHandler;
 	/**
 	 * What identifies the delayed search message, so it can be checked and removed.
 	 */
@@ -201,7 +200,7 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 	private void loadBrands(String cid) {
 		params.put("cid", cid);
 		startProgressDialog();
-		ApiClient.getService().getDeviceBrands(JSON.toJSONString(params)).enqueue(new Callback<BaseResponse<DeviceBrandResponse>>() {
+		ApiClient.getService().getBrandList(JSON.toJSONString(params)).enqueue(new Callback<BaseResponse<DeviceBrandResponse>>() {
 			@Override
 			public void onResponse(Call<BaseResponse<DeviceBrandResponse>> call, Response<BaseResponse<DeviceBrandResponse>> response) {
 				stopProgressDialog();
@@ -232,7 +231,7 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 	private void loadCarModels(final PickBrandTypeGroupModel group, final String brandId) {
 		// Added to the shared map, so this request also sends the "cid" from loadBrands.
 		params.put("bid", brandId);
-		ApiClient.getService().getCarNames(JSON.toJSONString(params)).enqueue(new Callback<BaseResponse<CarNameResponse>>() {
+		ApiClient.getService().getModelList(JSON.toJSONString(params)).enqueue(new Callback<BaseResponse<CarNameResponse>>() {
 			@Override
 			public void onResponse(Call<BaseResponse<CarNameResponse>> call, Response<BaseResponse<CarNameResponse>> response) {
 				if(SmsUtil.isResponseOk(response)){
@@ -265,7 +264,7 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 
 	private void showBrands(List<PickBrandTypeGroupModel> datas) {
 		// Both the index bar and the adapter are given the same filtered list.
-		mIndexBar.a(datas).invalidate();
+		mIndexBar.setmSourceDatas(datas).invalidate();
 		brandAdapter.setGroups(datas);
 		expandableListView.setAdapter(brandAdapter);
 	}

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 
-import dm.ImageLoader2;
+import app.util.GlideImageLoader;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -369,7 +369,7 @@ public class PickPictureActivity extends BaseActivity {
                 holder = (FolderViewHolder) convertView.getTag();
             }
             ImageFolder folder = folders.get(position);
-            ImageLoader2.getInstance().loadImage(mContext,holder.thumbnail,folder.getFirstImagePath(), R.mipmap.pick_picture_ic_picture_loading);
+            GlideImageLoader.getInstance().loadFixed(mContext,holder.thumbnail,folder.getFirstImagePath(), R.mipmap.pick_picture_ic_picture_loading);
             holder.countText.setText(folder.images.size() + "张");
             holder.nameText.setText(folder.getFolderName());
             // Compared by identity, so only the folder object now shown gets the tick.
@@ -449,7 +449,7 @@ public class PickPictureActivity extends BaseActivity {
             } else {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 ImageItem imageItem = currentFolder.images.get(position - 1);
-                ImageLoader2.getInstance().loadImage(mContext,holder.image,imageItem.path,R.mipmap.pick_picture_ic_picture_loading);
+                GlideImageLoader.getInstance().loadFixed(mContext,holder.image,imageItem.path,R.mipmap.pick_picture_ic_picture_loading);
                 // Selection state comes from selectedPictures, not from the view, so recycled
                 // cells show the right state.
                 boolean selected = selectedPictures.contains(imageItem.path);

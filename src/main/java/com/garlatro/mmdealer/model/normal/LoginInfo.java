@@ -15,6 +15,7 @@ public class LoginInfo {
     private long vip_end_time;
     private int maibeans;
     private int expend_beans;
+    private int certification; //1 交易商审核中,2 实名审核中,3 实名未通过
 
     public String getUid() {
         return uid;
@@ -102,5 +103,13 @@ public class LoginInfo {
 
     public void setExpend_beans(int expend_beans) {
         this.expend_beans = expend_beans;
+    }
+
+    public int getCertification() {
+        return certification;
+    }
+
+    public void setCertification(int certification) {
+        this.certification = certification;
     }
 }

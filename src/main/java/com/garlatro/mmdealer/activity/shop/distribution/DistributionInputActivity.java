@@ -20,8 +20,8 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
-import com.garlatro.mmdealer.activity.im.ContentLayout;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.activity.im.ViewIds;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.JoinArea;
@@ -29,22 +29,23 @@ import com.garlatro.mmdealer.model.normal.JoinCity;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.PublishResponse;
 import com.garlatro.mmdealer.service.StoreService;
-import com.garlatro.mmdealer.view.PriceTextWatcher;
+import com.garlatro.mmdealer.view.SimpleTextWatcher;
 import com.garlatro.mmdealer.view.text.SensitiveTextView;
 
-import refresh.RefreshManager;
+import app.manager.ShareTaskManager;
 
-import utils.PrefsHelper;
-import utils.StringUtils;
-import utils.ToastUtils;
-import utils.DialogUtil;
-import utils.ResponseChecker;
+import app.util.SPUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import app.util.DialogHelper;
 
-import sensitive.SensitiveWordFilter;
+import app.util.SensitiveWordFilter;
 
-import picker.AddressPickerDialog;
-import listener.OnAddressSelectListener;
+import app.picker.AddressPicker;
+import app.listener.OnAddressSelectListener;
+import android.arch.lifecycle.Observer;
 import api.ApiClient;
+import api.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -54,14 +55,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * The layout is given both here and by getContentView(); keep the two in step.
  */
-@ContentLayout(R.layout.shop_distribution_input_activity)
+@ViewIds(R.layout.shop_distribution_input_activity)
 public class DistributionInputActivity extends BaseActivity {
 	/**
 	 * Tells the caller, via the "callbackAction" result extra, which commit button was used.
@@ -91,8 +88,9 @@ public class DistributionInputActivity extends BaseActivity {
 	@BindView(R.id.tv_description_number)
 	TextView tv_description_number;
 	private SaleDetailEntity saleDetail;
-	private PriceTextWatcher priceWatcher;
-	private AddressPickerDialog addressPicker;
+	private SimpleTextWatcher priceWatcher;
+	private AddressPicker addressPicker;
+	private DialogHelper dialogUtil;
 	private String areaId, cityId;
 
 	/**
@@ -160,7 +158,7 @@ public class DistributionInputActivity extends BaseActivity {
 		// loadAreas is not missed.
 		EventBus.getDefault().register(this);
 		init();
-		et_new_price.addTextChangedListener(priceWatcher = new PriceTextWatcher(et_new_price));
+		et_new_price.addTextChangedListener(priceWatcher = new SimpleTextWatcher(et_new_price));
 	}
 
 	@Override
@@ -183,33 +181,33 @@ public class DistributionInputActivity extends BaseActivity {
 	 * 加载区域信息
 	 */
 	private void loadAreas() {
-		StoreService.a(getApplicationContext(), "com.garlatro.mmdealer.activity.pick.JoinArea");
+		StoreService.startAction(getApplicationContext(), "com.garlatro.mmdealer.activity.pick.JoinArea");
 	}
 
 	/**
-	 * areas == JoinArea, joiscitys == JoinCity
+	 * province == JoinArea, city == JoinCity
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void getAddress(EventBusModel model) {
-		// Only events with action 850 are handled. "areas" must be a list of JoinArea, and
-		// "joiscitys" must be a list of city lists, indexed in parallel with areas.
+		// Only events with action 850 are handled. "province" must be a list of JoinArea, and
+		// "city" must be a list of city lists, indexed in parallel with it (as StoreService posts).
 		if (model == null) {
 			return;
 		}
 		if (model.getAction() == 850) {
 			final ArrayMap map = (ArrayMap) model.getData();
 			if (map != null) {
-				final ArrayList<JoinArea> areas = (ArrayList<JoinArea>) map.get("areas");
-				final ArrayList<ArrayList<JoinCity>> cities = (ArrayList<ArrayList<JoinCity>>) map.get("joiscitys");
+				final ArrayList<JoinArea> areas = (ArrayList<JoinArea>) map.get("province");
+				final ArrayList<ArrayList<JoinCity>> cities = (ArrayList<ArrayList<JoinCity>>) map.get("city");
 				if (areas != null && cities != null) {
 					// Created once and refreshed on later events. Until this runs, tapping
 					// tv_address does nothing.
-					if (addressPicker == null) addressPicker = new AddressPickerDialog<>(mContext);
+					if (addressPicker == null) addressPicker = new AddressPicker<>(mContext);
 					addressPicker.setTitle(getString(R.string.addressselect));
 					addressPicker.setData(areas, cities);
 					addressPicker.setOnAddressSelectListener(new OnAddressSelectListener() {
 						@Override
-						public void onAddressSelected(int p, int manufactureId, int goodsId) {
+						public void onAddressSelect(int p, int manufactureId, int goodsId) {
 							// p indexes areas and manufactureId indexes cities.get(p). A bad index
 							// is caught and printed, and the current selection is kept.
 							try {
@@ -272,17 +270,17 @@ public class DistributionInputActivity extends BaseActivity {
 			et_description.setText(saleDetail.getDescr());
 
 			//先从缓存中获取姓名
-			String contactName = PrefsHelper.getInstance().getString(contactNameKey, "");
+			String contactName = SPUtils.getInstance().getString(contactNameKey, "");
 			if (!TextUtils.isEmpty(contactName)) {
 				et_contact_name.setText(contactName);
 			}
 
 			//先从缓存中获取手机号
-			String contactPhone = PrefsHelper.getInstance().getString(contactPhoneKey, "");
+			String contactPhone = SPUtils.getInstance().getString(contactPhoneKey, "");
 			//再从登陆信息中获取手机号
 			if (TextUtils.isEmpty(contactPhone)) {
 				// Falls back to the login mobile only when no phone was cached.
-				contactPhone = MMApplication.getInstance().getLoginInfo().getMobile();
+				contactPhone = MainApp.getInstance().getLoginInfo().getMobile();
 			}
 			if (!TextUtils.isEmpty(contactPhone)) {
 				et_contact_phone.setText(contactPhone);
@@ -342,11 +340,11 @@ public class DistributionInputActivity extends BaseActivity {
 		stv_description.setVisibility(View.INVISIBLE);
 		String s = et_description.getText()
 				.toString();
-		Set<String> sensitiveWords = SensitiveWordFilter.find(s);
+		Set<String> sensitiveWords = SensitiveWordFilter.findSensitiveWords(s);
 		// When words are found, the text is replaced and nothing is sent. Another tap re-runs
 		// every check, and the filter, on the replaced text.
 		if (sensitiveWords.size() != 0) {
-			String replacedWords = SensitiveWordFilter.replace(s, sensitiveWords);
+			String replacedWords = SensitiveWordFilter.replaceSensitiveWords(s, sensitiveWords);
 			et_description.setText(replacedWords);
 			stv_description.setVisibility(View.VISIBLE);
 			ToastUtils.show(getString(R.string.sensitive_find));
@@ -465,8 +463,8 @@ public class DistributionInputActivity extends BaseActivity {
 	}
 
 	private void submit() {
-		DialogUtil.getInstance(mContext)
-				.show("正在提交数据...");
+		dialogUtil = DialogHelper.create(mContext);
+		dialogUtil.showLoading("正在提交数据...");
 		ArrayMap<String, String> map = ArgumentMap.createMap();
 		map.put("price", et_new_price.getText()
 				.toString());
@@ -487,34 +485,39 @@ public class DistributionInputActivity extends BaseActivity {
 		map.put("sell_id", saleDetail.getSell_id());
 		String json = JSON.toJSONString(map);
 
-		ApiClient.getInstance()
-				.submitDistribution(json)
-				.enqueue(new Callback<BaseResponse<PublishResponse>>() {
+		ApiClient.getService()
+				.addDistribution(json)
+				.observe(this, new Observer<ApiResult<BaseResponse<PublishResponse>>>() {
 
 					@Override
-					public void onResponse(Call<BaseResponse<PublishResponse>> call, Response<BaseResponse<PublishResponse>> response) {
+					public void onChanged(@Nullable ApiResult<BaseResponse<PublishResponse>> response) {
+						if (response == null || response.data == null) {
+							// Only the dialog is closed. The activity stays open with its input, so
+							// the user can tap commit again.
+							dialogUtil.dismissDialog();
+							return;
+						}
 						try {
-							if (!ResponseChecker.isValid(response)) return;
-							String info = response.body()
+							String info = response.data
 									.getInfo();
-							int status = response.body()
+							int status = response.data
 									.getStatus();
 							ToastUtils.show(info);
 							// Info is shown whatever the status. Below this point, anything other
 							// than 200 skips caching and the result.
 							if (status != 200) return;
-							PrefsHelper.getInstance()
+							SPUtils.getInstance()
 									.putString(contactNameKey, et_contact_name.getText()
 											.toString());
-							PrefsHelper.getInstance()
+							SPUtils.getInstance()
 									.putString(contactPhoneKey, et_contact_phone.getText()
 											.toString());
-							//通知列表刷新
-							RefreshManager.getInstance()
-									.setType(6)
-									.refresh();
+							//上报分销任务(类型6 分销)
+							ShareTaskManager.getInstance()
+									.setShareType(6)
+									.shareAndReward();
 							//获取发布的分销车的Id
-							String newSellId = response.body()
+							String newSellId = response.data
 									.getData()
 									.getSell_id();
 							Intent intent = new Intent();
@@ -527,17 +530,8 @@ public class DistributionInputActivity extends BaseActivity {
 							e.printStackTrace();
 						} finally {
 							finish();
-							DialogUtil.getInstance(mContext)
-									.dismiss();
+							dialogUtil.dismissDialog();
 						}
-					}
-
-					@Override
-					public void onFailure(Call<BaseResponse<PublishResponse>> call, Throwable t) {
-						// Only the dialog is closed. The activity stays open with its input, so
-						// the user can tap commit again.
-						DialogUtil.getInstance(mContext)
-								.dismiss();
 					}
 				});
 

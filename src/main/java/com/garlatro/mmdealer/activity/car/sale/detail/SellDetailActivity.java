@@ -37,46 +37,48 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
-import com.garlatro.mmdealer.activity.car.sale.accuse.SellAccuseActivity;
+import com.garlatro.mmdealer.activity.device.SellAccuseActivity;
 import com.garlatro.mmdealer.activity.gallery.entity.LocalMedia;
-import com.garlatro.mmdealer.activity.im.ContentLayout;
+import com.garlatro.mmdealer.activity.im.ViewIds;
 import com.garlatro.mmdealer.activity.publish.PublishSaleActivity;
 import com.garlatro.mmdealer.activity.share.ImageShareActivity;
 import com.garlatro.mmdealer.activity.shop.ShopMainFragment;
-import com.garlatro.mmdealer.activity.shop.ShopOperateMenus;
+import app.sell.DeviceStatus;
 import com.garlatro.mmdealer.activity.shop.distribution.DistributionInputActivity;
-import com.garlatro.mmdealer.activity.shop.keyboard.ChangePriceDialogFragment;
-import com.garlatro.mmdealer.app.MMApplication;
-import com.garlatro.mmdealer.common.AppConstants;
+import com.garlatro.mmdealer.activity.device.fragment.ChangePriceDialogFragment;
+import com.garlatro.mmdealer.MainApp;
+import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.common.ArgumentMap;
-import com.garlatro.mmdealer.manager.mikang.CallManager;
+import com.garlatro.mmdealer.manager.mikang.MikangCallManager;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.share.ShareDialog;
-import com.garlatro.mmdealer.share.ShareTextBuilder;
+import app.util.ShareUtils;
 import com.garlatro.mmdealer.view.NoInternetLayout;
 import com.garlatro.mmdealer.view.ResponsibilityDeclareView;
-import com.garlatro.mmdealer.view.popupmenu.PopupMenu;
+import com.garlatro.mmdealer.view.popupmenu.PopupMenuManager;
 import com.tencent.tauth.Tencent;
 
-import distribution.DistributionManager;
+import app.manager.DistributionManager;
 
-import manager.ImManager;
-import manager.RefreshManager;
+import app.manager.ImChatManager;
+import app.manager.ShareTaskManager;
 
-import callback.ImCallback;
+import app.callback.ConnectListener;
 
+import android.arch.lifecycle.Observer;
 import api.ApiClient;
+import api.ApiResult;
 
-import util.CacheManager;
-import util.DateUtils;
-import util.DialogUtil;
-import util.AnalyticsUtils;
-import util.LoginChecker;
-import util.ResponseChecker;
-import util.ScreenUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import app.util.SPUtils;
+import app.util.DateUtils;
+import app.util.DialogHelper;
+import app.util.AnalyticsUtil;
+import app.util.LoginUtils;
+import app.util.SmsUtil;
+import app.util.DensityUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,11 +89,8 @@ import me.weyye.hipermission.PermissionCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
-@ContentLayout(R.layout.sell_detail_activity)
+@ViewIds(R.layout.sell_detail_activity)
 public class SellDetailActivity extends BaseActivity implements SellDetailView, SellDetailListener {
 
     public static void start3(Context context, SaleDetailEntity entity) {
@@ -211,7 +210,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
      * on each reload tap until loading succeeds.
      */
     private void checkNetworkAndLoad() {
-        if (ResponseChecker.isNetworkAvailable()) {
+        if (SmsUtil.isNetworkAvailable()) {
             layer_content.setVisibility(View.VISIBLE);
             layer_no_internet.setVisibility(View.GONE);
             loadFromIntent();
@@ -222,7 +221,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
                 @Override
                 public void reload() {
-                    if (ResponseChecker.isNetworkAvailable()) {
+                    if (SmsUtil.isNetworkAvailable()) {
                         layer_content.setVisibility(View.VISIBLE);
                         layer_no_internet.setVisibility(View.GONE);
                         loadFromIntent();
@@ -299,14 +298,14 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                     try {
                         // The VIP end time is stored in seconds and scaled to milliseconds for
                         // formatting, e.g. 1,700,000,000 becomes 1,700,000,000,000.
-                        String vipEndTime = DateUtils.format(MMApplication.getInstance().getLoginInfo().getVip_end_time() * 1000L, "yyyy-MM-dd");
+                        String vipEndTime = DateUtils.format(MainApp.getInstance().getLoginInfo().getVip_end_time() * 1000L, "yyyy-MM-dd");
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setCancelable(false);
                         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_pay_success, null);
                         TextView tv_vipinfo = (TextView) v.findViewById(R.id.tv_dialog_vipinfo);
                         ImageView tv_ok = (ImageView) v.findViewById(R.id.tv_dialog_ok);
-                        tv_vipinfo.setText(StringUtils.highlight(getString(R.string.string_vip_end_time, vipEndTime)));
+                        tv_vipinfo.setText(StringUtils.toStyledText(getString(R.string.string_vip_end_time, vipEndTime)));
 
                         builder.setView(v);
                         AlertDialog alertDialog = builder.show();
@@ -339,8 +338,8 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
      */
     private boolean isOwnSale() {
         boolean isOwnSale = false;
-        if (LoginChecker.isLogin()) {
-            isOwnSale = MMApplication.getInstance().getLoginInfo().getUid().equals(saleDetail.getShop_id());
+        if (LoginUtils.isLoggedIn()) {
+            isOwnSale = MainApp.getInstance().getLoginInfo().getUid().equals(saleDetail.getShop_id());
         }
         return isOwnSale;
     }
@@ -453,7 +452,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             }
             // Distribution is offered only to logged-in users, only while DistributionManager
             // reports it open, and never for an exclusive sale (exclusive == 1).
-            if (LoginChecker.isLogin() && DistributionManager.getInstance(mContext).isOpen() &&
+            if (LoginUtils.isLoggedIn() && DistributionManager.getInstance(mContext).isOpen() &&
                     saleDetail.getExclusive() != 1) {
                 tv_operate_distribution.setVisibility(View.VISIBLE);
                 iv_operate_distribution.setVisibility(View.VISIBLE);
@@ -506,25 +505,25 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
         if (!isOwnSale()) {
             // An empty cached value means the user never chose to remember agreement, so the
             // declaration card is shown.
-            boolean showDeclare = StringUtils.isEmpty(CacheManager.getInstance().getString
+            boolean showDeclare = StringUtils.isEmpty(SPUtils.getInstance().getString
                     ("ResponsibilityDeclareVi"));
             if (showDeclare) {
-                declareView.setDeclareState(0);
+                declareView.setShadowVisibility(0);
                 declareView.setVisibility(View.VISIBLE);
             } else {
                 // When the declaration was remembered, the card still runs the "out" animation
                 // even though it is GONE. This puts it at the offset that animateDeclareIn expects
                 // to undo when the disclaimer is tapped later.
-                declareView.setDeclareState(8);
+                declareView.setShadowVisibility(8);
                 animateDeclareOut();
             }
             declareView.setDeclareListener(new ResponsibilityDeclareView.DeclareListener() {
                 @Override
-                public void onAgree(boolean remember) {
+                public void onDeclareConfirmed(boolean remember) {
                     if (remember) {
                         // Any non-empty value marks agreement as remembered. initDeclareView
                         // checks only for emptiness.
-                        CacheManager.getInstance().putString("ResponsibilityDeclareVi",
+                        SPUtils.getInstance().putString("ResponsibilityDeclareVi",
                                 "ResponsibilityDeclareVi");
                     }
                     animateDeclareOut();
@@ -540,7 +539,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                 onBackPressed();
                 break;
             case R.id.tv_include_disclaimer:
-                if (ResponseChecker.isNetworkAvailable()) {
+                if (SmsUtil.isNetworkAvailable()) {
                     animateDeclareIn();
                 }
                 break;
@@ -555,8 +554,8 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     public void onClick_others(View view) {
         switch (view.getId()) {
             case R.id.ctv_operate_collect:
-                AnalyticsUtils.onEvent(mContext, "sale_detail_collection");
-                if (LoginChecker.checkLogin(mContext)) {
+                AnalyticsUtil.onEvent(mContext, "sale_detail_collection");
+                if (LoginUtils.requireLogin(mContext)) {
                     // The checked state decides the direction: a checked box uncollects and an
                     // unchecked one collects. The box starts checked when the sale carries a fav
                     // entry.
@@ -621,18 +620,18 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
 
                     @Override
                     public void onGuarantee(String permission, int position) {
-                        AnalyticsUtils.onEvent(mContext, "sale_detail_share");
-                        RefreshManager.getInstance().notifyRefresh(1);
+                        AnalyticsUtil.onEvent(mContext, "sale_detail_share");
+                        ShareTaskManager.getInstance().setShareType(1);
                         operateHelper.share();
                     }
                 });
                 break;
             case R.id.tv_operate_phone:
-                AnalyticsUtils.onEvent(mContext, "sale_detail_call");
+                AnalyticsUtil.onEvent(mContext, "sale_detail_call");
                 operateHelper.call();
                 break;
             case R.id.tv_operate_chat:
-                AnalyticsUtils.onEvent(mContext, "sale_detail_chat");
+                AnalyticsUtil.onEvent(mContext, "sale_detail_chat");
                 operateHelper.chat();
                 break;
         }
@@ -715,7 +714,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             case 10103:
                 if (resultCode == RESULT_OK) {
                     Tencent.onActivityResultData(requestCode, resultCode, data,
-                            ShareTextBuilder.getQqListener());
+                            ShareUtils.getShareListener());
                 }
                 break;
         }
@@ -765,8 +764,8 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
      * back.
      */
     private void animateDeclareOut() {
-        int screenWidth = ScreenUtils.getWidth(mContext);
-        int screenHeight = ScreenUtils.getHeight(mContext);
+        int screenWidth = DensityUtil.getScreenWidth(mContext);
+        int screenHeight = DensityUtil.getScreenHeight(mContext);
         // The disclaimer is disabled while the card animates. It is enabled again only at the end
         // of the second stage, and only if the activity is not finishing.
         tv_include_disclaimer.setEnabled(false);
@@ -830,8 +829,8 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
      * a second tap cannot stack another offset.
      */
     private void animateDeclareIn() {
-        int screenWidth = ScreenUtils.getWidth(mContext);
-        int screenHeight = ScreenUtils.getHeight(mContext);
+        int screenWidth = DensityUtil.getScreenWidth(mContext);
+        int screenHeight = DensityUtil.getScreenHeight(mContext);
         tv_include_disclaimer.setEnabled(false);
         tv_include_disclaimer.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -871,7 +870,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                                                                                 }
                                                                                 if (declareView != null && tv_include_disclaimer != null) {
                                                                                     tv_include_disclaimer.setEnabled(true);
-                                                                                    declareView.setDeclareState(0);
+                                                                                    declareView.setShadowVisibility(0);
                                                                                 }
                                                                             }
                                                                         }).start();
@@ -879,9 +878,9 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     }
 
     private void openAccuse() {
-        boolean login = LoginChecker.checkLogin(mContext);
+        boolean login = LoginUtils.requireLogin(mContext);
         if (login && saleDetail != null) {
-            SellAccuseActivity.launch(mContext, saleDetail.getSell_id());
+            SellAccuseActivity.start(mContext, saleDetail.getSell_id());
         }
     }
 
@@ -891,7 +890,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
         // new refresh time.
         postStatusEvent();
         if (saleDetail != null) {
-            saleDetail.setRefresh_time(System.currentTimeMillis());
+            saleDetail.setRefresh_time(System.currentTimeMillis() / 1000);
         }
         updateOperateButtons();
     }
@@ -902,9 +901,9 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
         if (!StringUtils.isEmpty(originPrice)) {
             ChangePriceDialogFragment fragment = new ChangePriceDialogFragment();
             fragment.setOriginPrice(originPrice);
-            fragment.setPriceCallback(new ChangePriceDialogFragment.PriceCallback() {
+            fragment.setPriceListener(new ChangePriceDialogFragment.PriceConfirmListener() {
                 @Override
-                public void onPriceSelected(float price) {
+                public void onPriceConfirmed(float price) {
                     statusPresenter.changePrice(saleDetail.getSell_id(), price);
                 }
             });
@@ -924,10 +923,10 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     @Override
     public void showMoreMenu() {
         SellDetailMoreDialogFragment fragment = SellDetailMoreDialogFragment.newInstance
-                (ShopOperateMenus.getMenus(saleDetail.getStatus()));
-        fragment.setOnMenuClickListener(new PopupMenu.OnMenuClickListener() {
+                (DeviceStatus.buildMenuItems(saleDetail.getStatus()));
+        fragment.setOnMenuClickListener(new PopupMenuManager.PopupMenuItemListener() {
             @Override
-            public void onMenuClick(int position, String title, int resId, Object data) {
+            public void onItemClick(int position, String title, int resId, Object data) {
                 // The position reported by the menu is used directly as an operation code. The
                 // items from ShopOperateMenus must therefore report these values, not list
                 // indexes.
@@ -943,7 +942,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             String sellId = saleDetail.getSell_id();
             Intent intent = new Intent(mContext, PublishSaleActivity.class);
             intent.putExtra("sell_id", sellId + "");
-            intent.putExtra("edit_mode", true);
+            intent.putExtra("edit_type", "edit");
             mContext.startActivity(intent);
             // This screen is finished after the editor opens, so going back from the editor does
             // not return here.
@@ -954,8 +953,8 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     @Override
     public void confirmSold() {
         if (saleDetail != null) {
-            DialogUtil.builder(mContext).
-                    confirm("提示", "确定将这台设备置为已售出?", new DialogInterface.OnClickListener() {
+            DialogHelper.create(mContext).
+                    showConfirm("提示", "确定将这台设备置为已售出?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             statusPresenter.sold(saleDetail.getSell_id());
@@ -981,7 +980,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     @Override
     public void confirmDelist() {
         if (saleDetail != null) {
-            DialogUtil.builder(mContext).confirm("提示", "确定下架这台设备?", new DialogInterface.OnClickListener() {
+            DialogHelper.create(mContext).showConfirm("提示", "确定下架这台设备?", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     statusPresenter.delist(saleDetail.getSell_id());
@@ -1006,7 +1005,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     @Override
     public void confirmDelete() {
         if (saleDetail != null) {
-            DialogUtil.builder(mContext).confirm("提示", "确定删除这台设备?", new DialogInterface.OnClickListener() {
+            DialogHelper.create(mContext).showConfirm("提示", "确定删除这台设备?", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     statusPresenter.delete(saleDetail.getSell_id());
@@ -1034,7 +1033,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
 
     @Override
     public void confirmList() {
-        DialogUtil.builder(mContext).confirm("提示", "确定上架这台设备?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext).showConfirm("提示", "确定上架这台设备?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 statusPresenter.list(saleDetail.getSell_id());
@@ -1055,7 +1054,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
 
     @Override
     public void confirmRelist() {
-        DialogUtil.builder(mContext).confirm("提示", "确定重新上架这台设备?", new DialogInterface.OnClickListener() {
+        DialogHelper.create(mContext).showConfirm("提示", "确定重新上架这台设备?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 statusPresenter.relist(saleDetail.getSell_id());
@@ -1090,10 +1089,10 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     @Override
     public void onDistribute() {
         if (saleDetail != null) {
-            AnalyticsUtils.onEvent(mContext, "sale_detail_fenxiao");
+            AnalyticsUtil.onEvent(mContext, "sale_detail_fenxiao");
             // The user's own sale is rejected here even though the distribution button is shown
             // only to visitors.
-            if (saleDetail.getShop_id().equals(MMApplication.getInstance().getLoginInfo()
+            if (saleDetail.getShop_id().equals(MainApp.getInstance().getLoginInfo()
                     .getUid())) {
                 ToastUtils.show("这是您自己发布的信息");
             } else {
@@ -1149,12 +1148,12 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
 
     private void shareSellLink(String sell_id) {
         if (!TextUtils.isEmpty(sell_id)) {
-            RefreshManager.getInstance().notifyRefresh(1);
+            ShareTaskManager.getInstance().setShareType(1);
             ShareDialog dialog = new ShareDialog(mContext);
-            final String title = ShareTextBuilder.buildTitle(saleDetail);
-            String summary = ShareTextBuilder.buildSummary(saleDetail);
-            String imageUrl = ShareTextBuilder.buildImageUrl(saleDetail);
-            String targetUrl = ShareTextBuilder.buildTargetUrl(AppConstants.SHARE_BASE_URL +
+            final String title = ShareUtils.buildSaleTitle(saleDetail);
+            String summary = ShareUtils.buildSaleContent(saleDetail);
+            String imageUrl = ShareUtils.getSaleImageUrl(saleDetail);
+            String targetUrl = ShareUtils.appendUid(ServerConfig.shareSellUrl +
                     sell_id);
             dialog.setShareTitle(title).setShareSummary(summary).setShareImageUrl(imageUrl)
                     .setShareTargetUrl(targetUrl);
@@ -1171,22 +1170,15 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             ArrayMap<String, String> param = ArgumentMap.createMap();
             param.put("sell_id", sell_id);
             String json = JSON.toJSONString(param);
-            ApiClient.getInstance().getSellDetail(json).enqueue(new
-                                                                        Callback<BaseResponse<SaleDetailEntity>>() {
+            ApiClient.getService().getSellDetail(json).observe(this, new
+                                                                        Observer<ApiResult<BaseResponse<SaleDetailEntity>>>() {
                                                                             @Override
-                                                                            public void onResponse
-                                                                                    (Call<BaseResponse<SaleDetailEntity>> call,
-                                                                                     Response<BaseResponse<SaleDetailEntity>> response) {
-                                                                                if (ResponseChecker.isSuccess(response)) {
-                                                                                    final SaleDetailEntity d = response.body().getData();
+                                                                            public void onChanged
+                                                                                    (@Nullable ApiResult<BaseResponse<SaleDetailEntity>> response) {
+                                                                                if (response != null && response.data != null) {
+                                                                                    final SaleDetailEntity d = response.data.getData();
                                                                                     ImageShareActivity.start(mContext, d);
                                                                                 }
-                                                                            }
-
-                                                                            @Override
-                                                                            public void onFailure
-                                                                                    (Call<BaseResponse<SaleDetailEntity>> call,
-                                                                                     Throwable t) {
                                                                             }
                                                                         });
         }
@@ -1196,10 +1188,10 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     public void shareSell() {
         if (saleDetail == null) return;
         ShareDialog dialog = new ShareDialog(this);
-        final String title = ShareTextBuilder.buildTitle(saleDetail);
-        String summary = ShareTextBuilder.buildSummary(saleDetail);
-        String imageUrl = ShareTextBuilder.buildImageUrl(saleDetail);
-        String targetUrl = ShareTextBuilder.buildTargetUrl(AppConstants.SHARE_BASE_URL +
+        final String title = ShareUtils.buildSaleTitle(saleDetail);
+        String summary = ShareUtils.buildSaleContent(saleDetail);
+        String imageUrl = ShareUtils.getSaleImageUrl(saleDetail);
+        String targetUrl = ShareUtils.appendUid(ServerConfig.shareSellUrl +
                 saleDetail.getSell_id());
 
         // Image export needs at least one image with status 1. Otherwise only the link share is
@@ -1237,21 +1229,21 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             String sellId = saleDetail.getSell_id();
             String shopId = saleDetail.getShop_id();
             String shopTel = saleDetail.getLinktel();
-            CallManager.getInstance().call(this, "sell", sellId, shopId, shopTel);
+            MikangCallManager.create().start(this, "sell", sellId, shopId, shopTel);
         }
     }
 
     @Override
     public void openIm() {
-        boolean isLogin = LoginChecker.checkLogin(mContext);
+        boolean isLogin = LoginUtils.requireLogin(mContext);
         if (isLogin) {
             // If the IM session is not logged in, this logs in behind a progress dialog and calls
             // openIm again once the login completes.
-            if (!ImManager.getInstance().isLoggedIn()) {
+            if (!ImChatManager.getInstance().isConnected()) {
                 startProgressDialog();
-                ImManager.getInstance().login(new ImCallback() {
+                ImChatManager.getInstance().setConnectionListener(new ConnectListener() {
                     @Override
-                    public void onComplete() {
+                    public void onConnected() {
                         stopProgressDialog();
                         openIm();
                     }
@@ -1276,7 +1268,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                 // The chat cover is the first image's path on the image base URL. It stays null
                 // when the sale has no images.
                 if (images != null && images.size() > 0) {
-                    prefix = AppConstants.IMAGE_BASE_URL + images.get(0).getPath();
+                    prefix = ServerConfig.ossMediaBaseUrl + images.get(0).getPath();
                 }
                 Map<String, String> extrasMap = new HashMap<>();
                 extrasMap.put("price", String.valueOf(saleDetail.getPrice()));
@@ -1287,7 +1279,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                 extrasMap.put("cover", prefix);
                 extrasMap.put("name", sellName);
                 extrasMap.put("type", "sell");
-                ImManager.getInstance().openChat(this, saleDetail.getShopname(), shopId, extrasMap);
+                ImChatManager.getInstance().sendSellInfo(this, saleDetail.getShopname(), shopId, extrasMap);
             }
         }
     }

@@ -27,16 +27,16 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseFragment;
-import com.garlatro.mmdealer.activity.car.adapter.ImageViewPageAdapter;
+import com.garlatro.mmdealer.activity.car.sale.ImageViewPageAdapter;
 import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
 import com.garlatro.mmdealer.activity.gallery.entity.LocalMedia;
-import com.garlatro.mmdealer.activity.im.ContentLayout;
+import com.garlatro.mmdealer.activity.im.ViewIds;
 import com.garlatro.mmdealer.activity.login.MessageLoginActivity;
 import com.garlatro.mmdealer.activity.monery.MoneryEditActivity;
 import com.garlatro.mmdealer.activity.shop.ShopPreviewActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
-import com.garlatro.mmdealer.common.AppConstants;
+import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.TagBean;
@@ -44,28 +44,23 @@ import com.garlatro.mmdealer.view.dialog.AppHintDialog;
 import com.garlatro.mmdealer.view.dialog.ExplainDialog;
 import com.garlatro.mmdealer.view.imageview.PortraitImageView;
 
-import util.AnalyticsUtils;
-import util.DateUtils;
-import util.LoginChecker;
-import util.Logger;
-import util.ResponseChecker;
-import util.StringUtils;
-import util.ToastUtils;
+import app.util.AnalyticsUtil;
+import app.util.DateUtils;
+import app.util.LoginUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
+import android.arch.lifecycle.Observer;
 import api.ApiClient;
-import listener.ConfirmListener;
-import taglayout.TagLayoutHelper;
-import adapter.TagListAdapter;
+import api.ApiResult;
+import app.callback.TaskCallback;
+import app.adapter.ViewGroupAdapter;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Callback;
-import retrofit2.Call;
-import retrofit2.Response;
 
-@ContentLayout(value = R.layout.sell_detail_fragment)
+@ViewIds(value = R.layout.sell_detail_fragment)
 public class SellDetailFragment extends BaseFragment {
 
     private static final String TAG = "SellDetailFragment";
@@ -193,7 +188,7 @@ public class SellDetailFragment extends BaseFragment {
 
         // Fall back to the logged-in user's shop name when the listing carries none.
         if (StringUtils.isEmpty(shopname)) {
-            LoginInfo loginInfo = MMApplication.getInstance().getLoginInfo();
+            LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
             if (loginInfo != null) {
                 shopname = loginInfo.getShopname();
             }
@@ -210,7 +205,7 @@ public class SellDetailFragment extends BaseFragment {
         // lay_monery_lunach_root is removed. INVISIBLE keeps the icon's space in the layout, GONE
         // does not.
         if (!StringUtils.isEmpty(shopId)) {
-            LoginInfo currentLogin = MMApplication.getInstance().getLoginInfo();
+            LoginInfo currentLogin = MainApp.getInstance().getLoginInfo();
             if (currentLogin != null && shopId.equals(currentLogin.getUid())) {
                 img_sale_shop_attention.setVisibility(View.INVISIBLE);
                 layLunachRoot.setVisibility(View.GONE);
@@ -275,7 +270,7 @@ public class SellDetailFragment extends BaseFragment {
 
         tvDetailAddress.setText(address);
 
-        tvDetailPrice.setTypeface(MMApplication.getInstance().getTypeface_Roboto());
+        tvDetailPrice.setTypeface(MainApp.getInstance().getTypeface_Roboto());
         tvDetailPrice.setText(StringUtils.formatPrice(price));
 
 
@@ -299,7 +294,7 @@ public class SellDetailFragment extends BaseFragment {
         }
 
         // Production date is in seconds, and only the year is shown.
-        tvDetailProducedDate.setText(DateUtils.formatTime(date * 1000, "yyyy年"));
+        tvDetailProducedDate.setText(DateUtils.format(date * 1000, "yyyy年"));
 
         tvDetailUsertime.setText(getString(R.string.string_sy, use_time));
 
@@ -344,13 +339,13 @@ public class SellDetailFragment extends BaseFragment {
 
         List<TagBean> tag_list = detailEntity.getTag_list();
         if (tag_list != null) {
-            TagLayoutHelper.setAdapter(linearLableArrLayout,
-                    new TagListAdapter<TagBean>(
+            ViewGroupAdapter.fill(linearLableArrLayout,
+                    new ViewGroupAdapter<TagBean>(
                             mContext.getApplicationContext(),
                             tag_list,
                             R.layout.layout_item_lable_sell) {
                         @Override
-                        public void convert(ViewGroup group, View view, TagBean bean, int position) {
+                        public void bindView(ViewGroup group, View view, TagBean bean, int position) {
                             // "合格证" and "发票" tags only switch their own fields to yes. Any other
                             // non-empty name is shown in the label view and marks the listing as
                             // having extra tags.
@@ -379,24 +374,10 @@ public class SellDetailFragment extends BaseFragment {
                 rel_detail_auth.setVisibility(View.VISIBLE);
 
 
-                ArrayMap<String, List<TagBean>> params = new ArrayMap<>();
-
-                params.put("tag_list", tag_list);
-                StringBuilder builder = new StringBuilder();
-                builder.append(AppConstants.TAG_EXPLAIN_URL);
-                builder.append("?jsondata=");
-                // The whole tag list is serialized to JSON and appended as the jsondata query
-                // value of the explain URL.
-                builder.append(JSON.toJSON(params));
-
-                Logger.debug("SellDetailFragmentinitDataInfo: " + builder.toString());
-
-                tagExplainUrl = builder.toString();
             }
         }
     }
 
-    private String tagExplainUrl;
     private boolean hasExtraTags = false;
 
     private void showImages(List<LocalMedia> localMedias) {
@@ -412,19 +393,19 @@ public class SellDetailFragment extends BaseFragment {
             // Paths starting with "sell" or "distribution" are relative and get IMAGE_HOST in
             // front. Any other path is used as it stands.
             if (path.startsWith("sell") || path.startsWith("distribution")) {
-                imagePaths.add(AppConstants.IMAGE_HOST + media.getPath());
+                imagePaths.add(ServerConfig.ossMediaBaseUrl + media.getPath());
             } else {
                 imagePaths.add(path);
             }
             // Only the first entry that is not an .mp4 sets firstImagePath. Later entries never
             // overwrite it.
             if (StringUtils.isEmpty(firstImagePath) && !path.endsWith(".mp4"))
-                firstImagePath = AppConstants.IMAGE_HOST + path;
+                firstImagePath = ServerConfig.ossMediaBaseUrl + path;
         }
 
         if (!imagePaths.isEmpty()) {
             trunk_viewpager.setAdapter(new ImageViewPageAdapter(getActivity(),
-                    imagePaths, null, localMedias));
+                    imagePaths, null, new ArrayList<LocalMedia>(localMedias)));
             // The counter starts at 1 of N, matching the start position chosen below.
             tv_image_postion.setText(getString(R.string.select_potion, 1, imagePaths.size()));
             trunk_viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -462,8 +443,8 @@ public class SellDetailFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_car_shop://点击进入店铺信息
-                AnalyticsUtils.onEvent(mContext, "sale_detail_access_shop");
-                if (LoginChecker.checkLogin(mContext)) {
+                AnalyticsUtil.onEvent(mContext, "sale_detail_access_shop");
+                if (LoginUtils.requireLogin(mContext)) {
                     if (!StringUtils.isEmpty(shopId)) {
                         Intent intent = new Intent(mContext, ShopPreviewActivity.class);
                         intent.putExtra("shop_id", shopId);
@@ -476,19 +457,19 @@ public class SellDetailFragment extends BaseFragment {
                 break;
 
             case R.id.img_sale_shop_attention:
-                AnalyticsUtils.onEvent(mContext, "sale_detail_attention");
-                if (LoginChecker.checkLogin(mContext)) {
+                AnalyticsUtil.onEvent(mContext, "sale_detail_attention");
+                if (LoginUtils.requireLogin(mContext)) {
                     onAttentionClicked();
                 }
                 break;
             case R.id.lay_monery_lunach_root:
-                if (LoginChecker.checkLogin(mContext)) {
+                if (LoginUtils.requireLogin(mContext)) {
                     if (!StringUtils.isEmpty(sellId)) {
                         new AppHintDialog(mContext)
                                 .showDialog()
-                                .setOnConfirmListener(new ConfirmListener() {
+                                .setOnConfirmListener(new TaskCallback() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onTask() {
                                         MoneryEditActivity.start(mContext, 3,
                                                 sellId);
                                     }
@@ -497,13 +478,13 @@ public class SellDetailFragment extends BaseFragment {
                 }
                 break;
             case R.id.rel_detail_auth:
-                AnalyticsUtils.onEvent(mContext, "sale_detail_lable_info");
-                // The dialog is built once and reused, so it keeps the tagExplainUrl that was set
-                // when it was first opened.
+                AnalyticsUtil.onEvent(mContext, "sale_detail_lable_info");
+                // The dialog is built once and reused, so it keeps the tags that were set when it
+                // was first opened.
                 if (explainDialog == null) {
-                    explainDialog = new ExplainDialog(new WeakReference<>(mContext).get(), tagExplainUrl);
+                    explainDialog = ExplainDialog.newInstance(detailEntity.getTag_list());
                 }
-                explainDialog.show();
+                explainDialog.show(getChildFragmentManager(), TAG);
                 break;
         }
     }
@@ -588,17 +569,19 @@ public class SellDetailFragment extends BaseFragment {
 
     private void requestAttention() {
 
-        ApiClient.getInstance().followShop(JSON.toJSONString(requestParams)).enqueue(new Callback<BaseResponse<Object>>() {
+        ApiClient.getService().addShopFollow(JSON.toJSONString(requestParams)).observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
+            public void onChanged(@Nullable ApiResult<BaseResponse> response) {
                 try {
-                    if (ResponseChecker.isSuccess(response)) {
+                    if (response.data == null) {
+                        ToastUtils.show(getString(R.string.gzsb));
+                    } else {
                         // Only status 200 changes the state and icon. Status 401 sends the user to
                         // message login, and any other status is ignored.
-                        switch (response.body().getStatus()) {
+                        switch (response.data.getStatus()) {
                             case 200:
                                 attentionState = 1;
-                                ToastUtils.show(response.body().getInfo());
+                                ToastUtils.show(response.data.getInfo());
                                 img_sale_shop_attention.setImageResource(R.mipmap.ic_care_single);
                                 break;
                             case 401:
@@ -611,25 +594,23 @@ public class SellDetailFragment extends BaseFragment {
                 }
             }
 
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-                ToastUtils.show(getString(R.string.gzsb));
-            }
         });
     }
 
     private void requestUnattention() {
-        ApiClient.getInstance().unfollowShop(JSON.toJSONString(requestParams)).enqueue(new Callback<BaseResponse<Object>>() {
+        ApiClient.getService().removeShopFollow(JSON.toJSONString(requestParams)).observe(this, new Observer<ApiResult<BaseResponse>>() {
             @Override
-            public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
+            public void onChanged(@Nullable ApiResult<BaseResponse> response) {
                 try {
-                    if (ResponseChecker.isSuccess(response)) {
-                        switch (response.body().getStatus()) {
+                    if (response.data == null) {
+                        ToastUtils.show(getString(R.string.guanzhushibai));
+                    } else {
+                        switch (response.data.getStatus()) {
                             case 200:
                                 // A successful unfollow resets the state to 0, so the next click
                                 // follows again.
                                 attentionState = 0;
-                                ToastUtils.show(response.body().getInfo());
+                                ToastUtils.show(response.data.getInfo());
                                 img_sale_shop_attention.setImageResource(R.mipmap.ic_care_add);
                                 break;
                             case 401:
@@ -643,10 +624,6 @@ public class SellDetailFragment extends BaseFragment {
                 }
             }
 
-            @Override
-            public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-                ToastUtils.show(getString(R.string.guanzhushibai));
-            }
         });
 
     }
@@ -695,9 +672,7 @@ public class SellDetailFragment extends BaseFragment {
         // The dialog is dismissed and released only when the fragment itself is destroyed, not
         // when its view is.
         if (explainDialog != null) {
-            explainDialog.dismiss();
-            explainDialog.release();
-            explainDialog.onDetachedFromWindow();
+            if (explainDialog.isAdded()) explainDialog.dismissAllowingStateLoss();
             explainDialog = null;
         }
 

@@ -11,7 +11,8 @@ import butterknife.BindView;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseDialogFragment;
-import com.garlatro.mmdealer.view.popupmenu.PopupMenu;
+import com.garlatro.mmdealer.activity.car.sale.SellDetailMoreAdapter;
+import com.garlatro.mmdealer.view.popupmenu.PopupMenuManager;
 import com.garlatro.mmdealer.view.popupmenu.PopupMenuModel;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class SellDetailMoreDialogFragment extends BaseDialogFragment implements 
     RecyclerView recyclerView;
 
     private ArrayList<PopupMenuModel> menuModels;
-    private PopupMenu.OnMenuClickListener menuClickListener;
+    private PopupMenuManager.PopupMenuItemListener menuClickListener;
 
     /**
      * The list goes into the arguments under "data" so that it is restored if the fragment is
@@ -46,14 +47,14 @@ public class SellDetailMoreDialogFragment extends BaseDialogFragment implements 
      * The listener lives only in a field. After recreation it is null until set again, and a tap
      * then just dismisses the dialog.
      */
-    public void setOnMenuClickListener(PopupMenu.OnMenuClickListener onMenuClickListener) {
+    public void setOnMenuClickListener(PopupMenuManager.PopupMenuItemListener onMenuClickListener) {
 
         this.menuClickListener = onMenuClickListener;
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.sell_detail_more;
     }
 
@@ -74,7 +75,7 @@ public class SellDetailMoreDialogFragment extends BaseDialogFragment implements 
             Log.i(TAG, "init_update: dataList= " + menuModels);
 
             adapter = new SellDetailMoreAdapter(context);
-            adapter.setData(menuModels);
+            adapter.setDataList(menuModels);
             adapter.setItemClickListener(this);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -87,7 +88,7 @@ public class SellDetailMoreDialogFragment extends BaseDialogFragment implements 
         // The adapter got this same list, so its positions index it directly.
         PopupMenuModel menuModel = menuModels.get(position);
         if (menuClickListener != null) {
-            menuClickListener.onMenuClick(menuModel.getMenuId(), menuModel.getMenuName(), position, null);
+            menuClickListener.onItemClick(menuModel.getMenuId(), menuModel.getTitle(), position, null);
         }
 
         // Dismisses after every tap, whether or not a listener is set.

@@ -20,11 +20,11 @@ import com.alibaba.fastjson.JSON;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
-import com.garlatro.mmdealer.activity.car.sale.accuse.SellAccuseActivity;
+import com.garlatro.mmdealer.activity.device.SellAccuseActivity;
 import com.garlatro.mmdealer.activity.car.sale.detail.SellDetailActivity;
 import com.garlatro.mmdealer.activity.mine.vip.MineVipActivity;
 import com.garlatro.mmdealer.activity.mine.vip.MineVipPayActivity;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
@@ -32,24 +32,21 @@ import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.view.NoInternetLayout;
 import com.garlatro.mmdealer.view.ResponsibilityDeclareView;
 
-import listener.VipStateListener;
-
 import api.ApiClient;
+import api.ApiResult;
+import android.arch.lifecycle.Observer;
 
-import util.CacheManager;
-import util.LoginChecker;
-import util.ResponseChecker;
-import util.ScreenUtils;
-import util.StringUtils;
-import util.ToastUtils;
+import app.util.SPUtils;
+import app.util.LoginUtils;
+import app.util.SmsUtil;
+import app.util.DensityUtil;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * describe : 车源详情(单个零件)
@@ -145,7 +142,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
         setStatusBarTintResource(R.color.transparent);
         // This EventBus call is paired with the one in onDestroy. Both run even when loadContent
         // finishes the screen straight away.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadContent();
 
     }
@@ -156,7 +153,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
     private void loadContent() {
         // Connectivity is checked once. When offline, the reload listener repeats the same check
         // and loads only once the network is back. Until then the no-internet layer stays up.
-        if (ResponseChecker.isNetworkAvailable()) {
+        if (SmsUtil.isNetworkAvailable()) {
             layer_content.setVisibility(View.VISIBLE);
             layer_no_internet.setVisibility(View.GONE);
             loadEntity();
@@ -167,7 +164,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
                 @Override
                 public void reload() {
-                    if (ResponseChecker.isNetworkAvailable()) {
+                    if (SmsUtil.isNetworkAvailable()) {
                         layer_content.setVisibility(View.VISIBLE);
                         layer_no_internet.setVisibility(View.GONE);
                         loadEntity();
@@ -240,8 +237,8 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
      */
     private boolean isOwnShop() {
         boolean ownShop = false;
-        if(LoginChecker.isLogin()){
-            ownShop = MMApplication.getInstance().getLoginInfo().getUid().equals(entity.getShop_id());
+        if(LoginUtils.isLoggedIn()){
+            ownShop = MainApp.getInstance().getLoginInfo().getUid().equals(entity.getShop_id());
         }
 
         return ownShop;
@@ -288,26 +285,26 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
     private void setupDeclareView() {
         declareView.setVisibility(View.GONE);
         if (!isOwnShop()) {
-            String resopnibility = CacheManager.getInstance().getString("ResponsibilityDeclareVi");
+            String resopnibility = SPUtils.getInstance().getString("ResponsibilityDeclareVi");
             boolean resopnibilityVisible = StringUtils.isEmpty(resopnibility);
             if(resopnibilityVisible){
-                declareView.setCheckVisibility(View.VISIBLE);
+                declareView.setShadowVisibility(View.VISIBLE);
                 declareView.setVisibility(View.VISIBLE);
             }else {
                 // After an opt-out, the hide animation still runs. It leaves the view INVISIBLE
                 // and turns the disclaimer link back on.
-                declareView.setCheckVisibility(View.GONE);
+                declareView.setShadowVisibility(View.GONE);
                 hideDeclareView();
             }
 
             declareView.setDeclareListener(new ResponsibilityDeclareView.DeclareListener() {
 
                 @Override
-                public void onDismiss(boolean never) {
+                public void onDeclareConfirmed(boolean never) {
                     // Only a "never" dismissal is saved. A plain dismiss hides the view for this
                     // visit only.
                     if (never) {
-                        CacheManager.getInstance().putString("ResponsibilityDeclareVi", "ResponsibilityDeclareVi");
+                        SPUtils.getInstance().putString("ResponsibilityDeclareVi", "ResponsibilityDeclareVi");
                     }
                     hideDeclareView();
                 }
@@ -326,7 +323,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
                 break;
             case R.id.tv_include_disclaimer:
                 // Offline taps on the disclaimer do nothing and show no toast.
-                if (ResponseChecker.isNetworkAvailable()) {
+                if (SmsUtil.isNetworkAvailable()) {
                     showDeclareView();
                 }
                 break;
@@ -346,8 +343,8 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
      * checks isFinishing() because it may fire while the screen closes.
      */
     private void hideDeclareView() {
-        int width = ScreenUtils.getScreenWidth(mContext);
-        int height = ScreenUtils.getScreenHeight(mContext);
+        int width = DensityUtil.getScreenWidth(mContext);
+        int height = DensityUtil.getScreenHeight(mContext);
         tv_include_disclaimer.setEnabled(false);
         tv_include_disclaimer.animate().alpha(1f).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -408,8 +405,8 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
      * move ends.
      */
     private void showDeclareView() {
-        int width = ScreenUtils.getScreenWidth(mContext);
-        int height = ScreenUtils.getScreenHeight(mContext);
+        int width = DensityUtil.getScreenWidth(mContext);
+        int height = DensityUtil.getScreenHeight(mContext);
         tv_include_disclaimer.setEnabled(false);
         tv_include_disclaimer.animate()
                 .alpha(0f).setListener(new AnimatorListenerAdapter() {
@@ -444,7 +441,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
                 } else {
                     if (declareView != null && tv_include_disclaimer != null) {
                         tv_include_disclaimer.setEnabled(true);
-                        declareView.setCheckVisibility(View.VISIBLE);
+                        declareView.setShadowVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -464,9 +461,9 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
      * Reporting requires login. With no loaded entity the tap does nothing.
      */
     private void openAccuse() {
-        if (LoginChecker.checkLogin(mContext)) {
+        if (LoginUtils.requireLogin(mContext)) {
             if(entity != null)
-                SellAccuseActivity.launch(mContext, entity.getSell_id());
+                SellAccuseActivity.start(mContext, entity.getSell_id());
         }
     }
 
@@ -488,7 +485,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
                 String shopId = entity.getShop_id();
                 // A null or empty shop_id is passed as "". Without permission, isVip (set by the
                 // fragment's button) decides between the pay page and the info page.
-                boolean hasPermission = LoginChecker.hasViewPermission(StringUtils.isEmpty(shopId) ? "":shopId);
+                boolean hasPermission = LoginUtils.isVipOrOwner(StringUtils.isEmpty(shopId) ? "":shopId);
                 if(hasPermission){
                     SellDetailActivity.start5(this, entity,REQUEST_CODE_DETAIL);
                 }else {
@@ -522,7 +519,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -537,17 +534,17 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
      * nothing.
      */
     private void refreshVipInfo() {
-        ApiClient.getApi()
-                .getLoginInfo(JSON.toJSONString(ArgumentMap.getInstance().getBaseParams()))
-                .enqueue(new Callback<BaseResponse<LoginInfo>>() {
+        ApiClient.getService()
+                .checkLogin(JSON.toJSONString(ArgumentMap.getInstance().getBaseParams()))
+                .observe(getViewLifeCycleOwner(), new Observer<ApiResult<BaseResponse<LoginInfo>>>() {
 
                     @Override
-                    public void onResponse(Call<BaseResponse<LoginInfo>> call, Response<BaseResponse<LoginInfo>> response) {
+                    public void onChanged(@Nullable ApiResult<BaseResponse<LoginInfo>> response) {
                         try {
-                            BaseResponse<LoginInfo> body = response.f();
+                            BaseResponse<LoginInfo> body = response.data;
                             if (body.getStatus() == 200) {
                                 LoginInfo data = body.getData();
-                                MMApplication.getInstance().setLoginInfo(data);
+                                MainApp.getInstance().setLoginInfo(data);
 
                                 if (data.getIs_vip() == 1) {
                                     SellDetailActivity.start5(SellPartActivity.this, entity,REQUEST_CODE_VIP_DETAIL);
@@ -555,11 +552,6 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
                             }
                         } catch (Exception e) {
                         }
-                    }
-
-                    @Override
-                    public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
-
                     }
                 });
 

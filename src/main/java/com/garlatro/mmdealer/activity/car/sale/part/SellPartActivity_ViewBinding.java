@@ -33,9 +33,9 @@ public class SellPartActivity_ViewBinding<T extends SellPartActivity> implements
         View view;
 
         target.layer_content = Utils.findRequiredView(source, R.id.layer_content, "field 'layer_content'");
-        target.layer_no_internet = Utils.b(source, R.id.layer_no_internet, "field 'layer_no_internet'", NoInternetLayout.class);
+        target.layer_no_internet = Utils.findRequiredViewAsType(source, R.id.layer_no_internet, "field 'layer_no_internet'", NoInternetLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_include_accuse, "field 'tv_include_accuse' and method 'onClick'");
-        target.tv_include_accuse = Utils.c(view, R.id.tv_include_accuse, "field 'tv_include_accuse'", TextView.class);
+        target.tv_include_accuse = Utils.castView(view, R.id.tv_include_accuse, "field 'tv_include_accuse'", TextView.class);
         view2131690288 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class SellPartActivity_ViewBinding<T extends SellPartActivity> implements
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_include_disclaimer, "field 'tv_include_disclaimer' and method 'onClick'");
-        target.tv_include_disclaimer = Utils.c(view, R.id.tv_include_disclaimer, "field 'tv_include_disclaimer'", TextView.class);
+        target.tv_include_disclaimer = Utils.castView(view, R.id.tv_include_disclaimer, "field 'tv_include_disclaimer'", TextView.class);
         view2131690290 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class SellPartActivity_ViewBinding<T extends SellPartActivity> implements
                 target.onClick(p0);
             }
         });
-        target.declareView = Utils.b(source, R.id.responsibilityDeclareView, "field 'declareView'", ResponsibilityDeclareView.class);
+        target.declareView = Utils.findRequiredViewAsType(source, R.id.responsibilityDeclareView, "field 'declareView'", ResponsibilityDeclareView.class);
         view = Utils.findRequiredView(source, R.id.img_include_back, "method 'onClick'");
         view2131689655 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

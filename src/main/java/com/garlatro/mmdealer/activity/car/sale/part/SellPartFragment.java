@@ -17,19 +17,17 @@ import butterknife.OnClick;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseFragment;
-import com.garlatro.mmdealer.activity.car.adapter.ImageViewPageAdapter;
+import com.garlatro.mmdealer.activity.car.sale.ImageViewPageAdapter;
 import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
 import com.garlatro.mmdealer.activity.gallery.entity.LocalMedia;
 import com.garlatro.mmdealer.activity.mine.vip.MineVipActivity;
 import com.garlatro.mmdealer.activity.mine.vip.MineVipPayActivity;
-import com.garlatro.mmdealer.common.AppConstants;
+import com.garlatro.mmdealer.common.ServerConfig;
 
-import listener.VipStateListener;
-
-import util.AnalyticsUtils;
-import util.DateUtils;
-import util.LoginChecker;
-import util.StringUtils;
+import app.util.AnalyticsUtil;
+import app.util.DateUtils;
+import app.util.LoginUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,18 +139,18 @@ public class SellPartFragment extends BaseFragment {
 
     private void showImages(List<LocalMedia> images) {
 
-        List<String> paths = new ArrayList<String>();
+        ArrayList<String> paths = new ArrayList<String>();
         for (LocalMedia media : images) {
             // Media without a pic_id is skipped. Paths starting with "sell" or "distribution" get
             // IMAGE_HOST prepended. Other paths are used as they are.
             if (media == null || StringUtils.isEmpty(media.getPic_id())) continue;
             String path = media.getPath();
             if (path.startsWith("sell") || path.startsWith("distribution"))
-                path = AppConstants.IMAGE_HOST + media.getPath();
+                path = ServerConfig.ossMediaBaseUrl + media.getPath();
             paths.add(path);
         }
         if (!paths.isEmpty()) {
-            trunk_viewpager.setAdapter(new ImageViewPageAdapter(getActivity(), paths, null, images));
+            trunk_viewpager.setAdapter(new ImageViewPageAdapter(getActivity(), paths, null, new ArrayList<LocalMedia>(images)));
             tv_image_postion.setText(getString(R.string.select_potion, 1, paths.size()));
             final int count = paths.size();
             trunk_viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -182,7 +180,7 @@ public class SellPartFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_understand_vip:
-                if (LoginChecker.checkLogin(mContext)) {
+                if (LoginUtils.requireLogin(mContext)) {
                     // setVip records the path taken, and the activity uses it later to choose the
                     // pay page or the info page.
                     if (listener != null) listener.setVip(false);
@@ -191,8 +189,8 @@ public class SellPartFragment extends BaseFragment {
                 break;
             case R.id.iv_become_vip:
                 //零件详情成为vip
-                AnalyticsUtils.onEvent(mContext, "car_vipOnly_gotoVip");
-                if (LoginChecker.checkLogin(mContext)) {
+                AnalyticsUtil.onEvent(mContext, "car_vipOnly_gotoVip");
+                if (LoginUtils.requireLogin(mContext)) {
                     if (listener != null) listener.setVip(true);
                     startActivity(new Intent(mContext, MineVipPayActivity.class));
                 }
