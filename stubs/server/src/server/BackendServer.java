@@ -51,6 +51,13 @@ public class BackendServer {
         MessageEndpoints.register(server);
         OnceEndpoints.register(server);
         DistributionEndpoints.register(server);
+        HomeEndpoints.register(server);
+        DetailEndpoints.register(server);
+        FavouriteEndpoints.register(server);
+        PublishEndpoints.register(server);
+        ListingEndpoints.register(server);
+        FollowEndpoints.register(server);
+        ReportEndpoints.register(server);
         http.createContext(API_PATH, server::dispatch);
         http.start();
         return server;
@@ -252,6 +259,64 @@ public class BackendServer {
             }
             store.notices.add(notice);
             return notice.getString("info_id");
+        }
+    }
+
+    /** Adds a home banner (welcome/getBannerList); skip is "app" or "html", as for the ads. */
+    public void putBanner(String title, String pic, String skip, String url) {
+        synchronized (store) {
+            store.banners.add(Store.ad(title, pic, skip, url));
+        }
+    }
+
+    /** Adds a line to the home marquee (welcome/getNews). */
+    public void putNews(String line) {
+        synchronized (store) {
+            store.news.add(line);
+        }
+    }
+
+    /** The home search box hint (search/suggest); null or "" falls back to the newest listing's name. */
+    public void setSearchHint(String text) {
+        synchronized (store) {
+            store.searchHint = text == null ? "" : text;
+        }
+    }
+
+    /** A stored sell listing (a copy), or null. */
+    public JSONObject sell(int sellId) {
+        synchronized (store) {
+            JSONObject sell = DetailEndpoints.find(store.sells, "sell_id", String.valueOf(sellId));
+            return sell == null ? null : sell.clone();
+        }
+    }
+
+    /** A stored buy request (a copy), or null. */
+    public JSONObject buy(int buyId) {
+        synchronized (store) {
+            JSONObject buy = DetailEndpoints.find(store.buys, "buy_id", String.valueOf(buyId));
+            return buy == null ? null : buy.clone();
+        }
+    }
+
+    /** The sell_ids ("sell") or buy_ids ("buy") uid collected, the latest first. */
+    public List<String> favourites(String uid, String type) {
+        synchronized (store) {
+            List<String> ids = new ArrayList<>(DetailEndpoints.favourites(
+                    "buy".equals(type) ? store.buyFavourites : store.sellFavourites, uid));
+            java.util.Collections.reverse(ids);
+            return ids;
+        }
+    }
+
+    /** The reports made (sell_id, uid, content, ctime), oldest first. */
+    public List<JSONObject> reports() {
+        synchronized (store) {
+            List<JSONObject> copy = new ArrayList<>();
+            for (JSONObject report : store.reports) {
+                copy.add(report.clone());
+            }
+            return copy;
         }
     }
 

@@ -200,4 +200,16 @@ public class Store {
     int nextNoticeId = 1;
     /** Dealer verification applications (authentication/dealer) by uid: name, mobile, ctime (ms). */
     final Map<String, JSONObject> dealerApplications = new HashMap<>();
+    /** Home banners (welcome/getBannerList), the AdvInfoModel keys title, pic, skip, url, in order. */
+    final List<JSONObject> banners = new ArrayList<>();
+    /** Home marquee lines (welcome/getNews). */
+    final List<String> news = new ArrayList<>();
+    /** The home search box hint (search/suggest); empty: the newest listing's name. */
+    String searchHint = "";
+    /** uid -> the sell_ids that user collected, the latest last. */
+    final Map<String, java.util.LinkedHashSet<String>> sellFavourites = new HashMap<>();
+    /** uid -> the buy_ids that user collected, the latest last. */
+    final Map<String, java.util.LinkedHashSet<String>> buyFavourites = new HashMap<>();
+    /** Reports of sell listings (report/sell): sell_id, uid, content, ctime in seconds. */
+    final List<JSONObject> reports = new ArrayList<>();
 }

@@ -1,6 +1,9 @@
 package com.garlatro.mmdealer;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -73,6 +76,21 @@ public final class Backend {
         params.put("mcode", server.smsCode(mobile));
         params.put("password", password);
         return call("regist/toregist", params).getJSONObject("data");
+    }
+
+    /** Whether a TextView under view shows text. */
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until condition holds: replies come back from OkHttp's threads. */

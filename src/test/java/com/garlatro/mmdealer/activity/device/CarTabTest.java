@@ -3,8 +3,6 @@ package com.garlatro.mmdealer.activity.device;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
@@ -61,23 +59,8 @@ public class CarTabTest {
         }
         assertEquals(2, tab.pagerAdapter.getCount());
         final View root = tab.getView();
-        Backend.waitFor(() -> hasText(root, "卡特320D挖掘机"));
+        Backend.waitFor(() -> Backend.hasText(root, "卡特320D挖掘机"));
         ((ViewPager) root.findViewById(R.id.viewPager)).setCurrentItem(1);
-        Backend.waitFor(() -> hasText(root, "求购装载机"));
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Backend.waitFor(() -> Backend.hasText(root, "求购装载机"));
     }
 }
