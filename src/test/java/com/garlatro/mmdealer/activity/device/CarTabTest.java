@@ -39,6 +39,7 @@ public class CarTabTest {
         sell.put("address", "北京");
         sell.put("status", 1);
         sell.put("shop_id", "10001");
+        sell.put("refresh_time", System.currentTimeMillis() / 1000);
         server.putSell(sell);
         Map<String, Object> buy = new HashMap<>();
         buy.put("cate_name", "求购装载机");
@@ -46,6 +47,7 @@ public class CarTabTest {
         buy.put("eprice", 20);
         buy.put("address", "河北");
         buy.put("shop_id", "10001");
+        buy.put("refresh_time", System.currentTimeMillis() / 1000);
         server.putBuy(buy);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
