@@ -58,7 +58,15 @@ public class BackendServer {
         ListingEndpoints.register(server);
         FollowEndpoints.register(server);
         ReportEndpoints.register(server);
+        UserEndpoints.register(server);
+        ListEndpoints.register(server);
+        TaskEndpoints.register(server);
+        MoneyEndpoints.register(server);
+        ContractEndpoints.register(server);
+        AuthEndpoints.register(server);
+        CommonEndpoints.register(server);
         http.createContext(API_PATH, server::dispatch);
+        http.createContext("/files/", server::serveFile);
         http.start();
         return server;
     }
@@ -320,6 +328,239 @@ public class BackendServer {
         }
     }
 
+    /** Approves uid's pending real-name verification (is_true becomes 2 unless a dealer). False if none waits. */
+    public boolean approveVerification(String uid) {
+        synchronized (store) {
+            return AuthEndpoints.review(store, uid, true, null);
+        }
+    }
+
+    /** Refuses uid's pending real-name verification; authentication/refuseInfo then tells reason. */
+    public boolean refuseVerification(String uid, String reason) {
+        synchronized (store) {
+            return AuthEndpoints.review(store, uid, false, reason);
+        }
+    }
+
+    /** uid's real-name verification (realname, idcard, pic, ctime, state 0/1/2, ftime, reason), a copy, or null. */
+    public JSONObject verification(String uid) {
+        synchronized (store) {
+            JSONObject verification = store.verifications.get(uid);
+            return verification == null ? null : verification.clone();
+        }
+    }
+
+    /**
+     * Makes uid a verified dealer (is_true 1) with the ApproveInfoEntity company keys given
+     * (company_name, company_license, company_time ...); ftime is now. Its waiting application ends.
+     */
+    public void approveDealer(String uid, Map<String, ?> company) {
+        JSONObject dealer = new JSONObject(new LinkedHashMap<String, Object>(company));
+        dealer.put("ftime", System.currentTimeMillis() / 1000);
+        synchronized (store) {
+            store.dealers.put(uid, dealer);
+            store.dealerApplications.remove(uid);
+            Store.User user = store.usersByUid.get(uid);
+            if (user != null) {
+                AuthEndpoints.updateIsTrue(store, user);
+            }
+        }
+    }
+
+    /** Makes uid a customer manager of the cities named (authentication/getmanagercitylist). */
+    public void setManagerCities(String uid, String... cityNames) {
+        synchronized (store) {
+            store.managerCities.put(uid, new ArrayList<>(java.util.Arrays.asList(cityNames)));
+        }
+    }
+
+    /** uid's e-signature customer id (fddsign/faddreg), or null. */
+    public String signAccount(String uid) {
+        synchronized (store) {
+            return store.signAccounts.get(uid);
+        }
+    }
+
+    /** A sale contract as stored (fddsign/addsign), a copy, or null. */
+    public JSONObject contract(String id) {
+        synchronized (store) {
+            JSONObject contract = DetailEndpoints.find(store.contracts, "id", id);
+            return contract == null ? null : contract.clone();
+        }
+    }
+
+    /**
+     * What the e-signature provider would report: uid (seller or buyer) signed contract id. Both
+     * signed finish it. False if the contract is not open or uid has nothing to sign.
+     */
+    public boolean signContract(String id, String uid) {
+        synchronized (store) {
+            return ContractEndpoints.sign(store, id, uid, baseUrl());
+        }
+    }
+
+    /**
+     * Stores an area agency contract (fddareasign) for row's "uid", with the MaiMiaNewBean keys
+     * username, useridcard, usertel, areasname, sdate, edate (seconds); a missing id is given,
+     * "state" starts at 0 (待填写). Returns the id.
+     */
+    public String putAreaContract(Map<String, ?> row) {
+        JSONObject contract = new JSONObject(new LinkedHashMap<String, Object>(row));
+        synchronized (store) {
+            if (!contract.containsKey("id")) {
+                contract.put("id", String.valueOf(PublishEndpoints.nextId(store.areaContracts, "id")));
+            }
+            if (!contract.containsKey("state")) {
+                contract.put("state", 0);
+            }
+            store.areaContracts.add(contract);
+            return contract.getString("id");
+        }
+    }
+
+    /** An area contract as stored, a copy, or null. */
+    public JSONObject areaContract(String id) {
+        synchronized (store) {
+            JSONObject contract = DetailEndpoints.find(store.areaContracts, "id", id);
+            return contract == null ? null : contract.clone();
+        }
+    }
+
+    /** What the e-signature provider would report: the holder signed area contract id (state 1 -> 2). */
+    public boolean signAreaContract(String id) {
+        synchronized (store) {
+            JSONObject contract = DetailEndpoints.find(store.areaContracts, "id", id);
+            if (contract == null || contract.getIntValue("state") != 1) {
+                return false;
+            }
+            contract.put("state", 2);
+            return true;
+        }
+    }
+
+    /** Adds a marketing tag (common/getTag) for type "sell" or "buy". Returns its id. */
+    public int putTag(String type, String name) {
+        synchronized (store) {
+            JSONObject tag = new JSONObject(true);
+            tag.put("id", store.tags.size() + 1);
+            tag.put("name", name);
+            tag.put("type", type);
+            store.tags.add(tag);
+            return tag.getIntValue("id");
+        }
+    }
+
+    /** The hot search words (search/getHotWords) of type "sell" or "buy"; none: the listings' names. */
+    public void setHotWords(String type, String... words) {
+        synchronized (store) {
+            store.hotWords.put(type, new ArrayList<>(java.util.Arrays.asList(words)));
+        }
+    }
+
+    /** Adds a fault encyclopedia entry under parentId ("0" the top); url "" makes a folder. Returns its id. */
+    public String putEncyclopedia(String parentId, String name, String url) {
+        synchronized (store) {
+            JSONObject entry = new JSONObject(true);
+            entry.put("id", String.valueOf(store.encyclopedia.size() + 1));
+            entry.put("parent", parentId);
+            entry.put("name", name);
+            entry.put("url", url == null ? "" : url);
+            store.encyclopedia.add(entry);
+            return entry.getString("id");
+        }
+    }
+
+    /** The feedback uid submitted (id, content, information, create_time, reply ...), oldest first. */
+    public List<JSONObject> feedbacks(String uid) {
+        synchronized (store) {
+            List<JSONObject> copy = new ArrayList<>();
+            for (JSONObject feedback : store.feedbacks) {
+                if (feedback.getString("uid").equals(uid)) {
+                    copy.add(feedback.clone());
+                }
+            }
+            return copy;
+        }
+    }
+
+    /** Answers feedback id (user/feedback shows the reply and its time). */
+    public void replyFeedback(String id, String reply) {
+        synchronized (store) {
+            for (JSONObject feedback : store.feedbacks) {
+                if (feedback.getString("id").equals(id)) {
+                    feedback.put("reply", reply);
+                    feedback.put("reply_time", System.currentTimeMillis() / 1000);
+                }
+            }
+        }
+    }
+
+    /** Sets uid's bean balance (no history entry). */
+    public void setMaibeans(String uid, int beans) {
+        synchronized (store) {
+            store.usersByUid.get(uid).maibeans = beans;
+        }
+    }
+
+    /** uid's bean history (title, operators 1 in / 0 out, quantity, ctime), oldest first. */
+    public List<JSONObject> beanHistory(String uid) {
+        synchronized (store) {
+            List<JSONObject> copy = new ArrayList<>();
+            if (store.beanHistory.containsKey(uid)) {
+                for (JSONObject entry : store.beanHistory.get(uid)) {
+                    copy.add(entry.clone());
+                }
+            }
+            return copy;
+        }
+    }
+
+    /** The app version whose upgrade is rewarded (maibeans/upgradeAward); "" for none. */
+    public void setUpgradeVersion(String version) {
+        synchronized (store) {
+            store.upgradeVersion = version == null ? "" : version;
+        }
+    }
+
+    /** Decides loan application orderId: status 2 审核中, 3 通过, 4 否决 (3 and 4 set execution_time). */
+    public void setLoanOrderStatus(String orderId, int status) {
+        synchronized (store) {
+            for (JSONObject order : store.loanOrders) {
+                if (order.getString("order_id").equals(orderId)) {
+                    order.put("status", status);
+                    order.put("execution_time", status >= 3 ? MoneyEndpoints.now() : "");
+                }
+            }
+        }
+    }
+
+    /** A bank for common/bankInfo: the card numbers starting with cardPrefix. */
+    public void putBank(String cardPrefix, String bankName) {
+        synchronized (store) {
+            store.banks.put(cardPrefix, bankName);
+        }
+    }
+
+    /** The withdrawals uid applied for (payment_type, payment_name, payment_num, bank_name, subbranch, point, ctime). */
+    public List<JSONObject> withdrawals(String uid) {
+        synchronized (store) {
+            List<JSONObject> copy = new ArrayList<>();
+            for (JSONObject withdrawal : store.withdrawals) {
+                if (withdrawal.getString("uid").equals(uid)) {
+                    copy.add(withdrawal.clone());
+                }
+            }
+            return copy;
+        }
+    }
+
+    /** The virtual number given to the call from calling to called (micall/get), or null. */
+    public String virtualNumber(String calling, String called) {
+        synchronized (store) {
+            return store.virtualNumbers.get(calling + "|" + called);
+        }
+    }
+
     private static int put(List<JSONObject> rows, String idKey, Map<String, ?> row) {
         JSONObject copy = new JSONObject(new LinkedHashMap<String, Object>(row));
         if (!copy.containsKey(idKey)) {
@@ -347,11 +588,17 @@ public class BackendServer {
             Reply reply;
             try {
                 String query = exchange.getRequestURI().getRawQuery();
+                byte[] raw = readBody(exchange.getRequestBody());
                 if (query == null || !query.contains("jsondata=")) {
-                    query = readBody(exchange.getRequestBody());
+                    query = new String(raw, StandardCharsets.UTF_8);
                 }
                 Request request = new Request(path, Request.parseJsonData(query),
                         exchange.getRemoteAddress().getAddress().getHostAddress());
+                request.body = raw;
+                String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                request.contentType = contentType == null ? "" : contentType;
+                String host = exchange.getRequestHeaders().getFirst("Host");
+                request.host = host == null ? "127.0.0.1:" + port() : host;
                 synchronized (store) {
                     reply = endpoint.handle(request, store);
                 }
@@ -371,13 +618,27 @@ public class BackendServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) != -1) {
             buffer.write(chunk, 0, n);
         }
-        return buffer.toString("UTF-8");
+        return buffer.toByteArray();
+    }
+
+    /** GET /files/&lt;path&gt;: an uploaded file (UserEndpoints.saveUpload), or 404. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes;
+        synchronized (store) {
+            bytes = store.files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        }
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (bytes != null) {
+                out.write(bytes);
+            }
+        }
     }
 }

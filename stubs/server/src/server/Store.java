@@ -212,4 +212,59 @@ public class Store {
     final Map<String, java.util.LinkedHashSet<String>> buyFavourites = new HashMap<>();
     /** Reports of sell listings (report/sell): sell_id, uid, content, ctime in seconds. */
     final List<JSONObject> reports = new ArrayList<>();
+    /** Marketing tags (common/getTag), the TagBean keys id and name, plus "type" (sell or buy). */
+    final List<JSONObject> tags = new ArrayList<>();
+    /** uid -> the UserSettingModel switches (on_off_im, on_off_system, on_off_interactive, on_off_recommended). */
+    final Map<String, JSONObject> notificationSettings = new HashMap<>();
+    /** uid -> the other shop fields shop/edtinfo keeps (area, city, linktel, desr). */
+    final Map<String, JSONObject> shopProfiles = new HashMap<>();
+    /** Uploaded files (the shop icon), served under /files/: path -> bytes. */
+    final Map<String, byte[]> files = new HashMap<>();
+    /** Feedback (user/feedback): id, uid, content, information, system, versions, create_time, reply, reply_time (s). */
+    final List<JSONObject> feedbacks = new ArrayList<>();
+    int nextFeedbackId = 1;
+    /** Virtual numbers (micall/get): "calling|called" -> the number given to that pair. */
+    final Map<String, String> virtualNumbers = new LinkedHashMap<>();
+    /** type (sell or buy) -> hot search words set by a test; none: taken from the listings' names. */
+    final Map<String, List<String>> hotWords = new HashMap<>();
+    /** Fault encyclopedia entries: id, parent ("0" the top), name, url (empty for a folder). */
+    final List<JSONObject> encyclopedia = new ArrayList<>();
+    /** uid -> the days (yyyy-MM-dd) the user signed in. */
+    final Map<String, java.util.TreeSet<String>> signIns = new HashMap<>();
+    /** uid + "|" + day -> the daily tasks (share ...) done that day. */
+    final Map<String, java.util.Set<String>> dailyTasks = new HashMap<>();
+    /** uid -> the newbie tasks already rewarded. */
+    final Map<String, java.util.Set<String>> newbieRewarded = new HashMap<>();
+    /** uid -> the bean history (MineBeanModel keys title, operators 1 in / 0 out, quantity, ctime in s), oldest first. */
+    final Map<String, List<JSONObject>> beanHistory = new HashMap<>();
+    /** The app version whose upgrade is rewarded (maibeans/upgradeAward); empty: none. */
+    String upgradeVersion = "";
+    /** uid + "|" + version of the upgrade rewards claimed. */
+    final java.util.Set<String> upgradeClaims = new java.util.HashSet<>();
+    /** Loan applications (loan/createOrder): the MoneryOrderBean keys plus "uid"; status 1 待处理 .. 4 否决. */
+    final List<JSONObject> loanOrders = new ArrayList<>();
+    int nextLoanOrderId = 1;
+    /** Withdrawal applications (user/withdraw): uid, payment_type, payment_name, payment_num, bank_name, subbranch, point, ctime. */
+    final List<JSONObject> withdrawals = new ArrayList<>();
+    /** Card number prefix -> bank name (common/bankInfo). */
+    final Map<String, String> banks = new HashMap<>();
+    /**
+     * Real-name verifications (authentication/realname) by uid: realname, idcard, pic (the URLs of
+     * the photos kept in files), ctime, "state" (AuthEndpoints: 0 审核中, 1 通过, 2 未通过), ftime
+     * (seconds) once approved, reason once refused.
+     */
+    final Map<String, JSONObject> verifications = new HashMap<>();
+    /** Verified dealers by uid: the ApproveInfoEntity company keys the test stored, and ftime. */
+    final Map<String, JSONObject> dealers = new HashMap<>();
+    /** uid -> the names of the cities that user serves as a customer manager. */
+    final Map<String, List<String>> managerCities = new HashMap<>();
+    /** uid -> the user's e-signature customer id (fddsign/faddreg). */
+    final Map<String, String> signAccounts = new HashMap<>();
+    /** Sale contracts (fddsign/addsign): the CompactListBean keys and the submitted form. */
+    final List<JSONObject> contracts = new ArrayList<>();
+    /**
+     * Area agency contracts (fddareasign): the MaiMiaNewBean keys, plus "uid" (whose), "price" and
+     * "state" (0 待填写, 1 待签署, 2 已签署, -1 已取消).
+     */
+    final List<JSONObject> areaContracts = new ArrayList<>();
 }

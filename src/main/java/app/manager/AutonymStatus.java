@@ -29,9 +29,12 @@ public class AutonymStatus {
         return getInstance(context);
     }
 
+    /**
+     * 已认证：1 认证车商，2 实名认证
+     */
     public boolean isAutonym() {
         LoginInfo info = MainApp.getInstance().getLoginInfo();
-        return info != null && info.getIs_true() == 1;
+        return info != null && info.getIs_true() != 0;
     }
 
     public void showVerifyInfo(int status) {
