@@ -14,6 +14,13 @@ public class PublishResponse implements Parcelable {
     private int maibeans;
     private int group;
 
+    /**
+     * fastjson builds the reply through this one: on Android it cannot read the parameter names
+     * of the constructor below.
+     */
+    public PublishResponse() {
+    }
+
     public PublishResponse(String sell_id, String buy_id, String expend_beans, int maibeans, int group) {
         this.sell_id = sell_id;
         this.buy_id = buy_id;
