@@ -1,6 +1,6 @@
 package app.util;
 
-import logging.ExceptionLogger;
+import app.util.Logger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +30,7 @@ public class Md5Util {
             }
             return buf.toString().toUpperCase();
         } catch (NoSuchAlgorithmException e) {
-            ExceptionLogger.log(e);
+            Logger.logException(e);
         }
         // Reached only when the runtime has no MD5 provider.
         return null;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.garlatro.mmdealer.activity.gallery.entity.LocalMedia;
 import com.garlatro.mmdealer.net.sample.MediaPathSink;
 
-import utils.StringUtils;
+import app.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -88,7 +88,7 @@ public class UploadImgService extends IntentService {
                 continue;
             }
             if (media.getType() == 1) {
-                String[] outputMediaFileUrl = StringUtils.buildMediaPaths(sellId,path);
+                String[] outputMediaFileUrl = StringUtils.buildVideoPaths(sellId,path);
                 // A missing result, or one with fewer than two entries, skips the item; only index
                 // 0 is used.
                 if (outputMediaFileUrl == null || outputMediaFileUrl.length < 2) {
@@ -119,7 +119,7 @@ public class UploadImgService extends IntentService {
             if (StringUtils.isEmpty(path)) {
                 continue;
             }
-            String serverPath = StringUtils.resolvePath(sellId, path);
+            String serverPath = StringUtils.buildImagePath(sellId, path);
             if (StringUtils.isEmpty(serverPath)) {
                 continue;
             }

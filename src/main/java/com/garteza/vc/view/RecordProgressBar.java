@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
-import en.Res;
+import com.garlatro.mmdealer.R;
 
 public class RecordProgressBar extends View {
     public static final int STATE_STOPPED = 0;
@@ -49,11 +49,11 @@ public class RecordProgressBar extends View {
 
     public RecordProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray a = context.obtainStyledAttributes(attrs, Res.styleable.RecordProgressBar);
-        backgroundColor = a.getColor(Res.styleable.RecordProgressBar_rpb_backgroundColor, DEFAULT_BACKGROUND_COLOR);//背景默认透明
-        cancelColor = a.getColor(Res.styleable.RecordProgressBar_rpb_cancelColor, DEFAULT_CANCEL_COLOR);
-        runningColor = a.getColor(Res.styleable.RecordProgressBar_rpb_runningColor, DEFAULT_RUNNING_COLOR);//进度条默认绿色
-        runningTime = a.getInteger(Res.styleable.RecordProgressBar_rpb_timeLength, DEFAULT_RUNNING_TIME);//默认时长为6秒
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecordProgressBar);
+        backgroundColor = a.getColor(R.styleable.RecordProgressBar_rpb_backgroundColor, DEFAULT_BACKGROUND_COLOR);//背景默认透明
+        cancelColor = a.getColor(R.styleable.RecordProgressBar_rpb_cancelColor, DEFAULT_CANCEL_COLOR);
+        runningColor = a.getColor(R.styleable.RecordProgressBar_rpb_runningColor, DEFAULT_RUNNING_COLOR);//进度条默认绿色
+        runningTime = a.getInteger(R.styleable.RecordProgressBar_rpb_timeLength, DEFAULT_RUNNING_TIME);//默认时长为6秒
         a.recycle();
 
         // The context must be an Activity, or this cast throws. init() needs it to read the screen
@@ -79,7 +79,7 @@ public class RecordProgressBar extends View {
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        markerPaint.setColor(ContextCompat.getColor(getContext(), Res.color.white));
+        markerPaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
 
         displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 /**
  * 渠道reader

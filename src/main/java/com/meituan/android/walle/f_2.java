@@ -9,7 +9,7 @@ import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.Map;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 /**
  * Signing Block块内容读取工具类

@@ -18,14 +18,14 @@ import butterknife.Unbinder;
 
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.common.ActivityStack;
-import com.garlatro.mmdealer.service.AppState;
+import com.garlatro.mmdealer.service.ScreenObserver;
 import com.garlatro.mmdealer.service.TimeoutService;
-import com.garlatro.mmdealer.view.StatusBarTint;
+import com.garlatro.mmdealer.view.StatusBarTintManager;
 
-import utils.ScreenUtils;
-import utils.Logger;
-import utils.LoginChecker;
-import utils.AnalyticsUtils;
+import app.util.DensityUtil;
+import app.util.Logger;
+import app.util.LoginUtils;
+import app.util.AnalyticsUtil;
 
 /**
  * Base activity. It inflates getLayoutId, binds views, tracks itself in ActivityStack and tints
@@ -40,7 +40,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     protected boolean paused;
     protected boolean destroyed;
-    private StatusBarTint statusBar;
+    private StatusBarTintManager statusBar;
 
 
     private PendingIntent timeoutIntent;
@@ -64,11 +64,11 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
         }
-        statusBar = new StatusBarTint(this);
-        statusBar.setStatusBarEnabled(true);
-        if (ScreenUtils.hasNavigationBar(this)) {
-            statusBar.setNavigationBarEnabled(true);
-            statusBar.setNavigationBarColor(R.color.black);
+        statusBar = new StatusBarTintManager(this);
+        statusBar.setStatusBarTintEnabled(true);
+        if (DensityUtil.hasNavigationBar(this)) {
+            statusBar.setNavigationBarTintEnabled(true);
+            statusBar.setNavigationBarTintResource(R.color.black);
         }
         Logger.info(this.getClass().getSimpleName());
         // initTimeout reads context, so it must run after context is assigned.
@@ -91,7 +91,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     public void setStatusBarColor(int res) {
         if (statusBar != null) {
-            statusBar.setStatusBarColor(res);
+            statusBar.setStatusBarTintResource(res);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         super.onRestoreInstanceState(savedInstanceState);
         // Recreation from saved state triggers a login check.
         if (savedInstanceState != null) {
-            LoginChecker.check(this);
+            LoginUtils.requireLogin(this);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Logger.debug("BaseFragmentActivity" + "onResume");
-        AnalyticsUtils.onResume(this);
+        AnalyticsUtil.onResume(this);
         paused = false;
 
         // Coming back to the foreground drops any pending timeout alarm.
@@ -126,7 +126,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         Logger.debug("BaseFragmentActivity" + "onPause");
-        AnalyticsUtils.onPause(this);
+        AnalyticsUtil.onPause(this);
         paused = true;
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         super.onStop();
         // The alarm is re-armed only when the whole app is in the background. Cancelling first
         // leaves at most one pending.
-        if (AppState.isBackground(this)) {
+        if (ScreenObserver.isBackground(this)) {
             cancelTimeout();
             scheduleTimeout();//超时提醒
         }

@@ -33,7 +33,7 @@ public class OldFriendDialog_ViewBinding implements Unbinder {
     View view;
     // The same view serves as both the field and the click source.
     view = Utils.findRequiredView(source, R.id.tv_invite_ljiemaidou, "field 'tvInviteMaidou' and method 'onClick'");
-    target.tvInviteMaidou = Utils.c(view, R.id.tv_invite_ljiemaidou, "field 'tvInviteMaidou'",
+    target.tvInviteMaidou = Utils.castView(view, R.id.tv_invite_ljiemaidou, "field 'tvInviteMaidou'",
         TextView.class);
     inviteButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

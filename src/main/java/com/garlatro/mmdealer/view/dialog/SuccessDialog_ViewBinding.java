@@ -36,7 +36,7 @@ public class SuccessDialog_ViewBinding implements Unbinder {
     View view;
     // All three views are required, so a layout missing any of them fails here during binding.
     view = Utils.findRequiredView(source, R.id.tv_invite_duiba, "field 'tvInviteMaidou' and method 'onClick'");
-    target.tvInviteMaidou = Utils.c(view, R.id.tv_invite_duiba, "field 'tvInviteMaidou'", TextView.class);
+    target.tvInviteMaidou = Utils.castView(view, R.id.tv_invite_duiba, "field 'tvInviteMaidou'", TextView.class);
     duibaView = view;
     // Each of the three listeners is debounced, so rapid double taps reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,16 +1,19 @@
 package com.garlatro.mmdealer.activity.compact.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * 买卖合同列表项
  */
-public class MaiMiaNewBean {
+public class MaiMiaNewBean implements Parcelable {
     private String id;
     private String username;
     private String useridcard;
     private String usertel;
     private String areasname;
-    private String sdate;
-    private String edate;
+    private long sdate;
+    private long edate;
 
     public String getId() {
         return id;
@@ -52,19 +55,60 @@ public class MaiMiaNewBean {
         this.areasname = areasname;
     }
 
-    public String getSdate() {
+    public long getSdate() {
         return sdate;
     }
 
-    public void setSdate(String sdate) {
+    public void setSdate(long sdate) {
         this.sdate = sdate;
     }
 
-    public String getEdate() {
+    public long getEdate() {
         return edate;
     }
 
-    public void setEdate(String edate) {
+    public void setEdate(long edate) {
         this.edate = edate;
     }
+
+    public MaiMiaNewBean() {
+    }
+
+    protected MaiMiaNewBean(Parcel in) {
+        id = in.readString();
+        username = in.readString();
+        useridcard = in.readString();
+        usertel = in.readString();
+        areasname = in.readString();
+        sdate = in.readLong();
+        edate = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(username);
+        dest.writeString(useridcard);
+        dest.writeString(usertel);
+        dest.writeString(areasname);
+        dest.writeLong(sdate);
+        dest.writeLong(edate);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MaiMiaNewBean> CREATOR = new Creator<MaiMiaNewBean>() {
+        @Override
+        public MaiMiaNewBean createFromParcel(Parcel in) {
+            return new MaiMiaNewBean(in);
+        }
+
+        @Override
+        public MaiMiaNewBean[] newArray(int size) {
+            return new MaiMiaNewBean[size];
+        }
+    };
 }

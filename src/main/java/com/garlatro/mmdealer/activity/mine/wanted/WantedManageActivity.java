@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.activity.shop.device_list.ShopWantedListFragment;
-import com.garlatro.mmdealer.app.MMApplication;
+import com.garlatro.mmdealer.MainApp;
 
 /**
  * Hosts the wanted list of the logged-in user. A login with a uid is needed before this screen
@@ -29,7 +29,7 @@ public class WantedManageActivity extends BaseActivity {
     private void init() {
         // setShowFilter(0) and setShowOperate(1) are chained onto the instance before the fragment
         // is added.
-        fragment = ShopWantedListFragment.newInstance(MMApplication.getInstance().getLoginInfo().getUid())
+        fragment = ShopWantedListFragment.newInstance(MainApp.getInstance().getLoginInfo().getUid())
                 .setShowFilter(0).setShowOperate(1);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_content,fragment, "wanted")
