@@ -24,6 +24,7 @@ import java.util.Map;
  * data it keeps in memory. Each path has one {@link Endpoint}; add one with {@link #route}.
  * A test starts it with {@code BackendServer.start(0)}, points the app at {@link #baseUrl()} and
  * calls {@link #stop()}; the few seed and read methods below do what no app endpoint does.
+ * Every other path is the object storage ({@link ObjectStorage}) that the app's OSS client uploads to.
  */
 public class BackendServer {
 
@@ -67,6 +68,9 @@ public class BackendServer {
         CommonEndpoints.register(server);
         http.createContext(API_PATH, server::dispatch);
         http.createContext("/files/", server::serveFile);
+        http.createContext("/", exchange -> ObjectStorage.handle(exchange, server.store));
+        // an upload's callback comes back to this server while the upload is answered
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         return server;
     }
@@ -231,6 +235,13 @@ public class BackendServer {
                 order.put("paid", 1);
                 PayEndpoints.settle(store, order);
             }
+        }
+    }
+
+    /** Stores an object in the object storage under key (what an upload through the OSS SDK stores). */
+    public void putObject(String key, byte[] body) {
+        synchronized (store) {
+            store.objects.put(key, body.clone());
         }
     }
 
@@ -618,7 +629,7 @@ public class BackendServer {
         }
     }
 
-    private static byte[] readBody(InputStream in) throws IOException {
+    static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;

@@ -51,8 +51,8 @@ class DetailEndpoints {
             images = new JSONArray();
             images.add(sell.getString("car_icon"));
         }
-        data.put("images", media(images, 0));
-        data.put("videos", media(sell.getJSONArray("video_list"), 1));
+        data.put("images", media(images, 0, store));
+        data.put("videos", media(sell.getJSONArray("video_list"), 1, store));
         return Reply.ok(data);
     }
 
@@ -110,8 +110,11 @@ class DetailEndpoints {
         data.put("shop_is_true", shop.isTrue);
     }
 
-    /** LocalMedia rows (path = pic_id = the uploaded object's key; type 0 image, 1 video). */
-    private static JSONArray media(JSONArray ids, int type) {
+    /**
+     * LocalMedia rows (path = pic_id = the uploaded object's key; type 0 image, 1 video); status 1
+     * when the object is stored, else 0.
+     */
+    private static JSONArray media(JSONArray ids, int type, Store store) {
         JSONArray list = new JSONArray();
         if (ids != null) {
             for (Object id : ids) {
@@ -119,6 +122,7 @@ class DetailEndpoints {
                 media.put("path", String.valueOf(id));
                 media.put("pic_id", String.valueOf(id));
                 media.put("type", type);
+                media.put("status", store.objects.containsKey(String.valueOf(id)) ? 1 : 0);
                 list.add(media);
             }
         }

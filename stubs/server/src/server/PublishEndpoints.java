@@ -1,8 +1,10 @@
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -25,6 +27,7 @@ class PublishEndpoints {
     static void register(BackendServer server) {
         server.route("buy/release", PublishEndpoints::releaseBuy);
         server.route("sell/release", PublishEndpoints::releaseSell);
+        server.route("sell/callBack", PublishEndpoints::uploadCallback);
     }
 
     static Reply releaseBuy(Request request, Store store) {
@@ -107,6 +110,26 @@ class PublishEndpoints {
         data.put("maibeans", 0);
         data.put("group", sell.getIntValue("group"));
         return Reply.ok("发布成功", data);
+    }
+
+    /**
+     * The callback that the object storage makes once it stored an upload (ObjectManager.uploadMedia):
+     * the JSON body objName, uid, type. Records the object as uid's media and answers its pic_id,
+     * the key, which image_list and video_list then carry.
+     */
+    static Reply uploadCallback(Request request, Store store) {
+        JSONObject upload = JSON.parseObject(new String(request.body, StandardCharsets.UTF_8));
+        if (upload == null || !store.objects.containsKey(upload.getString("objName"))
+                || !store.usersByUid.containsKey(upload.getString("uid"))) {
+            return Reply.fail(Reply.BAD_REQUEST, "上传的文件不存在");
+        }
+        JSONObject media = new JSONObject(true);
+        media.put("uid", upload.getString("uid"));
+        media.put("type", upload.getIntValue("type"));
+        store.media.put(upload.getString("objName"), media);
+        JSONObject data = new JSONObject(true);
+        data.put("pic_id", upload.getString("objName"));
+        return Reply.bare(data);
     }
 
     /** Writes the sale form fields the request carries into sell, and what the lists derive from them. */

@@ -40,6 +40,16 @@ public class Reply {
         return new Reply(status, info, null);
     }
 
+    /** data alone, without the envelope (the upload callback's reply, which the app reads as it is). */
+    public static Reply bare(Object data) {
+        return new Reply(OK, "", data) {
+            @Override
+            public String toJson() {
+                return JSON.toJSONString(data);
+            }
+        };
+    }
+
     public static Reply unauthorized() {
         return fail(UNAUTHORIZED, "登录已失效，请重新登录");
     }

@@ -220,6 +220,10 @@ public class Store {
     final Map<String, JSONObject> shopProfiles = new HashMap<>();
     /** Uploaded files (the shop icon), served under /files/: path -> bytes. */
     final Map<String, byte[]> files = new HashMap<>();
+    /** The object storage (ObjectStorage): key -> body, served under /oss/. */
+    final Map<String, byte[]> objects = new HashMap<>();
+    /** The stored objects that sell/callBack recorded as media: key (their pic_id) -> uid, type (0 image, 1 video). */
+    final Map<String, JSONObject> media = new HashMap<>();
     /** Feedback (user/feedback): id, uid, content, information, system, versions, create_time, reply, reply_time (s). */
     final List<JSONObject> feedbacks = new ArrayList<>();
     int nextFeedbackId = 1;

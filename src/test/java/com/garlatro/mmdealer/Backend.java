@@ -44,6 +44,8 @@ public final class Backend {
             server = BackendServer.start(0);
             System.setProperty("mmdealer.baseUrl", server.baseUrl());
             System.setProperty("mmdealer.ossMediaBaseUrl", server.baseUrl() + "/oss/");
+            // an IP endpoint: the OSS SDK then names objects path style, /<bucket>/<key>
+            System.setProperty("mmdealer.ossEndpoint", server.baseUrl());
         }
         SPUtils.getInstance().clear();
         ArgumentMap.getInstance().clearAllParms();
