@@ -97,7 +97,7 @@ public class ImageShareActivity extends BaseActivity {
         if (bundle == null)
             return ;
 
-        entity = bundle.getParcelable("entity");
+        entity = (SaleDetailEntity) bundle.getSerializable("entity");
 
         if (entity == null)
             return;
@@ -347,7 +347,7 @@ public class ImageShareActivity extends BaseActivity {
     }
 
     /**
-     * The entity goes in as a Parcelable under "entity", which initData reads back.
+     * The entity goes in as a Serializable under "entity", which initData reads back.
      */
     public static void start(Context context, SaleDetailEntity entity) {
         Intent intent = new Intent(context, ImageShareActivity.class);
