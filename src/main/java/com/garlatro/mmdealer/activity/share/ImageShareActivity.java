@@ -227,8 +227,7 @@ public class ImageShareActivity extends BaseActivity {
     }
 
     private void generateImage(final int position) {
-        String path = entity.getImages().get(position).getPath();
-        String url = ServerConfig.ossMediaBaseUrl + path;
+        String url = adapter.getItems().get(position).getValue();
         // Both checks stop the chain if the activity is gone before or after the load; then
         // nothing is saved and generateNext is not called again.
         if (!isDestroyed())
