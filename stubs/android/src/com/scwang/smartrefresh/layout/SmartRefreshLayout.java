@@ -1,26 +1,33 @@
 // Stand-in for SmartRefreshLayout 1.0.x's com.scwang.smartrefresh.layout.SmartRefreshLayout (not the
 // vendor's code), written from the app's calls: a layout that hosts one content view (from XML). Pulling
-// the content down at its top refreshes, pulling it up at its bottom loads more (when enabled), and
-// autoRefresh() refreshes at once; the listeners run on the main thread and finishRefresh() /
+// the content down while its scrolling view is at its top refreshes, pulling it up at its bottom loads
+// more (when enabled), and autoRefresh() refreshes at once; the listeners run on the main thread and finishRefresh() /
 // finishLoadmore() end the state. A small spinner shows at the top or bottom meanwhile.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.view.ScrollingView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -145,24 +152,32 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * Whether the view or any shown view inside it can still scroll that way (-1 up, 1 down).
+     * The view that scrolls the content: the content itself when it scrolls, else the first scrolling
+     * view inside it, nearest the top of the tree first (the content itself when none does).
      */
-    private static boolean canScroll(View view, int direction) {
-        if (view == null || view.getVisibility() != VISIBLE) return false;
-        if (view.canScrollVertically(direction)) return true;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (canScroll(group.getChildAt(i), direction)) return true;
+    private View scrollingView() {
+        List<View> queue = new ArrayList<>();
+        queue.add(content);
+        for (int i = 0; i < queue.size(); i++) {
+            View view = queue.get(i);
+            if (view instanceof ScrollingView || view instanceof AbsListView || view instanceof ScrollView
+                    || view instanceof WebView) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    queue.add(((ViewGroup) view).getChildAt(c));
+                }
             }
         }
-        return false;
+        return content;
     }
 
     private int dragDirection(float dy) {
         if (refreshing || loading || content == null) return 0;
-        if (dy > touchSlop && refreshListener != null && !canScroll(content, -1)) return 1;
-        if (dy < -touchSlop && enableLoadmore && loadmoreListener != null && !canScroll(content, 1)) return -1;
+        if (dy > touchSlop && refreshListener != null && !scrollingView().canScrollVertically(-1)) return 1;
+        if (dy < -touchSlop && enableLoadmore && loadmoreListener != null
+                && !scrollingView().canScrollVertically(1)) return -1;
         return 0;
     }
 

@@ -1,8 +1,11 @@
 package com.garlatro.mmdealer.activity.home;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.garlatro.mmdealer.Backend;
+import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.main.MainActivity;
 
 import org.junit.Test;
@@ -16,7 +19,8 @@ import java.util.Map;
 import server.BackendServer;
 
 /**
- * The home tab's feed: the hot categories come from the listings on sale.
+ * The home tab's feed: the hot categories come from the listings on sale, and pulling the feed down
+ * (from its search bar) fetches them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -35,5 +39,30 @@ public class HomeFeedTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.hasText(home, "旋挖钻机"));
+    }
+
+    @Test
+    public void pullingTheFeedRefreshesIt() throws Exception {
+        BackendServer server = Backend.start();
+        Map<String, Object> sell = new HashMap<>();
+        sell.put("cid", 7);
+        sell.put("cate_name", "旋挖钻机");
+        sell.put("status", 1);
+        sell.put("shop_id", "10001");
+        server.putSell(sell);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        Backend.waitFor(() -> Backend.hasText(home, "旋挖钻机"));
+        sell.put("cid", 8);
+        sell.put("cate_name", "摊铺机");
+        server.putSell(sell);
+        View refreshLayout = main.findViewById(R.id.refreshLayout);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, 60, 30 + i * 40, 0));
+        }
+        Backend.waitFor(() -> Backend.hasText(home, "摊铺机"));
     }
 }
