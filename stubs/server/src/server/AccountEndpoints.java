@@ -108,7 +108,8 @@ class AccountEndpoints {
         }
         Store.User user = store.usersByUid.get(session.uid);
         if (user.imToken == null) {
-            user.imToken = "im" + java.util.UUID.randomUUID().toString().replace("-", "");
+            // The IM stand-in takes the part before ':' as the chat user id: the uid, as shop ids are.
+            user.imToken = user.uid + ":" + java.util.UUID.randomUUID().toString().replace("-", "");
         }
         JSONObject data = new JSONObject(true);
         data.put("token", user.imToken);

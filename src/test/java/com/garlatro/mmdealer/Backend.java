@@ -1,6 +1,8 @@
 package com.garlatro.mmdealer;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,6 +93,15 @@ public final class Backend {
             }
         }
         return false;
+    }
+
+    /** Drags a finger 400 px down from near the top of view, as a pull to refresh. */
+    public static void pullDown(View view) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, 60, 30 + i * 40, 0));
+        }
     }
 
     /** Runs the main looper until condition holds: replies come back from OkHttp's threads. */

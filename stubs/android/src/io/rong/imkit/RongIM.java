@@ -1,9 +1,11 @@
 // Stand-in for RongCloud IMKit's io.rong.imkit.RongIM (not the vendor's code), written from the app's
 // calls. There is no IM server: connect accepts any non-empty token and reports success, a message is
-// sent only while connected (and goes nowhere), and a private chat opens the app's conversation screen
-// through the rong://<package>/conversation/private URI. Conversations and their messages live in
-// memory: every sent or inserted message is stored in its conversation, so the chat and the list show
-// it. Messages from others come in only through deliver(), the part an IM server would play.
+// sent only while connected, and a private chat opens the app's conversation screen through the
+// rong://<package>/conversation/private URI. Conversations and their messages live in memory, one
+// store for the process kept per pair of users: a sent message is stored in the sender's conversation
+// and, unread, in the receiver's, whom it reaches when that user connects; the chat and the list show
+// the conversations of the user now connected. deliver() plays the IM server for a sender outside the
+// app.
 package io.rong.imkit;
 
 import io.rong.imlib.model.UserInfo;
@@ -43,7 +45,7 @@ public class RongIM {
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> templates = new HashMap<>();
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
-    // 会话消息：key 为 "类型/targetId"，按存入先后
+    // 会话消息：key 为 "本方用户/类型/targetId"，按存入先后
     private final Map<String, List<Message>> conversations = new LinkedHashMap<>();
     private final Map<String, Integer> unreadCounts = new HashMap<>();
     private final List<MessageObserver> observers = new ArrayList<>();
@@ -109,7 +111,8 @@ public class RongIM {
 
     /**
      * Reports on the main thread: onTokenIncorrect for an empty token, else onSuccess. With no IM
-     * server to name the user, the token itself stands as the current user id.
+     * server to name the user, the token names it: its part before the first ':' (the backend
+     * stand-in issues "uid:..."), or the whole token when it has none.
      */
     public static RongIM connect(final String token, final RongIMClient.ConnectCallback callback) {
         mainHandler.post(new Runnable() {
@@ -119,8 +122,8 @@ public class RongIM {
                     instance.currentUserId = null;
                     if (callback != null) callback.onTokenIncorrect();
                 } else {
-                    instance.currentUserId = token;
-                    if (callback != null) callback.onSuccess(token);
+                    instance.currentUserId = token.split(":")[0];
+                    if (callback != null) callback.onSuccess(instance.currentUserId);
                 }
             }
         });
@@ -184,10 +187,11 @@ public class RongIM {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                store(message, false);
+                store(message.getSenderUserId(), message, false);
                 if (callback != null) callback.onAttached(message);
                 if (currentUserId != null) {
                     message.setSentStatus(Message.SentStatus.SENT);
+                    storeForReceiver(message);
                     if (callback != null) callback.onSuccess(message);
                 } else {
                     message.setSentStatus(Message.SentStatus.FAILED);
@@ -234,7 +238,7 @@ public class RongIM {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                store(message, false);
+                store(message.getSenderUserId(), message, false);
                 if (currentUserId == null) {
                     finish(message, Message.SentStatus.FAILED, callback);
                     return;
@@ -281,6 +285,7 @@ public class RongIM {
         if (message.getSentStatus() != Message.SentStatus.SENDING) return;
         message.setSentStatus(status);
         if (status == Message.SentStatus.SENT) {
+            storeForReceiver(message);
             callback.onSuccess(message);
         } else {
             callback.onError(message, currentUserId == null ? RongIMClient.ErrorCode.NOT_CONNECTED
@@ -304,7 +309,7 @@ public class RongIM {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                store(message, false);
+                store(currentUserId, message, false);
                 changed(message, -1);
                 if (callback != null) callback.onSuccess(message);
             }
@@ -323,7 +328,7 @@ public class RongIM {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                store(message, true);
+                store(currentUserId, message, true);
                 changed(message, -1);
                 RongIMClient.OnReceiveMessageListener listener = receiveMessageListener;
                 if (listener != null) listener.onReceived(message, 0);
@@ -331,12 +336,24 @@ public class RongIM {
         });
     }
 
-    private static String key(Conversation.ConversationType type, String targetId) {
-        return type.getName() + "/" + targetId;
+    private static String key(String userId, Conversation.ConversationType type, String targetId) {
+        return userId + "/" + type.getName() + "/" + targetId;
     }
 
-    private void store(Message message, boolean unread) {
-        String key = key(message.getConversationType(), message.getTargetId());
+    /**
+     * The receiver's copy of a sent message: unread in the receiver's conversation with the sender.
+     */
+    private void storeForReceiver(Message sent) {
+        Message message = Message.obtain(sent.getSenderUserId(), sent.getConversationType(), sent.getContent());
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        message.setSenderUserId(sent.getSenderUserId());
+        message.setSentStatus(Message.SentStatus.SENT);
+        message.setSentTime(sent.getSentTime());
+        store(sent.getTargetId(), message, true);
+    }
+
+    private void store(String userId, Message message, boolean unread) {
+        String key = key(userId, message.getConversationType(), message.getTargetId());
         synchronized (conversations) {
             List<Message> messages = conversations.get(key);
             if (messages == null) {
@@ -366,12 +383,13 @@ public class RongIM {
     }
 
     /**
-     * All conversations, the latest first.
+     * The current user's conversations, the latest first.
      */
     public void getConversationList(final RongIMClient.ResultCallback<List<Conversation>> callback) {
         final List<Conversation> list = new ArrayList<>();
         synchronized (conversations) {
             for (Map.Entry<String, List<Message>> entry : conversations.entrySet()) {
+                if (!entry.getKey().startsWith(currentUserId + "/")) continue;
                 List<Message> messages = entry.getValue();
                 Message latest = messages.get(messages.size() - 1);
                 Conversation conversation = new Conversation();
@@ -399,13 +417,13 @@ public class RongIM {
     }
 
     /**
-     * The last count messages of the conversation, oldest first.
+     * The last count messages of the current user's conversation, oldest first.
      */
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
                                   final RongIMClient.ResultCallback<List<Message>> callback) {
         final List<Message> list = new ArrayList<>();
         synchronized (conversations) {
-            List<Message> messages = conversations.get(key(type, targetId));
+            List<Message> messages = conversations.get(key(currentUserId, type, targetId));
             if (messages != null) list.addAll(messages.subList(Math.max(0, messages.size() - count), messages.size()));
         }
         mainHandler.post(new Runnable() {
@@ -420,7 +438,7 @@ public class RongIM {
                                           final RongIMClient.ResultCallback<Boolean> callback) {
         final boolean hadUnread;
         synchronized (conversations) {
-            hadUnread = unreadCounts.remove(key(type, targetId)) != null;
+            hadUnread = unreadCounts.remove(key(currentUserId, type, targetId)) != null;
         }
         mainHandler.post(new Runnable() {
             @Override

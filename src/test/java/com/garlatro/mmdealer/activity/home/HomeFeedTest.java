@@ -1,7 +1,5 @@
 package com.garlatro.mmdealer.activity.home;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.garlatro.mmdealer.Backend;
@@ -57,12 +55,7 @@ public class HomeFeedTest {
         sell.put("cid", 8);
         sell.put("cate_name", "摊铺机");
         server.putSell(sell);
-        View refreshLayout = main.findViewById(R.id.refreshLayout);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, 60, 30 + i * 40, 0));
-        }
+        Backend.pullDown(main.findViewById(R.id.refreshLayout));
         Backend.waitFor(() -> Backend.hasText(home, "摊铺机"));
     }
 }
