@@ -15,6 +15,7 @@ import app.util.Logger;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseListAdapter;
 import com.garlatro.mmdealer.activity.im.ViewIds;
+import com.garlatro.mmdealer.activity.shop.device_list.OperateListener;
 import com.garlatro.mmdealer.model.normal.SellItemModel;
 import com.garlatro.mmdealer.view.itemview.SellItemView;
 
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 @ViewIds(ids = R.layout.device_list_fragment_item)
 public class DeviceSellAdapter extends BaseListAdapter<SellItemModel> {
     private boolean editMode;
+    private boolean showOperate;
     private View.OnClickListener operateClickListener;
     private PairCallback operateListener;
 
@@ -65,7 +67,10 @@ public class DeviceSellAdapter extends BaseListAdapter<SellItemModel> {
                 // Both tags must be present and non-negative. The callback receives the menu id
                 // first and the adapter position second.
                 if (position > -1 && menuId > -1) {
-                    if (operateListener != null)
+                    // The shop's listener also gets the tapped button's text (刷新 / 已刷新).
+                    if (operateListener instanceof OperateListener)
+                        ((OperateListener) operateListener).onOperate(menuId, v instanceof TextView ? ((TextView) v).getText().toString() : "", position);
+                    else if (operateListener != null)
                         operateListener.onResult(menuId, position);
                 }
 
@@ -79,6 +84,14 @@ public class DeviceSellAdapter extends BaseListAdapter<SellItemModel> {
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
+    }
+
+    /**
+     * Shop rows: shows the operate bar with the shop's button sets, chosen by the shelf status.
+     */
+    public void setShowOperate(boolean showOperate) {
+        this.showOperate = showOperate;
+        this.editMode = showOperate;
     }
 
     public void setOperateListener(PairCallback operateListener) {
@@ -172,8 +185,22 @@ public class DeviceSellAdapter extends BaseListAdapter<SellItemModel> {
         // Only audit_status 0, 1 and 2 show buttons. Any other value, or status 2 with a shelf
         // status outside 1 to 3, leaves all four hidden while the operate bar itself stays
         // visible.
+        // 店铺列表按上架状态：在售 1、下架 2、已售 3
+        if (showOperate) {
+            switch (itemModel.getStatus()) {
+                case 1:
+                    showPublishedOps(itemModel, operateViewHolder);
+                    break;
+                case 2:
+                    showOnShelfOps(itemModel, operateViewHolder);
+                    break;
+                case 3:
+                    showUnpublishedOps(itemModel, operateViewHolder);
+                    break;
+            }
+        }
         int audit_status = itemModel.getAudit_status();
-        switch (audit_status) {
+        switch (showOperate ? -1 : audit_status) {
             case 0:
                 showDeleteAndEdit(itemModel, operateViewHolder);
                 break;

@@ -101,7 +101,8 @@ public class MoreDialogFragment extends BaseDialogFragment {
 
         int status=sellItem.getStatus();
 
-        ArrayList<PopupMenuModel> menuModelList = DeviceStatus.buildMenuItems(status);
+        // The menu is keyed by the audit status (2 approved), as the detail screen's more menu is.
+        ArrayList<PopupMenuModel> menuModelList = DeviceStatus.buildMenuItems(sellItem.getAudit_status());
 
         // Price adjustment (id 62) is added to the status menu only when an upper listing and a
         // lower one both exist and the status is 1 or 2.

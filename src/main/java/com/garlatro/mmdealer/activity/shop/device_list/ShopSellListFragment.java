@@ -309,7 +309,7 @@ public class ShopSellListFragment extends BaseFragment {
         adapter.setOperateListener(operateListener);
         adapter.setEmptyText("当前暂无在售设备");
         if (showOperate == 1) {
-            adapter.setEditMode(true);
+            adapter.setShowOperate(true);
         }
         LinearLayoutManager layoutManager= new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
