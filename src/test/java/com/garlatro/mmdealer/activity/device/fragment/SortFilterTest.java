@@ -1,0 +1,84 @@
+package com.garlatro.mmdealer.activity.device.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garlatro.mmdealer.Backend;
+import com.garlatro.mmdealer.R;
+import com.garlatro.mmdealer.activity.filter.OtherFilterActivity;
+import com.garlatro.mmdealer.activity.filter.SortFilterActivity;
+import com.garlatro.mmdealer.activity.main.MainActivity;
+import com.garlatro.mmdealer.activity.main.StartActivity;
+import com.garlatro.mmdealer.view.filterview.FilterRule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The car tab's sort and other filters: the screens offer the bundled rules, and the ones picked
+ * reach the sell list's request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SortFilterTest {
+
+    @Test
+    public void pickedSortAndFilterReachTheListRequest() throws Exception {
+        Backend.start();
+        // The start lays down the bundled filter database.
+        Robolectric.buildActivity(StartActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_CAR);
+        shadowOf(Looper.getMainLooper()).idle();
+        SellListFragment list = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CarMainFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof SellListFragment) {
+                        list = (SellListFragment) page;
+                    }
+                }
+            }
+        }
+        SellListFragment sellList = list;
+
+        sellList.getView().findViewById(R.id.tv_filter_sort).performClick();
+        Intent request = shadowOf(main).getNextStartedActivity();
+        SortFilterActivity sort = Robolectric.buildActivity(SortFilterActivity.class, request).setup().get();
+        assertNotNull(findRule(sort.findViewById(R.id.recyclerView), "价格最高"));
+        findRule(sort.findViewById(R.id.recyclerView), "价格最低").performClick();
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
+        Backend.waitFor(() -> "3".equals(sellList.filterRequest.getSort()));
+
+        sellList.getView().findViewById(R.id.tv_filter_other).performClick();
+        request = shadowOf(main).getNextStartedActivity();
+        OtherFilterActivity other = Robolectric.buildActivity(OtherFilterActivity.class, request).setup().get();
+        findRule(other.findViewById(R.id.recyclerView), "10-30万").performClick();
+        other.findViewById(R.id.tv_commit).performClick();
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(other).getResultIntent());
+        Backend.waitFor(() -> "10-30".equals(sellList.filterRequest.getPrice()) && "3".equals(sellList.filterRequest.getSort()));
+    }
+
+    private static View findRule(View view, String name) {
+        if (view.getTag() instanceof FilterRule && name.equals(((FilterRule) view.getTag()).getName())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRule(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
