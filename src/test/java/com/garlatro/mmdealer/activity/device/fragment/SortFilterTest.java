@@ -63,6 +63,8 @@ public class SortFilterTest {
         OtherFilterActivity other = Robolectric.buildActivity(OtherFilterActivity.class, request).setup().get();
         findRule(other.findViewById(R.id.recyclerView), "10-30万").performClick();
         other.findViewById(R.id.tv_commit).performClick();
+        // Lets ButterKnife's click debouncing (a static flag) re-arm for the tests after this one.
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(other).getResultIntent());
         Backend.waitFor(() -> "10-30".equals(sellList.filterRequest.getPrice()) && "3".equals(sellList.filterRequest.getSort()));
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +56,8 @@ public class ShopOperationsTest {
         int sold = server.putSell(sell(info.getUid(), "XE60"));
         int takenDown = server.putSell(sell(info.getUid(), "XE75"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.menu_shop).performClick();
         idle();
         ShopMainFragment shop = (ShopMainFragment) find(main.getSupportFragmentManager().getFragments());
@@ -94,6 +96,8 @@ public class ShopOperationsTest {
         button(soldList, "徐工XE60挖掘机", "重新发布").performClick();
         confirm();
         Backend.waitFor(() -> server.sell(sold).getIntValue("status") == 1);
+        // The shop tab leaves EventBus, so the next test's events don't reach it.
+        controller.pause().stop().destroy();
     }
 
     private static Map<String, Object> sell(String shopId, String name) {
