@@ -182,9 +182,6 @@ public class DeviceSellAdapter extends BaseListAdapter<SellItemModel> {
         operateViewHolder.leftSpace.setVisibility(View.VISIBLE);
         operateViewHolder.rightSpace.setVisibility(View.GONE);
 
-        // Only audit_status 0, 1 and 2 show buttons. Any other value, or status 2 with a shelf
-        // status outside 1 to 3, leaves all four hidden while the operate bar itself stays
-        // visible.
         // 店铺列表按上架状态：在售 1、下架 2、已售 3
         if (showOperate) {
             switch (itemModel.getStatus()) {
@@ -199,6 +196,9 @@ public class DeviceSellAdapter extends BaseListAdapter<SellItemModel> {
                     break;
             }
         }
+        // Only audit_status 0, 1 and 2 show buttons. Any other value, or status 2 with a shelf
+        // status outside 1 to 3, leaves all four hidden while the operate bar itself stays
+        // visible.
         int audit_status = itemModel.getAudit_status();
         switch (showOperate ? -1 : audit_status) {
             case 0:
