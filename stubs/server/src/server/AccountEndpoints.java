@@ -101,12 +101,16 @@ class AccountEndpoints {
         return Reply.ok(Store.loginInfo(user, session, false));
     }
 
+    /**
+     * The IM token of the session's user or, from the password reset (which sends its own form),
+     * of the user whose mobile and new password are sent.
+     */
     static Reply loginIm(Request request, Store store) {
         Store.Session session = store.session(request);
-        if (session == null) {
+        Store.User user = session == null ? store.usersByMobile.get(request.text("mobile")) : store.usersByUid.get(session.uid);
+        if (user == null || session == null && !user.password.equals(request.text("password"))) {
             return Reply.unauthorized();
         }
-        Store.User user = store.usersByUid.get(session.uid);
         if (user.imToken == null) {
             user.imToken = "im" + java.util.UUID.randomUUID().toString().replace("-", "");
         }

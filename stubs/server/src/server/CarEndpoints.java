@@ -25,7 +25,7 @@ class CarEndpoints {
     static Reply getBuyList(Request request, Store store) {
         List<JSONObject> matches = new ArrayList<>();
         for (JSONObject buy : store.buys) {
-            if (matches(request, buy)) {
+            if (matches(request, buy, store)) {
                 matches.add(buy);
             }
         }
@@ -34,15 +34,16 @@ class CarEndpoints {
     }
 
     /**
-     * True when row passes every filter the request sends: shop_id, cate_id (the row's "cid"),
+     * True when row passes every filter the request sends: shop_id, cate_id (the row's "cid", or
+     * a type above it in the "cate" dictionary),
      * brand_id, area_id and city_id (the row may hold several, comma-separated) and keyword (in
      * name, cate_name, brand_name, the brand_name_list names or address).
      */
-    static boolean matches(Request request, JSONObject row) {
+    static boolean matches(Request request, JSONObject row, Store store) {
         if (!request.text("shop_id").isEmpty() && !request.text("shop_id").equals(row.getString("shop_id"))) {
             return false;
         }
-        if (!request.text("cate_id").isEmpty() && !request.text("cate_id").equals(row.getString("cid"))) {
+        if (!request.text("cate_id").isEmpty() && !inCategory(store, row.getString("cid"), request.text("cate_id"))) {
             return false;
         }
         for (String key : new String[]{"brand_id", "area_id", "city_id"}) {
@@ -63,6 +64,24 @@ class CarEndpoints {
             return text.toString().contains(keyword);
         }
         return true;
+    }
+
+    /** True when category cid is cateId or lies under it, following the "cate" rows' parentid. */
+    static boolean inCategory(Store store, String cid, String cateId) {
+        List<JSONObject> rows = store.rows("cate");
+        for (int depth = 0; cid != null && depth <= rows.size(); depth++) {
+            if (cid.equals(cateId)) {
+                return true;
+            }
+            String parent = null;
+            for (JSONObject row : rows) {
+                if (cid.equals(row.getString("id"))) {
+                    parent = row.getString("parentid");
+                }
+            }
+            cid = parent;
+        }
+        return false;
     }
 
     /** sort 1 oldest refresh first, 2 highest price first, 3 lowest price first; else newest refresh first. */

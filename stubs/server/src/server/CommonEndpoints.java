@@ -52,7 +52,7 @@ class CommonEndpoints {
 
     /**
      * ShopListResponse: a page (p, from 1) of the shops that distributed listing sell_id (their
-     * copies name it as "upstream"), the latest first; "fans" is how the asker and each shop follow
+     * copies name it as "upper_sell_id"), the latest first; "fans" is how the asker and each shop follow
      * each other (0 none, 1 I follow, 2 both, 3 it follows me).
      */
     static Reply getLaterDistributions(Request request, Store store) {
@@ -62,7 +62,7 @@ class CommonEndpoints {
         Set<String> shopIds = new LinkedHashSet<>();
         for (int i = store.sells.size() - 1; i >= 0; i--) {
             JSONObject sell = store.sells.get(i);
-            if (request.text("sell_id").equals(sell.getString("upstream"))) {
+            if (request.text("sell_id").equals(sell.getString("upper_sell_id"))) {
                 shopIds.add(sell.getString("shop_id"));
             }
         }

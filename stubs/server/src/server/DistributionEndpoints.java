@@ -14,7 +14,7 @@ class DistributionEndpoints {
 
     /**
      * Copies the listing sell_id into the asker's shop with price, linkman, linktel, descr (and
-     * area/city ids when given); "upstream" keeps the source sell_id. Replies the PublishResponse
+     * area/city ids when given); "upper_sell_id" keeps the source sell_id. Replies the PublishResponse
      * (sell_id of the new listing).
      */
     static Reply addDistribution(Request request, Store store) {
@@ -36,7 +36,7 @@ class DistributionEndpoints {
         }
         int max = 0;
         for (JSONObject sell : store.sells) {
-            if (session.uid.equals(sell.getString("shop_id")) && source.getString("sell_id").equals(sell.getString("upstream"))) {
+            if (session.uid.equals(sell.getString("shop_id")) && source.getString("sell_id").equals(sell.getString("upper_sell_id"))) {
                 return Reply.fail(Reply.BAD_REQUEST, "已分销过该设备");
             }
             max = Math.max(max, sell.getIntValue("sell_id"));
@@ -47,7 +47,7 @@ class DistributionEndpoints {
         JSONObject copy = source.clone();
         copy.put("sell_id", max + 1);
         copy.put("shop_id", session.uid);
-        copy.put("upstream", source.getString("sell_id"));
+        copy.put("upper_sell_id", source.getString("sell_id"));
         copy.put("price", request.text("price"));
         copy.put("linkman", request.text("linkman"));
         copy.put("linktel", request.text("linktel"));

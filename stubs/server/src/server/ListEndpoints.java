@@ -122,7 +122,10 @@ class ListEndpoints {
         return Reply.ok(CarEndpoints.page(request, matches));
     }
 
-    /** n1..n5: how many of the user's sell listings have status 1 在售, 2 已下架, 3 已售出, 4 审核中, 5 未通过. */
+    /**
+     * How many of the user's sell listings have each status, under the counter DeviceListActivity
+     * shows on the tab listing that status: n3 1 在售, n5 2 已下架, n4 3 已售出, n1 4 审核中, n2 5 未通过.
+     */
     static Reply getSellCountsByStatus(Request request, Store store) {
         Store.Session session = store.session(request);
         if (session == null) {
@@ -136,8 +139,9 @@ class ListEndpoints {
             }
         }
         JSONObject nums = new JSONObject(true);
+        int[] counterOfStatus = {0, 3, 5, 4, 1, 2};
         for (int status = 1; status <= 5; status++) {
-            nums.put("n" + status, counts[status]);
+            nums.put("n" + counterOfStatus[status], counts[status]);
         }
         JSONObject data = new JSONObject(true);
         data.put("nums", nums);

@@ -25,6 +25,24 @@ class PublishEndpoints {
     static void register(BackendServer server) {
         server.route("buy/release", PublishEndpoints::releaseBuy);
         server.route("sell/release", PublishEndpoints::releaseSell);
+        server.route("common/chkPermissions", PublishEndpoints::checkPublishPermission);
+    }
+
+    /** Before a sale is published (PublishPermissionResponse): is_first 1 while the user has published none. */
+    static Reply checkPublishPermission(Request request, Store store) {
+        Store.Session session = store.session(request);
+        if (session == null) {
+            return Reply.unauthorized();
+        }
+        int first = 1;
+        for (JSONObject sell : store.sells) {
+            if (session.uid.equals(sell.getString("shop_id"))) {
+                first = 0;
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("is_first", first);
+        return Reply.ok(data);
     }
 
     static Reply releaseBuy(Request request, Store store) {

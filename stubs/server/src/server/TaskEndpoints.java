@@ -198,7 +198,7 @@ class TaskEndpoints {
                 return !user.icon.isEmpty();
             case "introduce":
                 JSONObject profile = store.shopProfiles.get(user.uid);
-                return profile != null && !profile.getString("desr").isEmpty();
+                return profile != null && profile.getString("desr") != null && !profile.getString("desr").isEmpty();
             case "release":
                 for (List<JSONObject> rows : java.util.Arrays.asList(store.sells, store.buys)) {
                     for (JSONObject row : rows) {

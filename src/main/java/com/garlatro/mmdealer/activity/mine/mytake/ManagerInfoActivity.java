@@ -38,9 +38,10 @@ public class ManagerInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // TakeDeviceActivity 按标题选择列表
+        // TakeDeviceActivity 按标题选择列表; 个人在售 lists status 1, 成交设备 status 3 (代理设备 takes no type)
         startActivity(new Intent(this, TakeDeviceActivity.class)
                 .putExtra("title", ((TextView) v).getText().toString())
+                .putExtra("type", v.getId() == R.id.tv_manager_deal ? 3 : 1)
                 .putExtra("managerId", uid));
     }
 }

@@ -56,7 +56,7 @@ public class DistributeListingTest {
         String newId = shadowOf(form).getResultIntent().getStringExtra("newSellId");
         JSONObject copy = server.sell(Integer.parseInt(newId));
         assertEquals(info.getUid(), copy.getString("shop_id"));
-        assertEquals(String.valueOf(id), copy.getString("upstream"));
+        assertEquals(String.valueOf(id), copy.getString("upper_sell_id"));
         assertEquals("32", copy.getString("price"));
         assertEquals("李经理", copy.getString("linkman"));
         assertEquals("13300000104", copy.getString("linktel"));
