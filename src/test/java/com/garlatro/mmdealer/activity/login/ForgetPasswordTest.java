@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.util.LoginUtils;
+import io.rong.imkit.RongIM;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Forgotten password: a new one is set with the texted code, which logs the user in.
+ * Forgotten password: a new one is set with the texted code, which logs the user in and connects
+ * the chat with the user's IM token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
@@ -51,5 +53,9 @@ public class ForgetPasswordTest {
         params.put("mobile", "13300000014");
         params.put("password", "remembered");
         assertEquals(200, Backend.call("login/acclogin", params).getIntValue("status"));
+        params.put("uid", MainApp.getInstance().getLoginInfo().getUid());
+        params.put("token", MainApp.getInstance().getLoginInfo().getToken());
+        String imToken = Backend.call("im/login", params).getJSONObject("data").getString("token");
+        Backend.waitFor(() -> imToken.equals(RongIM.getInstance().getCurrentUserId()));
     }
 }
