@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the app's backend (test and start-command use only): a shop's card (shop/getinfo)
- * and a shop's sell list by status (the "sell" path with shop_id and type).
+ * and the sale list (the "sell" path: a shop's by status, a type's, a manager's), which also takes the batch refresh.
  */
 class ShopEndpoints {
 
