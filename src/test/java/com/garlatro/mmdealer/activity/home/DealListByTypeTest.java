@@ -2,7 +2,6 @@ package com.garlatro.mmdealer.activity.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.filter.SortFilterActivity;
 import com.garlatro.mmdealer.activity.main.StartActivity;
 import com.garlatro.mmdealer.dao.help.DeviceOpenHelper;
-import com.garlatro.mmdealer.dao.help.SortOpenHelper;
 import com.garlatro.mmdealer.entity.DeviceEntity;
 import com.garlatro.mmdealer.view.filterview.FilterRule;
 
@@ -46,9 +44,6 @@ public class DealListByTypeTest {
         ArrayList<DeviceEntity> types = new ArrayList<>();
         types.add(new DeviceEntity(940, "起重机"));
         new DeviceOpenHelper(RuntimeEnvironment.getApplication()).insert(types);
-        SQLiteDatabase sorts = new SortOpenHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        sorts.execSQL("insert into t_sort (id, parentid, name, sort) values (3, 0, '价格最低', 1)");
-        sorts.close();
         List<Map<String, Object>> rows = Arrays.asList(type(940, 0, "起重机"), type(941, 940, "汽车吊"), type(942, 940, "履带吊"));
         server.putDictionary("cate", rows);
         server.putSell(sell(941, "汽车吊", "QY25K", "40", 1));
