@@ -20,9 +20,11 @@ import com.garlatro.mmdealer.activity.compact.viewmodel.CompactModel;
 import com.garlatro.mmdealer.activity.mine.advice.MineAdviceReplyActivity;
 import com.garlatro.mmdealer.activity.mine.bean.MineBeanActivity;
 import com.garlatro.mmdealer.activity.mine.bean.SignInActivity;
+import com.garlatro.mmdealer.activity.mine.vip.MineVipActivity;
 import com.garlatro.mmdealer.activity.monery.MoneryRecordInfoActivity;
 import com.garlatro.mmdealer.activity.publish.PublishBuyActivity;
 import com.garlatro.mmdealer.activity.publish.SelectDeviceActivity;
+import com.garlatro.mmdealer.activity.shop.ShopPreviewActivity;
 import com.garlatro.mmdealer.activity.show.AdvWebViewActivity;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.AdvInfoModel;
@@ -120,9 +122,9 @@ public class AdvInfoUtil {
                     case ACTION_SELL:
                         NewSellDetailActivity.start(context, id);
                         break;
-                    // "shop" and "minevip" are accepted but deliberately do nothing. Unknown
-                    // actions fall through silently.
+                    // Unknown actions fall through silently.
                     case ACTION_SHOP:
+                        ShopPreviewActivity.start(context, id);
                         break;
                     case ACTION_BUY:
                         BuyDetailActivity.start(context, id);
@@ -154,6 +156,7 @@ public class AdvInfoUtil {
                         MineBeanActivity.launchStart(context);
                         break;
                     case ACTION_MINE_VIP:
+                        MineVipActivity.launchStart(context);
                         break;
                     case ACTION_PUBLISH_SALE:
                         SelectDeviceActivity.start(context, 0);

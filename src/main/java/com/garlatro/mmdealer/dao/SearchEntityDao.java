@@ -15,7 +15,7 @@ import com.garlatro.mmdealer.entity.SearchEntity;
 /** 
  * DAO for table "SEARCH_ENTITY".
 */
-public class SearchEntityDao extends AbstractDao<SearchEntity, Void> {
+public class SearchEntityDao extends AbstractDao<SearchEntity, Long> {
 
     public static final String TABLENAME = "SEARCH_ENTITY";
 
@@ -24,9 +24,10 @@ public class SearchEntityDao extends AbstractDao<SearchEntity, Void> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Type_code = new Property(0, String.class, "type_code", false, "TYPE_CODE");
-        public final static Property Type_name = new Property(1, String.class, "type_name", false, "TYPE_NAME");
-        public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Type_code = new Property(1, String.class, "type_code", false, "TYPE_CODE");
+        public final static Property Type_name = new Property(2, String.class, "type_name", false, "TYPE_NAME");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
     }
 
 
@@ -42,9 +43,10 @@ public class SearchEntityDao extends AbstractDao<SearchEntity, Void> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_ENTITY\" (" + //
-                "\"TYPE_CODE\" TEXT, " + // 0: type_code
-                "\"TYPE_NAME\" TEXT, " + // 1: type_name
-                "\"CONTENT\" TEXT) "); // 2: content
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"TYPE_CODE\" TEXT, " + // 1: type_code
+                "\"TYPE_NAME\" TEXT, " + // 2: type_name
+                "\"CONTENT\" TEXT) "); // 3: content
     }
 
     /** Drops the underlying database table. */
@@ -57,19 +59,24 @@ public class SearchEntityDao extends AbstractDao<SearchEntity, Void> {
     protected final void bindValues(DatabaseStatement stmt, SearchEntity entity) {
         stmt.clearBindings();
  
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
         String type_code = entity.getType_code();
         if (type_code != null) {
-            stmt.bindString(1, type_code);
+            stmt.bindString(2, type_code);
         }
  
         String type_name = entity.getType_name();
         if (type_name != null) {
-            stmt.bindString(2, type_name);
+            stmt.bindString(3, type_name);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.bindString(3, content);
+            stmt.bindString(4, content);
         }
     }
 
@@ -77,58 +84,69 @@ public class SearchEntityDao extends AbstractDao<SearchEntity, Void> {
     protected final void bindValues(SQLiteStatement stmt, SearchEntity entity) {
         stmt.clearBindings();
  
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
         String type_code = entity.getType_code();
         if (type_code != null) {
-            stmt.bindString(1, type_code);
+            stmt.bindString(2, type_code);
         }
  
         String type_name = entity.getType_name();
         if (type_name != null) {
-            stmt.bindString(2, type_name);
+            stmt.bindString(3, type_name);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.bindString(3, content);
+            stmt.bindString(4, content);
         }
     }
 
     @Override
-    public Void readKey(Cursor cursor, int offset) {
-        return null;
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
     public SearchEntity readEntity(Cursor cursor, int offset) {
         SearchEntity entity = new SearchEntity( //
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // type_code
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type_name
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // content
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // type_code
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // type_name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // content
         );
         return entity;
     }
      
     @Override
     public void readEntity(Cursor cursor, SearchEntity entity, int offset) {
-        entity.setType_code(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setType_name(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setContent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setType_code(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setType_name(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     @Override
-    protected final Void updateKeyAfterInsert(SearchEntity entity, long rowId) {
-        // Unsupported or missing PK type
-        return null;
+    protected final Long updateKeyAfterInsert(SearchEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
     }
     
     @Override
-    public Void getKey(SearchEntity entity) {
-        return null;
+    public Long getKey(SearchEntity entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
     }
 
     @Override
     public boolean hasKey(SearchEntity entity) {
-        return false;
+        return entity.getId() != null;
     }
 
     @Override

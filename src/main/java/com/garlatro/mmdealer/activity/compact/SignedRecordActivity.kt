@@ -16,6 +16,8 @@ class SignedRecordActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         recordTitle.setTitleText(getString(R.string.qianyuejilu))
+        recordTitle.setBtnTitleRightText("发起签约")
+        recordTitle.setBtnRightOnclickListener(this)
         val currentItem = intent.getIntExtra("currentItem", 0)
         tabLayoutMonery.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
         // Normal and selected text share one colour, so only the indicator marks the selected tab.

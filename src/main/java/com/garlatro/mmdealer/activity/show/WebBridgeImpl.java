@@ -26,6 +26,7 @@ import com.garlatro.mmdealer.activity.login.MessageLoginActivity;
 import com.garlatro.mmdealer.activity.main.MainActivity;
 import com.garlatro.mmdealer.activity.mine.advice.MineAdviceActivity;
 import com.garlatro.mmdealer.activity.mine.bean.MineBeanActivity;
+import com.garlatro.mmdealer.activity.mine.vip.MineVipActivity;
 import com.garlatro.mmdealer.activity.publish.SelectDeviceActivity;
 import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
@@ -80,6 +81,9 @@ public class WebBridgeImpl implements WebBridge{
     @JavascriptInterface
     public void gotoVip() {
         Log.i(TAG, "gotoVip: ");
+        if(LoginUtils.requireLogin(context)){
+            MineVipActivity.launchStart(context);
+        }
     }
 
     @Override

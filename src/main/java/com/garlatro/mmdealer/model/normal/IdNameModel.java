@@ -1,11 +1,13 @@
 package com.garlatro.mmdealer.model.normal;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 import java.io.Serializable;
 
 /**
  * 通用的 id/名称 项
  */
-public class IdNameModel implements Serializable {
+public class IdNameModel extends BaseIndexPinyinBean implements Serializable {
     private static final long serialVersionUID = 1L;
     private int id;
     private String name;
@@ -15,6 +17,11 @@ public class IdNameModel implements Serializable {
     private int num;
     private String car_id;
     private boolean selected;
+
+    @Override
+    public String getTarget() {
+        return name;
+    }
 
     public int getId() {
         return id;

@@ -11,6 +11,8 @@ import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.base.BaseActivity;
 import com.garlatro.mmdealer.view.titleview.CommonTitleView;
 
+import app.sell.DeviceStatus;
+
 /**
  * 麦麦管家:按管家 uid 进入其名下的个人在售、代理设备、成交设备
  * extras: "uid" 管家 uid,"name" 管家名字(可无)
@@ -38,9 +40,10 @@ public class ManagerInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // TakeDeviceActivity 按标题选择列表
+        // TakeDeviceActivity 按标题选择列表,成交设备列出已售(type 3)
         startActivity(new Intent(this, TakeDeviceActivity.class)
                 .putExtra("title", ((TextView) v).getText().toString())
+                .putExtra("type", v.getId() == R.id.tv_manager_deal ? DeviceStatus.STATUS_SOLD : -1)
                 .putExtra("managerId", uid));
     }
 }
