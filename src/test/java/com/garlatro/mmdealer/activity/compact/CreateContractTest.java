@@ -2,6 +2,7 @@ package com.garlatro.mmdealer.activity.compact;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -96,6 +97,8 @@ public class CreateContractTest {
         input(form, R.id.laySelPayMoney, "2600");
         input(form, R.id.laySelectMyPayToYiMonery, "257400");
         form.findViewById(R.id.tvPostComPactData).performClick();
+        // the dialog's views attach on the next frame; ButterKnife re-enables clicks through them
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_zhidaole).performClick();
         Backend.waitFor(form::isFinishing);
         shadowOf(type).receiveResult(formRequest, Activity.RESULT_OK, null);
