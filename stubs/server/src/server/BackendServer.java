@@ -31,7 +31,7 @@ public class BackendServer {
     public static final String API_PATH = "/business/v7/";
 
     private final HttpServer http;
-    private final Store store = new Store();
+    private volatile Store store = new Store();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private volatile boolean log;
 
@@ -107,6 +107,11 @@ public class BackendServer {
     }
 
     // ---- seed and read methods for tests ----
+
+    /** Forgets all stored data, so that a test starts from an empty backend. */
+    public void reset() {
+        store = new Store();
+    }
 
     /** The last SMS code sent to mobile and not yet used, or null. */
     public String smsCode(String mobile) {

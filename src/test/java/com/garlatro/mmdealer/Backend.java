@@ -38,7 +38,7 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in once and clears the app state that outlives one test's Application. */
+    /** Starts the stand-in once, empties it, and clears the app state that outlives one test's Application. */
     public static synchronized BackendServer start() throws IOException {
         if (server == null) {
             // As on a device: Retrofit then delivers Call callbacks on the main looper.
@@ -49,6 +49,7 @@ public final class Backend {
             // an IP endpoint: the OSS SDK then names objects path style, /<bucket>/<key>
             System.setProperty("mmdealer.ossEndpoint", server.baseUrl());
         }
+        server.reset();
         SPUtils.getInstance().clear();
         ArgumentMap.getInstance().clearAllParms();
         ActivityStack.getActivities().clear();

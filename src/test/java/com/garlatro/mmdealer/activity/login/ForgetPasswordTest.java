@@ -53,9 +53,7 @@ public class ForgetPasswordTest {
         params.put("mobile", "13300000014");
         params.put("password", "remembered");
         assertEquals(200, Backend.call("login/acclogin", params).getIntValue("status"));
-        params.put("uid", MainApp.getInstance().getLoginInfo().getUid());
-        params.put("token", MainApp.getInstance().getLoginInfo().getToken());
-        String imToken = Backend.call("im/login", params).getJSONObject("data").getString("token");
-        Backend.waitFor(() -> imToken.equals(RongIM.getInstance().getCurrentUserId()));
+        String uid = MainApp.getInstance().getLoginInfo().getUid();
+        Backend.waitFor(() -> uid.equals(RongIM.getInstance().getCurrentUserId()));
     }
 }
