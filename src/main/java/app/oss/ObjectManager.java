@@ -138,8 +138,11 @@ public class ObjectManager {
                 // A blank callback body counts as neither success nor failure here, so the count
                 // and the holder are left unchanged.
                 if (!StringUtils.isBlank(responseData)) {
-                    uploadCount++;
-                    EventBus.getDefault().post(new EventBusModel(PublishSaleActivity.class, 652, uploadCount));
+                    // Uploads end on the SDK's threads: each count is raised and posted in turn.
+                    synchronized (ObjectManager.this) {
+                        uploadCount++;
+                        EventBus.getDefault().post(new EventBusModel(PublishSaleActivity.class, 652, uploadCount));
+                    }
 
                     UploadMeaidResponse remoteData = JSON.parseObject(responseData, UploadMeaidResponse.class);
                     if (remoteData != null) {
@@ -164,7 +167,9 @@ public class ObjectManager {
                 data.setProgs(200);
                 // Failures also raise the count, so the count reaches the number of uploads
                 // started only if every success returned a body.
-                uploadCount++;
+                synchronized (ObjectManager.this) {
+                    uploadCount++;
+                }
                 SelectionManager.getInstance().removePathOfType(mode, path);
                 EventBus.getDefault().post(new EventBusModel(PublishSaleActivity.class, 927, -1));
                 // 请求异常

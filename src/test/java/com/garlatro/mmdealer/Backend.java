@@ -15,6 +15,7 @@ import com.garlatro.mmdealer.common.ArgumentMap;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -23,7 +24,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.oss.ObjectManager;
 import app.util.SPUtils;
+import butterknife.internal.DebouncingOnClickListener;
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +53,19 @@ public final class Backend {
             System.setProperty("mmdealer.ossEndpoint", server.baseUrl());
         }
         server.reset();
+        // ButterKnife's click guard is static: a test that ends between a click and the next frame
+        // would leave it shut for the tests after it.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SPUtils.getInstance().clear();
+        // The upload manager keeps the user it was made for until the sale form that made it is
+        // destroyed, which a test may leave open.
+        ObjectManager.getInstance().release();
         ArgumentMap.getInstance().clearAllParms();
         ActivityStack.getActivities().clear();
         return server;
@@ -126,6 +141,9 @@ public final class Backend {
     /** Runs the main looper until condition holds: replies come back from OkHttp's threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        // One frame first, even when the condition already holds: ButterKnife's click guard
+        // opens again only then.
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
