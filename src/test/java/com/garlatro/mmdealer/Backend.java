@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garlatro.mmdealer.common.ActivityStack;
 import com.garlatro.mmdealer.common.ArgumentMap;
+import com.garlatro.mmdealer.view.filterview.FilterRule;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -130,6 +131,22 @@ public final class Backend {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view under view that shows the filter rule named name, or null. */
+    public static View findRule(View view, String name) {
+        if (view.getTag() instanceof FilterRule && name.equals(((FilterRule) view.getTag()).getName())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRule(((ViewGroup) view).getChildAt(i), name);
                 if (found != null) {
                     return found;
                 }

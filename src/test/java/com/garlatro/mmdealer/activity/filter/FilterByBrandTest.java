@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
@@ -14,7 +13,6 @@ import com.garlatro.mmdealer.activity.main.MainActivity;
 import com.garlatro.mmdealer.activity.main.StartActivity;
 import com.garlatro.mmdealer.dao.help.BrandOpenHelper;
 import com.garlatro.mmdealer.entity.BrandEntity;
-import com.garlatro.mmdealer.view.filterview.FilterRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,25 +61,10 @@ public class FilterByBrandTest {
         root.findViewById(R.id.tv_filter_brand).performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
         BrandFilterActivity filter = Robolectric.buildActivity(BrandFilterActivity.class, request).setup().get();
-        findRule(filter.findViewById(R.id.recyclerView), "柳工").performClick();
+        Backend.findRule(filter.findViewById(R.id.recyclerView), "柳工").performClick();
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
         Backend.waitFor(() -> Backend.hasText(root, "柳工CLG922E挖掘机") && !Backend.hasText(root, "山推SE215挖掘机"));
-    }
-
-    private static View findRule(View view, String name) {
-        if (view.getTag() instanceof FilterRule && name.equals(((FilterRule) view.getTag()).getName())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRule(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static BrandEntity brand(int id, String name, String keyword) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
@@ -14,7 +13,6 @@ import com.garlatro.mmdealer.activity.main.MainActivity;
 import com.garlatro.mmdealer.activity.main.StartActivity;
 import com.garlatro.mmdealer.dao.help.DeviceOpenHelper;
 import com.garlatro.mmdealer.entity.DeviceEntity;
-import com.garlatro.mmdealer.view.filterview.FilterRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,25 +62,10 @@ public class FilterByCategoryTest {
         root.findViewById(R.id.tv_filter_type).performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
         DeviceFilterActivity filter = Robolectric.buildActivity(DeviceFilterActivity.class, request).setup().get();
-        findRule(filter.findViewById(R.id.recyclerView), "压路机").performClick();
+        Backend.findRule(filter.findViewById(R.id.recyclerView), "压路机").performClick();
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
 
         Backend.waitFor(() -> Backend.hasText(root, "徐工XS263J压路机") && !Backend.hasText(root, "徐工SD16推土机"));
-    }
-
-    private static View findRule(View view, String name) {
-        if (view.getTag() instanceof FilterRule && name.equals(((FilterRule) view.getTag()).getName())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRule(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Map<String, Object> sell(int cid, String category, String name) {

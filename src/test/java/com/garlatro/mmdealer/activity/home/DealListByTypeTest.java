@@ -3,8 +3,6 @@ package com.garlatro.mmdealer.activity.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
@@ -12,7 +10,6 @@ import com.garlatro.mmdealer.activity.filter.SortFilterActivity;
 import com.garlatro.mmdealer.activity.main.StartActivity;
 import com.garlatro.mmdealer.dao.help.DeviceOpenHelper;
 import com.garlatro.mmdealer.entity.DeviceEntity;
-import com.garlatro.mmdealer.view.filterview.FilterRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +56,7 @@ public class DealListByTypeTest {
         deals.findViewById(R.id.tv_filter_sort).performClick();
         Intent request = shadowOf(deals).getNextStartedActivity();
         SortFilterActivity sort = Robolectric.buildActivity(SortFilterActivity.class, request).setup().get();
-        findRule(sort.findViewById(R.id.recyclerView), "价格最低").performClick();
+        Backend.findRule(sort.findViewById(R.id.recyclerView), "价格最低").performClick();
         shadowOf(deals).receiveResult(request, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
 
         Backend.waitFor(() -> position(list, "徐工QUY50履带吊") == 0 && position(list, "徐工QY25K汽车吊") == 1);
@@ -73,21 +70,6 @@ public class DealListByTypeTest {
             }
         }
         return -1;
-    }
-
-    private static View findRule(View view, String name) {
-        if (view.getTag() instanceof FilterRule && name.equals(((FilterRule) view.getTag()).getName())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRule(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Map<String, Object> type(int id, int parentId, String name) {

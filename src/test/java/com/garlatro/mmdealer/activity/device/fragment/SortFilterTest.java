@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
@@ -13,7 +11,6 @@ import com.garlatro.mmdealer.activity.filter.OtherFilterActivity;
 import com.garlatro.mmdealer.activity.filter.SortFilterActivity;
 import com.garlatro.mmdealer.activity.main.MainActivity;
 import com.garlatro.mmdealer.activity.main.StartActivity;
-import com.garlatro.mmdealer.view.filterview.FilterRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,15 +50,15 @@ public class SortFilterTest {
         sellList.getView().findViewById(R.id.tv_filter_sort).performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
         SortFilterActivity sort = Robolectric.buildActivity(SortFilterActivity.class, request).setup().get();
-        assertNotNull(findRule(sort.findViewById(R.id.recyclerView), "价格最高"));
-        findRule(sort.findViewById(R.id.recyclerView), "价格最低").performClick();
+        assertNotNull(Backend.findRule(sort.findViewById(R.id.recyclerView), "价格最高"));
+        Backend.findRule(sort.findViewById(R.id.recyclerView), "价格最低").performClick();
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(sort).getResultIntent());
         Backend.waitFor(() -> "3".equals(sellList.filterRequest.getSort()));
 
         sellList.getView().findViewById(R.id.tv_filter_other).performClick();
         request = shadowOf(main).getNextStartedActivity();
         OtherFilterActivity other = Robolectric.buildActivity(OtherFilterActivity.class, request).setup().get();
-        findRule(other.findViewById(R.id.recyclerView), "10-30万").performClick();
+        Backend.findRule(other.findViewById(R.id.recyclerView), "10-30万").performClick();
         other.findViewById(R.id.tv_commit).performClick();
         // Lets ButterKnife's click debouncing (a static flag) re-arm for the tests after this one.
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,18 +66,4 @@ public class SortFilterTest {
         Backend.waitFor(() -> "10-30".equals(sellList.filterRequest.getPrice()) && "3".equals(sellList.filterRequest.getSort()));
     }
 
-    private static View findRule(View view, String name) {
-        if (view.getTag() instanceof FilterRule && name.equals(((FilterRule) view.getTag()).getName())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRule(((ViewGroup) view).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
