@@ -180,10 +180,7 @@ public class RongIM {
      */
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
-        message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSentTime(System.currentTimeMillis());
-        message.setSentStatus(Message.SentStatus.SENDING);
-        message.setSenderUserId(currentUserId);
+        prepareSend(message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -200,6 +197,14 @@ public class RongIM {
                 changed(message, -1);
             }
         });
+    }
+
+    /** A message on its way out from the user now connected. */
+    private void prepareSend(Message message) {
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentTime(System.currentTimeMillis());
+        message.setSentStatus(Message.SentStatus.SENDING);
+        message.setSenderUserId(currentUserId);
     }
 
     /**
@@ -231,10 +236,7 @@ public class RongIM {
      */
     public void sendMediaMessage(final Message message, String pushContent, String pushData,
                                  final IRongCallback.ISendMediaMessageCallbackWithUploader callback) {
-        message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSentTime(System.currentTimeMillis());
-        message.setSentStatus(Message.SentStatus.SENDING);
-        message.setSenderUserId(currentUserId);
+        prepareSend(message);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
