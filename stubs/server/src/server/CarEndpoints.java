@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in for the app's backend (test and start-command use only): the wanted (buy) list of the
- * car tab, filtered by the filter bar's keys and paged, and the filter test that the sell list
- * can share ({@link #matches}).
+ * car tab, filtered by the filter bar's keys and ranges and paged, and the filter tests that the
+ * sell list can share ({@link #matches}, {@link #sellInRanges}).
  */
 class CarEndpoints {
 
@@ -25,7 +25,7 @@ class CarEndpoints {
     static Reply getBuyList(Request request, Store store) {
         List<JSONObject> matches = new ArrayList<>();
         for (JSONObject buy : store.buys) {
-            if (matches(request, buy, store)) {
+            if (matches(request, buy, store) && buyInRanges(request, buy, store)) {
                 matches.add(buy);
             }
         }
@@ -64,6 +64,63 @@ class CarEndpoints {
             return text.toString().contains(keyword);
         }
         return true;
+    }
+
+    /**
+     * The filter bar's range rows (t_filter sends "a-b", or "a-" with no top) on a sale listing:
+     * price (万), use_time (hours), years (its age from the production date, in seconds) and
+     * ton. A listing without the field does not match a range asked of it.
+     */
+    static boolean sellInRanges(Request request, JSONObject sell, Store store) {
+        Double date = number(sell, "date");
+        Double age = date == null ? null : (System.currentTimeMillis() / 1000.0 - date) / (365.25 * 24 * 3600);
+        return followed(request, sell, store)
+                && inRange(request.text("price"), number(sell, "price"), number(sell, "price"))
+                && inRange(request.text("use_time"), number(sell, "use_time"), number(sell, "use_time"))
+                && inRange(request.text("years"), age, age)
+                && inRange(request.text("ton"), number(sell, "ton"), number(sell, "ton"));
+    }
+
+    /** The same on a wanted request: its budget sprice-eprice and min_year-max_year overlap the asked range. */
+    static boolean buyInRanges(Request request, JSONObject buy, Store store) {
+        return followed(request, buy, store)
+                && inRange(request.text("price"), number(buy, "sprice"), number(buy, "eprice"))
+                && inRange(request.text("years"), number(buy, "min_year"), number(buy, "max_year"));
+    }
+
+    /** attention "1": only rows of shops that the asking user follows. */
+    static boolean followed(Request request, JSONObject row, Store store) {
+        if (!"1".equals(request.text("attention"))) {
+            return true;
+        }
+        Store.Session session = store.session(request);
+        java.util.Set<String> shops = session == null ? null : store.shopFollows.get(session.uid);
+        return shops != null && shops.contains(row.getString("shop_id"));
+    }
+
+    /** True when no range is asked, or low-high overlaps "a-b" (from a, below b; no b: no top). */
+    static boolean inRange(String range, Double low, Double high) {
+        if (range.isEmpty()) {
+            return true;
+        }
+        String[] ends = range.split("-", 2);
+        try {
+            double from = Double.parseDouble(ends[0]);
+            double to = ends.length < 2 || ends[1].isEmpty() ? Double.MAX_VALUE : Double.parseDouble(ends[1]);
+            return low != null && high != null && low < to && high >= from;
+        } catch (NumberFormatException e) {
+            // A value the stand-in can't judge is ignored.
+            return true;
+        }
+    }
+
+    /** The row's key as a number, or null when it has none. */
+    static Double number(JSONObject row, String key) {
+        try {
+            return row.get(key) == null ? null : Double.valueOf(row.getString(key));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** True when category cid is cateId or lies under it, following the "cate" rows' parentid. */

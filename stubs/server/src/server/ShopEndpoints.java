@@ -67,7 +67,8 @@ class ShopEndpoints {
      * A page (p, from 1) of the listings in the order "sort" asks for (CarEndpoints.order),
      * filtered by shop_id and by type (the listing status) when given, by distribution "1" (only
      * copies distributed from another listing, upper_sell_id) and, with mamgertype "1", by
-     * manager_id (the listing's customer manager; several comma-separated). "num" is the count of
+     * manager_id (the listing's customer manager; several comma-separated), and by the filter
+     * bar (CarEndpoints.matches and sellInRanges). "num" is the count of
      * all matches and "page" the page to ask for next. A call that sends a sell_id list is the
      * batch refresh ({@link #refreshSells}).
      */
@@ -92,7 +93,7 @@ class ShopEndpoints {
             if ("1".equals(request.text("mamgertype")) && !managers.contains(sell.getString("manager_id"))) {
                 continue;
             }
-            if (!CarEndpoints.matches(request, sell, store)) {
+            if (!CarEndpoints.matches(request, sell, store) || !CarEndpoints.sellInRanges(request, sell, store)) {
                 continue;
             }
             matches.add(sell);

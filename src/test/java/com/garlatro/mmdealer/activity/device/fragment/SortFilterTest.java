@@ -17,19 +17,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import server.BackendServer;
+
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The car tab's sort and other filters: the screens offer the bundled rules, and the ones picked
- * reach the sell list's request.
+ * reach the sell list's request, which then lists only the listings in the picked range.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SortFilterTest {
 
     @Test
     public void pickedSortAndFilterReachTheListRequest() throws Exception {
-        Backend.start();
+        BackendServer server = Backend.start();
+        server.putSell(sell("SE215", 20));
+        server.putSell(sell("SE600", 60));
         // The start lays down the bundled filter database.
         Robolectric.buildActivity(StartActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,6 +71,19 @@ public class SortFilterTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(other).getResultIntent());
         Backend.waitFor(() -> "10-30".equals(sellList.filterRequest.getPrice()) && "3".equals(sellList.filterRequest.getSort()));
+        Backend.waitFor(() -> Backend.hasText(sellList.getView(), "柳工SE215挖掘机") && !Backend.hasText(sellList.getView(), "柳工SE600挖掘机"));
+    }
+
+    private static Map<String, Object> sell(String name, int price) {
+        Map<String, Object> sell = new HashMap<>();
+        sell.put("brand_name", "柳工");
+        sell.put("name", name);
+        sell.put("cate_name", "挖掘机");
+        sell.put("price", price);
+        sell.put("status", 1);
+        sell.put("shop_id", "99994");
+        sell.put("refresh_time", System.currentTimeMillis() / 1000);
+        return sell;
     }
 
 }
