@@ -68,7 +68,7 @@ class CarEndpoints {
 
     /**
      * The filter bar's range rows (t_filter sends "a-b", or "a-" with no top) on a sale listing:
-     * price (万), use_time (hours), years (its age from the production date, in seconds) and
+     * price (万), use_time (hours), years (its age from the production date, in epoch seconds) and
      * ton. A listing without the field does not match a range asked of it.
      */
     static boolean sellInRanges(Request request, JSONObject sell, Store store) {
@@ -94,8 +94,7 @@ class CarEndpoints {
             return true;
         }
         Store.Session session = store.session(request);
-        java.util.Set<String> shops = session == null ? null : store.shopFollows.get(session.uid);
-        return shops != null && shops.contains(row.getString("shop_id"));
+        return session != null && ListEndpoints.follows(store, session.uid).contains(row.getString("shop_id"));
     }
 
     /** True when no range is asked, or low-high overlaps "a-b" (from a, below b; no b: no top). */

@@ -77,8 +77,8 @@ class CommonEndpoints {
             item.put("shop_id", Integer.parseInt(shopId));
             item.put("shopname", shop == null ? "" : shop.shopname);
             item.put("icon", shop == null ? "" : shop.icon);
-            boolean iFollow = DetailEndpoints.follows(store, uid).contains(shopId);
-            boolean itFollows = DetailEndpoints.follows(store, shopId).contains(uid);
+            boolean iFollow = ListEndpoints.follows(store, uid).contains(shopId);
+            boolean itFollows = ListEndpoints.follows(store, shopId).contains(uid);
             item.put("fans", iFollow ? (itFollows ? 2 : 1) : (itFollows ? 3 : 0));
             list.add(item);
         }

@@ -35,9 +35,9 @@ class DetailEndpoints {
         if (favourites(store.sellFavourites, uid).contains(sell.getString("sell_id"))) {
             data.put("fav", "1");
         }
-        boolean iFollow = follows(store, uid).contains(shopId);
+        boolean iFollow = ListEndpoints.follows(store, uid).contains(shopId);
         // 0 未关注, 1 已关注, 2 互相关注
-        data.put("fans", !iFollow ? 0 : follows(store, shopId).contains(uid) ? 2 : 1);
+        data.put("fans", !iFollow ? 0 : ListEndpoints.follows(store, shopId).contains(uid) ? 2 : 1);
         int others = 0;
         for (JSONObject row : store.sells) {
             if (row != sell && shopId != null && shopId.equals(row.getString("shop_id")) && row.getIntValue("status") == 1) {
@@ -93,11 +93,6 @@ class DetailEndpoints {
     static Set<String> favourites(java.util.Map<String, java.util.LinkedHashSet<String>> all, String uid) {
         Set<String> ids = all.get(uid);
         return ids == null ? Collections.<String>emptySet() : ids;
-    }
-
-    static Set<String> follows(Store store, String uid) {
-        Set<String> followed = store.shopFollows.get(uid);
-        return followed == null ? Collections.<String>emptySet() : followed;
     }
 
     private static void putShop(JSONObject data, Store.User shop) {

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -49,7 +48,7 @@ class ShopEndpoints {
         data.put("address", address);
         Store.User inviter = store.usersByUid.get(shop.invitedBy);
         data.put("invitation_code", inviter == null ? "" : inviter.inviteCode);
-        data.put("attention_num", follows(store, shop.uid).size());
+        data.put("attention_num", ListEndpoints.follows(store, shop.uid).size());
         int fansNum = 0;
         for (Set<String> followed : store.shopFollows.values()) {
             if (followed.contains(shop.uid)) {
@@ -58,8 +57,8 @@ class ShopEndpoints {
         }
         data.put("fans_num", fansNum);
         // 0 未关注, 1 已关注, 2 互相关注
-        boolean iFollow = follows(store, uid).contains(shop.uid);
-        data.put("fans", !iFollow ? 0 : follows(store, shop.uid).contains(uid) ? 2 : 1);
+        boolean iFollow = ListEndpoints.follows(store, uid).contains(shop.uid);
+        data.put("fans", !iFollow ? 0 : ListEndpoints.follows(store, shop.uid).contains(uid) ? 2 : 1);
         return Reply.ok(data);
     }
 
@@ -147,10 +146,5 @@ class ShopEndpoints {
             }
         }
         return "";
-    }
-
-    private static Set<String> follows(Store store, String uid) {
-        Set<String> followed = store.shopFollows.get(uid);
-        return followed == null ? Collections.<String>emptySet() : followed;
     }
 }
