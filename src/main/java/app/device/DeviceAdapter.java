@@ -126,6 +126,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                     notifyItemChanged(selectedPosition);
                     // Uses the position captured at bind time.
                     selectedPosition = position;
+                    selectedId = String.valueOf(device.getId());
 
                     notifyItemChanged(selectedPosition);
                     if (listener != null) {
