@@ -50,7 +50,8 @@ public class ShareBeanHelper {
                         if(baseResponse.getStatus()==200){
                             // The dialog attaches to whichever activity is on top when the
                             // response arrives, not necessarily the one that called.
-                            Activity activity = (Activity) ActivityStack.getActivities().lastElement();
+                            Activity activity = ActivityStack.getActivities().isEmpty() ? null
+                                    : (Activity) ActivityStack.getActivities().lastElement();
                             if (activity != null) {
                                 new Share1000BeanDialog(activity).showDialog();
                             }
