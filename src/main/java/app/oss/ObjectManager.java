@@ -124,7 +124,7 @@ public class ObjectManager {
             @Override
             public void onProgress(PutObjectRequest request, long p, long total) {
                 if (total != 0) {
-                    int progress = (int) (p / (total / 100));
+                    int progress = (int) (p * 100 / total);
                     holder.imgMediaPic.setProgress(progress);
                     EventBus.getDefault().post(new EventBusModel(PublishSaleActivity.class, 927, 0));
                 }
@@ -199,7 +199,7 @@ public class ObjectManager {
             @Override
             public void onProgress(PutObjectRequest request, long p, long total) {
                 if (total != 0) {
-                    int progress = (int) (p / (total / 100));
+                    int progress = (int) (p * 100 / total);
                     listener.onProgress(progress);
                 }
             }
