@@ -208,7 +208,7 @@ public final class Base642 {
                 tmp[encodedIndex] = (byte)(b1 << 2 | b2 >> 4);
                 return tmp;
               }
-            } else if(!isPad(d3) && isPad(d4)) {
+            } else if(isData(d3) && isPad(d4)) {
               b1 = DECODE_TABLE[d3];
               // With one pad, the third char's low two bits are unused and must be zero.
               if((b1 & 3) != 0) {
