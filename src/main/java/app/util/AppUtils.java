@@ -78,9 +78,9 @@ public class AppUtils {
      */
     public static String getDeviceId(Context context) {
         // Fallback order is the serial, then ANDROID_ID, then the Wi-Fi MAC, then null. Each step
-        // is tried only when the previous one is blank.
+        // is tried only when the previous one is blank, or for the serial, the unknown placeholder.
         String deviceIdStr = Build.SERIAL;
-        if (StringUtils.isBlank(deviceIdStr)) {
+        if (StringUtils.isBlank(deviceIdStr) || Build.UNKNOWN.equals(deviceIdStr)) {
             deviceIdStr = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (StringUtils.isBlank(deviceIdStr)) {
                 WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
