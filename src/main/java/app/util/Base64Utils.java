@@ -52,12 +52,12 @@ public class Base64Utils {
             String subStr = base64Data.substring(0, 30);
             if (subStr.contains("jpg") || subStr.contains("jpeg")) {
                 int index = subStr.indexOf("/9j/4");
-                if (index != 0) {
+                if (index > 0) {
                     base64Data = base64Data.substring(index);
                 }
             } else if (subStr.contains("png")) {
                 int index = subStr.indexOf("iVBOR");
-                if (index != 0) {
+                if (index > 0) {
                     base64Data = base64Data.substring(index);
                 }
             }
