@@ -126,7 +126,11 @@ public class CacheFiles {
         if (file.exists()) {
             try {
                 BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
-                result = bufferedSource.readUtf8();
+                try {
+                    result = bufferedSource.readUtf8();
+                } finally {
+                    bufferedSource.close();
+                }
             } catch (IOException e) {
                 Logger.logException(e);
             }
