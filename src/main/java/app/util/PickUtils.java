@@ -61,6 +61,8 @@ public class PickUtils
                         phoneNum = cursor2.getString(columnIndex);
                     }
                 }
+
+                cursor2.close();
             }
         }
 
