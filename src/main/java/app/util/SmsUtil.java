@@ -97,7 +97,7 @@ public class SmsUtil
 					{
 						if (callback != null)
 						{
-							callback.onSuccess();
+							callback.onFailure3();
 						}
 						return;
 					}
@@ -142,7 +142,7 @@ public class SmsUtil
             @Override
             public void onFailure(Call<BaseResponse<SendMessageModel>> call, Throwable t)
             {
-                // onFailure3 fires only on transport failure, never on a server-side error status.
+                // onFailure3 fires on transport failure or a missing response body, never on a server-side error status.
                 if (callback != null)
                 {
                     callback.onFailure3();
