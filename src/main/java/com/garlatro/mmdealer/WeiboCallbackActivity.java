@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -55,6 +56,7 @@ public class WeiboCallbackActivity extends Activity implements WbShareCallback {
         // listener, so a reply it carries reaches onShareResponse.
         if (savedInstanceState != null) {
             shareHandler.doResultIntent(this.getIntent(), this);
+            return;
         }
         // Absent extras leave these fields null, and they are passed on unchanged.
         title = this.getIntent().getStringExtra("title");
@@ -63,7 +65,7 @@ public class WeiboCallbackActivity extends Activity implements WbShareCallback {
 
         String imageUrl = getIntent().getStringExtra("imageUrl");
         // With no image URL, the launcher icon is sent at once. Otherwise the request is sent only
-        // after the image has loaded.
+        // after the image has loaded, or with the launcher icon if the image fails to load.
         if (StringUtils.isEmpty(imageUrl)) {
             shareWithoutImage();
         } else {
@@ -77,6 +79,12 @@ public class WeiboCallbackActivity extends Activity implements WbShareCallback {
                     .thumbnail(.5f)
                     .override(100, 100)
                     .into(new SimpleTarget<Bitmap>() {
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            shareWithoutImage();
+                        }
 
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
