@@ -174,6 +174,7 @@ public class AutonymActivity extends BaseActivity
                 }
                 // Parts are added front then back, under form names front_img and back_img, each
                 // carrying the file's own name.
+                partList = new ArrayList<>();
                 if (!StringUtils.isBlank(imgPathTrue)) {
 
                     File file = new File(imgPathTrue);
@@ -198,10 +199,13 @@ public class AutonymActivity extends BaseActivity
                     partList.add(body);
                 }
                 // onDestroy removes these two keys from baseParams again.
+                if (baseParams == null) {
+                    baseParams = ArgumentMap.getInstance().getBaseParams();
+                }
                 baseParams.put("realname", realName);
                 baseParams.put("idcard", idc);
                 // Nothing is sent until the positive button is pressed. Cancelling keeps the parts
-                // already added to partList.
+                // already added to partList until send is pressed again.
                 new AlertDialog.Builder(this).setTitle("确认提交")
                         .setMessage("提交后信息无法修改，确认是否提交")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -432,8 +436,10 @@ public class AutonymActivity extends BaseActivity
             uploadImageDialog.dismiss();
             uploadImageDialog = null;
         }
-        baseParams.remove("realname");
-        baseParams.remove("idcard");
+        if (baseParams != null) {
+            baseParams.remove("realname");
+            baseParams.remove("idcard");
+        }
     }
 
     private void refreshLoginInfo() {
@@ -470,6 +476,7 @@ public class AutonymActivity extends BaseActivity
         // and submit still finds both paths.
         outState.putString("imgPathTrue", imgPathTrue);
         outState.putString("imgPathFalse", imgPathFalse);
+        outState.putString("photoPath", photoPath);
         outState.putInt("isSelect", isTrueSelected ? 1 : 0);
     }
 
@@ -479,6 +486,7 @@ public class AutonymActivity extends BaseActivity
         super.onRestoreInstanceState(savedInstanceState);
         imgPathTrue = savedInstanceState.getString("imgPathTrue");
         imgPathFalse = savedInstanceState.getString("imgPathFalse");
+        photoPath = savedInstanceState.getString("photoPath");
         // The flag is stored as 1 or 0. A missing key reads as 0, which selects the back slot.
         isTrueSelected = savedInstanceState.getInt("isSelect") == 1;
     }
