@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment implements ConnectionListene
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsUtil.onPageEnd(getActivity().getLocalClassName());
+        AnalyticsUtil.onPageEnd(getClass().getName());
     }
 
     public void startProgressDialog() {
@@ -159,14 +159,14 @@ public abstract class BaseFragment extends Fragment implements ConnectionListene
     }
 
     /**
-     * With no child list, this fragment itself is told; with one, only non-hidden
+     * With no child fragments, this fragment itself is told; with some, only non-hidden
      * VisibilityListener children are told, never this fragment. The value passed is !hidden, so
      * true means shown.
      */
     private void visibleChange(boolean hidden) {
         if (!hidden) {
             List<Fragment> fragments = getChildFragmentManager().getFragments();
-            if (fragments == null) {
+            if (fragments == null || fragments.isEmpty()) {
                 if (this instanceof VisibilityListener) {
                     onVisibleChange(!hidden);
                 }
