@@ -41,7 +41,7 @@ public class NewBaseFragment extends Fragment implements ConnectionListener, Vis
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsUtil.onPageEnd(getActivity().getLocalClassName());
+        AnalyticsUtil.onPageEnd(getClass().getName());
     }
 
     public void startProgressDialog() {
@@ -137,13 +137,13 @@ public class NewBaseFragment extends Fragment implements ConnectionListener, Vis
     }
 
     /**
-     * With no child list, this fragment itself is told; otherwise only non-hidden
+     * With no child fragments, this fragment itself is told; otherwise only non-hidden
      * VisibilityListener children are, not this fragment. Passes !hidden, so true means shown.
      */
     private void visibleChange(boolean hidden) {
         if (!hidden) {
             List<Fragment> fragments = getChildFragmentManager().getFragments();
-            if (fragments == null) {
+            if (fragments == null || fragments.isEmpty()) {
                 if (this instanceof VisibilityListener) {
                     onVisibleChange(!hidden);
                 }
