@@ -74,7 +74,7 @@ public class CarMainFragment extends BaseFragment {
     }
 
     public void setCurrentTab(int i) {
-        if (viewPager != null && i >= 0 && i < viewPager.getChildCount()) {
+        if (viewPager != null && viewPager.getAdapter() != null && i >= 0 && i < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(i);
         }
     }
