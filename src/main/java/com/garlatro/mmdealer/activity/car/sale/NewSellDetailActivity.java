@@ -178,7 +178,9 @@ public class NewSellDetailActivity extends BaseActivity {
                     requestSaleDetail(sellId);
                 }
             });
-            middleLayout.addView(noInternetLayout);
+            if (noInternetLayout.getParent() == null) {
+                middleLayout.addView(noInternetLayout);
+            }
         }
     }
 
@@ -277,6 +279,10 @@ public class NewSellDetailActivity extends BaseActivity {
                 if (loginInfo.getIs_true() == 0) {
                     //别人的独家
                     bodyFragment = SellHalfFragment.newInstance(entity);
+                    if (bottomFragment != null) {
+                        getSupportFragmentManager().beginTransaction().remove(bottomFragment).commit();
+                        bottomFragment = null;
+                    }
                 } else {
                     //认证过的经销商点别人的独家查看详情
                     bodyFragment = SellAllFragment.newInstance(entity);
@@ -353,6 +359,9 @@ public class NewSellDetailActivity extends BaseActivity {
      * adapter share one order. Paths starting with "sell" get the OSS base URL.
      */
     private void bindImages(ArrayList<LocalMedia> images, ArrayList<LocalMedia> videos) {
+        if (images == null) {
+            images = new ArrayList<>();
+        }
         if (images != null && videos != null) {
             images.addAll(videos);
         }
@@ -404,7 +413,7 @@ public class NewSellDetailActivity extends BaseActivity {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case MSG_SHOW_HINT:
-                            if (!isDestroyed()) {
+                            if (!isDestroyed() && bottomFragment != null) {
                                 // Needs the bottom fragment's view to be laid out by the time the
                                 // delayed message runs.
                                 View phoneView = bottomFragment.getView().findViewById(R.id.tv_operate_phone);
