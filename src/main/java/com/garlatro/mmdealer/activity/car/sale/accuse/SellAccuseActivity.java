@@ -127,7 +127,7 @@ public class SellAccuseActivity extends BaseActivity {
      */
     private boolean isInputValid() {
         boolean result = false;
-        if (et_accuse.getText().toString().isEmpty()) {
+        if (et_accuse.getText().toString().trim().isEmpty()) {
             ToastUtils.show((CharSequence) getString(R.string.input_info));
 
         } else if (sellId == null) {
@@ -164,7 +164,8 @@ public class SellAccuseActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
+                String msg = t.getMessage();
+                ToastUtils.show((CharSequence) (msg != null ? msg : t.toString()));
             }
         });
 
