@@ -106,6 +106,10 @@ public class SellAllFragment extends BaseFragment {
     private static final String TAG = "SellAllFragment";
     private ExplainDialog explainDialog;
     /**
+     * The tags shown as chips, the certification tag included; the explain dialog lists these.
+     */
+    private List<TagBean> shownTags;
+    /**
      * This becomes true only when a tag outside the specially handled names is rendered as a chip.
      * It is never reset.
      */
@@ -214,7 +218,7 @@ public class SellAllFragment extends BaseFragment {
                     }
                 }
 
-                List<TagBean> tagList = entity.getTag_list();
+                List<TagBean> tagList = entity.getTag_list() == null ? null : new ArrayList<>(entity.getTag_list());
                 // A null tag list is treated as empty so the certification tag below can still be
                 // added.
                 if (tagList == null) {
@@ -227,6 +231,7 @@ public class SellAllFragment extends BaseFragment {
                     tagBean.setName(getString(R.string.shicherenz));
                     tagList.add(tagBean);
                 }
+                shownTags = tagList;
                 for (TagBean tagBean : tagList) {
                     String name2 = tagBean.getName();
                     if (StringUtils.isBlank(name2)) {
@@ -324,7 +329,7 @@ public class SellAllFragment extends BaseFragment {
             case R.id.rel_detail_auth:
                 AnalyticsUtil.onEvent(mContext, "sale_detail_lable_info");
                 if (entity != null) {
-                    List<TagBean> tags = entity.getTag_list();
+                    List<TagBean> tags = shownTags;
                     // The dialog is built once with the tags present at that moment and then
                     // reused on later clicks.
                     if (explainDialog == null) {
