@@ -349,6 +349,7 @@ public class BottomMenuOtherFragment extends BaseFragment {
 					openChat();
 				}
 			});
+			return;
 		}
 		String shopId = entity.getShop_id();
 		String title = getString(R.string.sehbei_title2,entity.getBrand_name(),entity.getName(),entity.getCate_name());
