@@ -745,11 +745,13 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     public void onBackPressed() {
         if (declareView == null) {
             super.onBackPressed();
+            return;
         }
         if (declareView.getVisibility() == View.GONE) {
             super.onBackPressed();
+            return;
         }
-        super.onBackPressed();
+        animateDeclareOut();
     }
 
     private void noop() {
@@ -773,7 +775,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (!isFinishing()) {
+                if (!isFinishing() && tv_include_disclaimer != null) {
                     tv_include_disclaimer.setVisibility(View.VISIBLE);
                 }
             }
@@ -786,7 +788,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                                                                                                  void onAnimationEnd(Animator
                                                                                                              animation) {
                                                                                                      super.onAnimationEnd(animation);
-                                                                                                     if (isFinishing()) {
+                                                                                                     if (isFinishing() || declareView == null) {
                                                                                                          if (declareView != null) {
                                                                                                              declareView.clearAnimation();
                                                                                                          }
@@ -840,7 +842,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                     if (tv_include_disclaimer != null) {
                         tv_include_disclaimer.clearAnimation();
                     }
-                } else {
+                } else if (tv_include_disclaimer != null) {
                     tv_include_disclaimer.setVisibility(View.INVISIBLE);
                 }
             }
@@ -1248,6 +1250,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
                         openIm();
                     }
                 });
+                return;
             }
 
             if (saleDetail != null) {
