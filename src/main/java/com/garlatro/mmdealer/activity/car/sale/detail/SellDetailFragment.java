@@ -326,16 +326,12 @@ public class SellDetailFragment extends BaseFragment {
         List<LocalMedia> images = detailEntity.getImages();
         List<LocalMedia> videos = detailEntity.getVideos();
 
-        if (videos != null) {
-            if (images != null) {
-                // Images are inserted at the front, so the pager lists all images first and then
-                // the videos.
-                videos.addAll(0, images);
-                showImages(videos);
-            }
-        } else {
-            showImages(images);
-        }
+        // The pager lists all images first and then the videos, in a new list so the entity's own
+        // lists stay as they are when the view is created again.
+        List<LocalMedia> media = new ArrayList<LocalMedia>();
+        if (images != null) media.addAll(images);
+        if (videos != null) media.addAll(videos);
+        showImages(media);
 
         List<TagBean> tag_list = detailEntity.getTag_list();
         if (tag_list != null) {
