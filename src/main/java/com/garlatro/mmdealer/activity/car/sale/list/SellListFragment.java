@@ -81,6 +81,7 @@ public class SellListFragment extends BaseFragment {
     private int type;
     private CacheManager cacheHelper;
     private boolean selectMode;
+    private boolean loadingMore;
     @BindView(R.id.sellRecyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
@@ -167,7 +168,8 @@ public class SellListFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 if (!ResponseChecker.isNetworkConnected()) {
                     ToastUtils.show(getString(R.string.errwangluolianjie));
-                } else {
+                } else if (!loadingMore) {
+                    loadingMore = true;
                     // page holds the value from the last response, sent as a string. After a zero
                     // from the server it is 32767.
                     filterRequest.setP("" + page);
@@ -299,17 +301,19 @@ public class SellListFragment extends BaseFragment {
         call.enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Response<BaseResponse<BaseListResponse<SellItemModel>>> response) {
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
                 // Any exception while handling the response is dropped. After onDestroyView,
                 // sellItems is null and showList throws here.
                 try {
                     if (ResponseChecker.isSuccess(response)) {
                         BaseListResponse<SellItemModel> listResponse = response.body().getData();
                         showList(listResponse, isRefresh);
-                        // Only refresh results are cached, so CACHE_SALELIST holds the first page
-                        // of the last successful refresh. The same key is used whatever the shop
-                        // or type.
+                        // Only refresh results are cached, so each key holds the first page
+                        // of the last successful refresh for this shop and type.
                         if (isRefresh) {
-                            cacheHelper.put("CACHE_SALELIST", listResponse);
+                            cacheHelper.put(cacheKey(), listResponse);
                         }
                     }
                 } catch (Exception e) {
@@ -319,6 +323,9 @@ public class SellListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Throwable t) {
                 Log.d(tag, "onFailure: " + t.getMessage() + "----" + t.getLocalizedMessage());
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
 
                 try {
                     // On failure the current rows are kept. The adapter is attached if it is not
@@ -377,8 +384,8 @@ public class SellListFragment extends BaseFragment {
                 } else {
                     if (newItemCount > 0) {
                         // With 10 rows already shown and 5 new, sellItems.size() is 15. This
-                        // notifies 5 rows starting at position 11.
-                        adapter.notifyItemRangeInserted(sellItems.size() - newItemCount + 1, newItemCount);
+                        // notifies 5 rows starting at position 10.
+                        adapter.notifyItemRangeInserted(sellItems.size() - newItemCount, newItemCount);
                     } else
                         adapter.notifyDataSetChanged();
                 }
@@ -554,7 +561,7 @@ public class SellListFragment extends BaseFragment {
                 requestList(true);
             }
         } else {
-            listResponse = cacheHelper.getObject("CACHE_SALELIST");
+            listResponse = cacheHelper.getObject(cacheKey());
             if (listResponse != null) {
                 // isRefresh is false, so cached rows are appended to sellItems. This path is
                 // reached only from onViewCreated, where sellItems is still empty.
@@ -574,6 +581,13 @@ public class SellListFragment extends BaseFragment {
 
     private void hideVerify() {
         ll_verify.setVisibility(View.GONE);
+    }
+
+    private String cacheKey() {
+        if (shopId == null && type == -1) {
+            return "CACHE_SALELIST";
+        }
+        return "CACHE_SALELIST_" + shopId + "_" + type;
     }
 
     public void setShowHeader(boolean showHeader) {
