@@ -91,17 +91,11 @@ public class SellPartFragment extends BaseFragment {
     private void bindDetail() {
         List<LocalMedia> images = entity.getImages();
         List<LocalMedia> videos = entity.getVideos();
-        if (videos != null) {
-            if (images != null) {
-                // Images go first, so the pager starts with photos before videos. If videos exist
-                // but images are null, nothing is shown.
-                videos.addAll(0, images);
-                showImages(videos);
-
-            }
-        } else {
-            showImages(images);
-        }
+        // Images go first, so the pager starts with photos before videos.
+        List<LocalMedia> media = new ArrayList<LocalMedia>();
+        if (images != null) media.addAll(images);
+        if (videos != null) media.addAll(videos);
+        showImages(media);
 
         String num = entity.getNum();
         if (!StringUtils.isEmpty(num))
