@@ -166,6 +166,11 @@ public class SearchActivity extends BaseActivity {
   }
 
   private void addHistoryFragment() {
+    historyFragment = (SearchHistoryFragment) getSupportFragmentManager()
+        .findFragmentByTag(SearchHistoryFragment.class.getSimpleName());
+    if (historyFragment != null) {
+      return;
+    }
     historyFragment = SearchHistoryFragment.newInstance(searchType);
     getSupportFragmentManager()
         .beginTransaction()
