@@ -416,6 +416,8 @@ class CompartFormsCreateActivity : BaseActivity(), View.OnClickListener {
                     if (!objUserInfoJIa?.address.isNullOrEmpty()) {
                         texlist.add(objUserInfoJIa?.address!!)
                         baseParams.put("u1_address", objUserInfoJIa?.address!!)
+                    } else {
+                        baseParams.remove("u1_address")
                     }
                     laySelectInfoJIa.setContentList(texlist)
                     laySelectInfoJIa.setLableDataRight(getString(R.string.update))
@@ -433,6 +435,8 @@ class CompartFormsCreateActivity : BaseActivity(), View.OnClickListener {
                     if (!objUserInfoYi?.address.isNullOrEmpty()) {
                         texlist.add(objUserInfoYi?.address!!)
                         baseParams.put("u2_address", objUserInfoYi?.address!!)
+                    } else {
+                        baseParams.remove("u2_address")
                     }
                     laySelectInfoYi.setContentList(texlist)
                     laySelectInfoYi.setLableDataRight(getString(R.string.update))
