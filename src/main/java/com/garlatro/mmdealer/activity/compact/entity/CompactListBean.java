@@ -338,4 +338,27 @@ public class CompactListBean implements Parcelable {
                 && TextUtils.equals(buyer_customer_id, that.buyer_customer_id)
                 && TextUtils.equals(orderid, that.orderid);
     }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (int) (ctime ^ (ctime >>> 32));
+        result = 31 * result + (title != null ? title.hashCode() : 0);
+        result = 31 * result + (seller_name != null ? seller_name.hashCode() : 0);
+        result = 31 * result + (manager_name != null ? manager_name.hashCode() : 0);
+        result = 31 * result + (managerid != null ? managerid.hashCode() : 0);
+        result = 31 * result + (buyer_name != null ? buyer_name.hashCode() : 0);
+        result = 31 * result + (price != null ? price.hashCode() : 0);
+        result = 31 * result + seller_status;
+        result = 31 * result + (sellerid != null ? sellerid.hashCode() : 0);
+        result = 31 * result + (buyerid != null ? buyerid.hashCode() : 0);
+        result = 31 * result + buyer_status;
+        result = 31 * result + status;
+        result = 31 * result + finish;
+        result = 31 * result + (seller_customer_id != null ? seller_customer_id.hashCode() : 0);
+        result = 31 * result + (manager_customer_id != null ? manager_customer_id.hashCode() : 0);
+        result = 31 * result + (buyer_customer_id != null ? buyer_customer_id.hashCode() : 0);
+        result = 31 * result + (orderid != null ? orderid.hashCode() : 0);
+        return result;
+    }
 }
