@@ -274,11 +274,11 @@ public class SearchActivity extends BaseActivity {
         bundle.putParcelable("filterRule", filterRule);
         resultFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // This follows the same add-versus-replace rule as showHistoryFragment.
+        // The result is added beside the history in both cases, so the history stays in the container.
         if (savedState == null) {
             transaction.add(R.id.fl_content, resultFragment, "result");
         } else {
-            transaction.replace(R.id.fl_content, resultFragment, "result");
+            transaction.add(R.id.fl_content, resultFragment, "result");
         }
         // historyFragment must be set here. The history is hidden rather than removed so
         // showHistory can show it again.
