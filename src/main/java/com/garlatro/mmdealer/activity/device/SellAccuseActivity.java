@@ -153,7 +153,7 @@ public class SellAccuseActivity extends BaseActivity {
         // -1 means no reason is checked. The free-text reason also needs non-empty text.
         int checkedItemPosition = listView.getCheckedItemPosition();
         if (checkedItemPosition == accuseReasons.length - 1) {
-            String content = et_accuse.getText().toString();
+            String content = et_accuse.getText().toString().trim();
             if (content.isEmpty()) {
                 ToastUtils.showToast((CharSequence) getString(R.string.input_info));
                 return false;
