@@ -33,9 +33,17 @@ public class WantedListActivity extends BaseActivity {
     WantedListFragment fragment;
 
     /**
-     * The list is for the current login's uid. It is added to fl_content under the tag "wanted".
+     * The list is for the current login's uid. It is added to fl_content under the tag "wanted",
+     * or reused from there when the activity is restored.
      */
     private void setupFragment() {
+        WantedListFragment existing = (WantedListFragment) getSupportFragmentManager().findFragmentByTag("wanted");
+        if (existing != null) {
+            fragment = existing
+                    .setShowFilter(0)
+                    .setShowOperate(1);
+            return;
+        }
         String uid = MainApp.getInstance().getLoginInfo().getUid();
         fragment = WantedListFragment.newInstance(uid)
                 .setShowFilter(0)
