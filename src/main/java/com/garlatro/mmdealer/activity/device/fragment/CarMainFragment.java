@@ -79,7 +79,7 @@ public class CarMainFragment extends BaseFragment {
 
     public void selectPage(int i) {
         // Ignored once the view is gone or when the index is out of range.
-        if (!isDestroyed() && isAdded() && viewPager != null && i >= 0 && i < viewPager.getChildCount()) {
+        if (!isDestroyed() && isAdded() && viewPager != null && pagerAdapter != null && i >= 0 && i < pagerAdapter.getCount()) {
             viewPager.setCurrentItem(i);
         }
     }
