@@ -100,7 +100,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
     private DeviceManagePresenter presenter;
     /**
      * Row index that onResult records before dispatching. removePendingItem removes this row when
-     * the edit screen returns RESULT_OK. Only onResult sets it.
+     * the edit screen returns RESULT_OK. onResult and the edit item of the more-operations dialog set it.
      */
     private int pendingPosition;
     private SimpleCallback listener;
@@ -136,6 +136,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
         // Arguments are non-null only when the fragment was built through newInstance.
         type = getArguments().getInt("type", 0);
         presenter = new DeviceManagePresenter(mContext,this);
+        listener= (SimpleCallback) getContext();
         initView();
     }
 
@@ -302,7 +303,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
                     adapter.notifyDataSetChanged();
                 }else {
                     if (length>0){
-                        adapter.notifyItemRangeInserted(sellItems.size()-length+1,length);
+                        adapter.notifyItemRangeInserted(sellItems.size()-length,length);
                     }
                 }
             }
@@ -405,6 +406,7 @@ public class DeviceListFragment extends BaseFragment implements  PairCallback, D
                             presenter.showPriceDialog(sellId, position,sellItemModel.getPrice());
                             break;
                         case 63:
+                            pendingPosition = position;
                             presenter.onRefreshError(sellId, position, "edit");
                             break;
                         case 65:
