@@ -171,9 +171,10 @@ public class SellListFragment extends BaseFragment implements View.OnClickListen
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // When offline, only a toast is shown and loadData is not called.
+                // When offline, a toast is shown, the footer is closed and loadData is not called.
                 if (SmsUtil.isNetworkAvailable() == false) {
                     ToastUtils.showToastReuse(SellListFragment.this.getString(R.string.errwangluolianjie));
+                    refreshlayout.finishLoadmore();
                     return;
                 }
                 loadData(false);
@@ -183,6 +184,7 @@ public class SellListFragment extends BaseFragment implements View.OnClickListen
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (SmsUtil.isNetworkAvailable() == false) {
                     ToastUtils.showToastReuse(SellListFragment.this.getString(R.string.errwangluolianjie));
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 // A refresh always restarts at page 1. Load-more sends the page value kept from
@@ -307,9 +309,9 @@ public class SellListFragment extends BaseFragment implements View.OnClickListen
                 try {
                     SellListFragment.this.handleResponse(value, isRefresh);
                     // Only refresh results are cached, so the offline cache holds the latest
-                    // refreshed response.
+                    // refreshed response for this type and manager.
                     if (isRefresh) {
-                        cacheManager.putObjectAsync("CACHE_SALELIST", value);
+                        cacheManager.putObjectAsync(cacheKey(), value);
                     }
                 } catch (Exception e) {
                     Logger.error(e);
@@ -552,13 +554,20 @@ public class SellListFragment extends BaseFragment implements View.OnClickListen
                 refreshLayout.autoRefresh();
             }
         } else {
-            cachedResponse = cacheManager.getSellItemList("CACHE_SALELIST");
+            cachedResponse = cacheManager.getSellItemList(cacheKey());
             if (cachedResponse != null) {
                 handleResponse(cachedResponse, false);
             } else if (sellAdapter != null) {
                 sellAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    private String cacheKey() {
+        if (filterType == -1 && TextUtils.isEmpty(managerType) && TextUtils.isEmpty(managerId)) {
+            return "CACHE_SALELIST";
+        }
+        return "CACHE_SALELIST_" + filterType + "_" + managerType + "_" + managerId;
     }
 
     @Override
