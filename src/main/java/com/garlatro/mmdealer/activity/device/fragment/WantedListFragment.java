@@ -77,6 +77,7 @@ public class WantedListFragment extends BaseFragment {
     private ArrayList<WantedItemModel> itemList;
 
     private int page;
+    private boolean loadingMore;
     private int showFilter;     //是否显示筛选器
     private String shopId;
     private FilterRequest request;
@@ -183,7 +184,10 @@ public class WantedListFragment extends BaseFragment {
         refreshListener = new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                loadData(false);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    loadData(false);
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadmore();
                 }
@@ -286,6 +290,9 @@ public class WantedListFragment extends BaseFragment {
         ApiClient.getService().getBuyList(jsonParam).enqueue(new Callback<BaseResponse<BaseListResponse<WantedItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<WantedItemModel>>> call, Response<BaseResponse<BaseListResponse<WantedItemModel>>> response) {
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
                 try {
                     if (SmsUtil.isResponseOk(response)) {
                         BaseResponse<BaseListResponse<WantedItemModel>> tmp = response.body();
@@ -297,6 +304,9 @@ public class WantedListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<WantedItemModel>>> call, Throwable t) {
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
             }
         });
     }
@@ -326,7 +336,7 @@ public class WantedListFragment extends BaseFragment {
                 if (isRefresh) {
                     adapter.notifyDataSetChanged();
                 } else if (addCount > 0) {
-                    adapter.notifyItemRangeInserted(itemList.size() - addCount + 1, addCount);
+                    adapter.notifyItemRangeInserted(itemList.size() - addCount, addCount);
                 }
             }
 
