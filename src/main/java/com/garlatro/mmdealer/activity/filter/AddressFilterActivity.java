@@ -48,11 +48,13 @@ public class AddressFilterActivity extends BaseActivity implements AddressListen
 
         // The first level goes onto the back stack too, so the count is 1 while it shows.
         // onRefresh relies on this to finish instead of popping to an empty container.
+        if (savedInstanceState == null) {
         getSupportFragmentManager()
                 .beginTransaction()
                 .addToBackStack(null)
                 .replace(R.id.flyAddressLayout, ProvinceFragment.Companion.newInstance("area", areaId,cityId), "province")
                 .commitAllowingStateLoss();
+        }
     }
 
     /*-------------------------------- 初始化数据 --------------------------------*/
