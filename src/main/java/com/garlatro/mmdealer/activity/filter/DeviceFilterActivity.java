@@ -318,10 +318,14 @@ public class DeviceFilterActivity extends BaseActivity {
             // These are the stored positions, possibly corrected in setupViews.
             int firstPosition = selectedRule.getFirstPosition();
             int secondPosition = selectedRule.getSecondPosition();
-            String s = groupTitles.get(firstPosition  );
-            ArrayList<FilterRule> rules = deviceAdapter.getRuleMap().get(s);
-            rules.get(secondPosition).setSelected(false);
-            deviceAdapter.notifyDataSetChanged();
+            try {
+                String s = groupTitles.get(firstPosition  );
+                ArrayList<FilterRule> rules = deviceAdapter.getRuleMap().get(s);
+                rules.get(secondPosition).setSelected(false);
+                deviceAdapter.notifyDataSetChanged();
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
 
             selectedRule.setDeleteTag(true);
             Intent intent = new Intent();
