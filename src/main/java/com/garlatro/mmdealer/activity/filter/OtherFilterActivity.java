@@ -260,9 +260,14 @@ public class OtherFilterActivity extends BaseActivity {
 					// initAdapter. They locate the on-screen item to uncheck.
 					int groupPosition = previousRule.getFirstPosition();
 					int childPosition = previousRule.getSecondPosition();
-					String groupName = groupNames.get(groupPosition);
-					FilterRule previousRules = adapter.getRuleMap().get(groupName).get(childPosition);
-					previousRules.setSelected(false);
+					String groupName = groupPosition >= 0 && groupPosition < groupNames.size()
+							? groupNames.get(groupPosition) : null;
+					if (groupName != null && adapter.getRuleMap().get(groupName) != null
+							&& childPosition >= 0
+							&& childPosition < adapter.getRuleMap().get(groupName).size()) {
+						FilterRule previousRules = adapter.getRuleMap().get(groupName).get(childPosition);
+						previousRules.setSelected(false);
+					}
 
 					currentRule.setSelected(true);
 					adapter.notifyDataSetChanged();
