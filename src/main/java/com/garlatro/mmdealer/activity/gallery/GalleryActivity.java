@@ -416,13 +416,11 @@ public class GalleryActivity extends BaseActivity implements
 				}
 			}
 
-			// Any denied permission re-requests the same set; the recorder starts only when every
-			// result is granted.
+			// A denial ends this attempt and the next capture checks again; the recorder starts only
+			// when every result is granted.
 			if (needRequestManual) {
-				// 部分权限没有授予，重新申请
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
-					requestPermissions(permissions, 112);
-				}
+				// 部分权限没有授予，下次拍摄时重新检查
+				pendingPermissions = null;
 			} else {
 				startRecorder();
 			}
@@ -477,10 +475,18 @@ public class GalleryActivity extends BaseActivity implements
 		wrapper.setType(selectType);
 		if (selectType == 1) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(cameraFile.getPath());
-			// Duration is reported in milliseconds.
-			duration_int = Integer.parseInt(retriever
-					.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			try {
+				retriever.setDataSource(cameraFile.getPath());
+				// Duration is reported in milliseconds.
+				duration_int = Integer.parseInt(retriever
+						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			} finally {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					Logger.error(e);
+				}
+			}
 		} else {
 			duration_int = 0;
 		}
@@ -518,8 +524,8 @@ public class GalleryActivity extends BaseActivity implements
 
 		// The capture is auto-selected only while the selection is below the limit for its type.
 		if ((selectType == 0 ? adapter
-				.getSelectedList().size() < GridImageAdapter.maxCount : adapter
-				.getSelectedList().size() < MediaGridAdapter.maxCount)) {
+				.getSelectedList().size() < GridImageAdapter.maxCount - selectSize : adapter
+				.getSelectedList().size() < MediaGridAdapter.maxCount - selectSize)) {
 			currentSelectedItems.add(imageWrapper);
 			adapter.setSelectedList(currentSelectedItems);
 			updateConfirmButton(adapter.getSelectedList());
