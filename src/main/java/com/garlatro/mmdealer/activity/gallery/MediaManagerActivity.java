@@ -96,6 +96,7 @@ public class MediaManagerActivity extends BaseActivity implements MediaResultLis
         // Each slot gets either the list fragment or EmptyFragment (1 for images, 0 for videos).
         // ImagesFragment is added under its TAG so the update-all click can find it.
         // commitAllowingStateLoss does not throw if the state was already saved.
+        if(savedInstanceState == null) {
         if(images != null && !images.isEmpty()) {
             getSupportFragmentManager()
                     .beginTransaction()
@@ -118,6 +119,7 @@ public class MediaManagerActivity extends BaseActivity implements MediaResultLis
                     .beginTransaction()
                     .add(R.id.fragment_video, EmptyFragment.newInstance(0))
                     .commitAllowingStateLoss();
+        }
         }
 
         pendingUploads = SelectionManager.getInstance().getSelectedMedia();
@@ -188,6 +190,7 @@ public class MediaManagerActivity extends BaseActivity implements MediaResultLis
         List<LocalMedia> retryUploadList = SelectionManager.getInstance().getSelectedMedia();
         if(retryUploadList == null){
             super.onBackPressed();
+            return;
         }
         // While media are still pending upload, back only shows a notice and the screen stays
         // open. Dismissing the notice closes only the dialog.
