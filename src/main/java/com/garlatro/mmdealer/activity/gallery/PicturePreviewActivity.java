@@ -145,7 +145,8 @@ public class PicturePreviewActivity extends BaseActivity {
         confirmSelection(selectedList);
         break;
       case R.id.tv_preview_check:  //点击选中
-        LocalMedia media = mediaList.get(previewViewPager.getCurrentItem());
+        int current = previewViewPager.getCurrentItem();
+        LocalMedia media = current >= 0 && current < mediaList.size() ? mediaList.get(current) : null;
         if (media!=null){
           // Media with a pic_id is already uploaded and cannot be toggled here.
           if (StringUtils.isBlank(media.getPic_id())){
