@@ -332,7 +332,7 @@ public class VideoFragment extends BaseFragment implements OnMediaClickListener 
      * flag set to false.
      */
     public void updateMediaList(ArrayList<LocalMedia> list) {
-        adapter.setEditModeQuiet(true);
+        if (adapter != null) adapter.setEditModeQuiet(true);
         if (list == null) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
