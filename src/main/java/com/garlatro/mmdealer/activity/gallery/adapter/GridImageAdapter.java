@@ -160,7 +160,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<MediaViewHolder> impl
     public int getItemCount() {
             // With maxCount 30, 29 items give 30 rows including the add tile, and 30 items give 30
             // rows.
-            return mediaList.size() < maxCount && showAddItem ? mediaList.size()+1 : mediaList.size();
+            int size = getMediaList().size();
+            return size < maxCount && showAddItem ? size+1 : size;
     }
 
     /**
