@@ -126,8 +126,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             final PictureViewHolder pictureViewHolder = (PictureViewHolder) holder;
             final LocalMedia media = mediaList.get(showCamera ? position - 1 : position);
-            // Stores the row's adapter position so renumberSelected can refresh that row; it is
-            // only updated when the row is bound.
+            // Stores the row's adapter position; it is only updated when the row is bound.
             media.position = pictureViewHolder.getAdapterPosition();
             final String path = media.getPath();
 
@@ -268,7 +267,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Numbers run 1..n in selection order. Each row is refreshed through its stored position.
+     * Numbers run 1..n in selection order. Each row is refreshed at its grid position, found by path.
      * Nothing happens when numbers are hidden.
      */
     private void renumberSelected() {
@@ -277,9 +276,17 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < size; i++) {
                 LocalMedia media = selectedList.get(i);
                 media.setNum(i + 1);
-                notifyItemChanged(media.position);
+                int pos = adapterPositionOf(media);
+                if (pos != RecyclerView.NO_POSITION) notifyItemChanged(pos);
             }
         }
+    }
+
+    private int adapterPositionOf(LocalMedia media) {
+        for (int j = 0; j < mediaList.size(); j++) {
+            if (mediaList.get(j).getPath().equals(media.getPath())) return showCamera ? j + 1 : j;
+        }
+        return RecyclerView.NO_POSITION;
     }
 
     /**
@@ -349,8 +356,9 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * are not capped, so 6000000 gives "100:00".
      */
     public String formatDuration(long duration) {
-        String minute = duration / 60000 + "";
-        String second = Math.round((float) (duration % 60000) / 1000) + "";
+        long seconds = Math.round(duration / 1000.0);
+        String minute = seconds / 60 + "";
+        String second = seconds % 60 + "";
         if (Integer.parseInt(minute) < 10) {
             minute = "0" + minute;
         }
