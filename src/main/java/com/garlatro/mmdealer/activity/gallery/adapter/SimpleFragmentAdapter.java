@@ -13,6 +13,7 @@ import java.util.List;
 public class SimpleFragmentAdapter extends FragmentPagerAdapter {
     private List<LocalMedia> mediaList;
     private boolean infinite = false;
+    private int generation = 0;
     private static final String TAG = "SimpleFragmentAdapter";
 
     public SimpleFragmentAdapter(FragmentManager fm, List<LocalMedia> list) {
@@ -40,6 +41,12 @@ public class SimpleFragmentAdapter extends FragmentPagerAdapter {
 
     public void setMediaList(List<LocalMedia> mediaList) {
         this.mediaList = mediaList;
+        generation++;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return ((long) generation << 32) | (position & 0xffffffffL);
     }
 
     @Override
