@@ -48,6 +48,8 @@ public class TabExitAdapter extends BaseRecyclerAdapter<TabExitEntity> {
             if (item.getId() == TabExitEntity.TAB_LAW) {
                 img_new.setVisibility(View.VISIBLE);
                 img_new.setImageResource(R.mipmap.img_new);
+            } else {
+                img_new.setVisibility(View.GONE);
             }
 
             TextView categoryText = (TextView) viewHolder.getView(R.id.tv_tab_title);
