@@ -66,13 +66,18 @@ public class ConversationListAdapter extends RecyclerView.Adapter {
             holder.setText(R.id.tv_item_msg_countent, "不支持的消息类型");
         }
 
-        final io.rong.imlib.model.UserInfo userInfo = messageContent.getUserInfo();
+        final io.rong.imlib.model.UserInfo userInfo = messageContent == null ? null : messageContent.getUserInfo();
         AsyncImageView ivAvatar = (AsyncImageView) holder.getView(R.id.rc_img_left);
-        // With no user info, the avatar and name views are not set in this call.
+        // With no user info, the avatar and name views are reset to their defaults.
         if (userInfo != null) {
             if (userInfo.getPortraitUri() != null)
                 ivAvatar.setAvatar(userInfo.getPortraitUri().toString(), R.drawable.rc_default_portrait);
+            else
+                ivAvatar.setImageResource(R.drawable.rc_default_portrait);
             holder.setText(R.id.tv_item_msg_name, userInfo.getName());
+        } else {
+            ivAvatar.setImageResource(R.drawable.rc_default_portrait);
+            holder.setText(R.id.tv_item_msg_name, "");
         }
         // The click hands over the captured user info, which may be null; the listener decides
         // what to do with it.
