@@ -111,7 +111,8 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
     private CommViewModel viewModel;
 
     /**
-     * Target id, conversation type and title are read from the intent's data URI. The last path
+     * Target id, conversation type and title are read from the intent's data URI, or target id and
+     * title from the intent extras when there is no data URI. The last path
      * segment is upper-cased into the enum name, so ".../conversation/private" gives PRIVATE. Any
      * failure is logged and the type falls back to PRIVATE.
      */
@@ -122,10 +123,15 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
         viewModel = ViewModelProviders.of(this).get(CommViewModel.class);
         isIntercept = false;
         try {
-            targetId = getIntent().getData().getQueryParameter(EXTRA_TARGET_ID);
-            conversationType = ConversationType.valueOf(getIntent().getData().getLastPathSegment().toUpperCase());
-            String title = getIntent().getData().getQueryParameter("title");
-            titleView.setTitleText(title);
+            if (getIntent().getData() == null) {
+                targetId = getIntent().getStringExtra(EXTRA_TARGET_ID);
+                titleView.setTitleText(getIntent().getStringExtra(EXTRA_SESSION_TITLE));
+            } else {
+                targetId = getIntent().getData().getQueryParameter(EXTRA_TARGET_ID);
+                conversationType = ConversationType.valueOf(getIntent().getData().getLastPathSegment().toUpperCase());
+                String title = getIntent().getData().getQueryParameter("title");
+                titleView.setTitleText(title);
+            }
         } catch (Exception e) {
             Logger.error(e);
         }
