@@ -39,6 +39,8 @@ import app.util.AnalyticsUtil;
 import app.util.KeyboardMonitor;
 import log.Logger;
 
+import java.io.InputStream;
+
 /**
  * Chat input bar with a text/voice toggle, a shared send/media slot, a quick-reply strip and a
  * bottom panel (media or face). The panel opens and closes by stepping its height through
@@ -295,7 +297,7 @@ public class ImInputLayout extends FrameLayout {
                         break;
                     case MotionEvent.ACTION_MOVE:
                         float buttonFrameY = voiceButton.getY();
-                        float currentY = event.getY();
+                        float currentY = event.getY() + voiceButton.getY();
                         if (currentY < buttonFrameY) {
                             if (voiceState != VOICE_STATE_CANCEL) {
                                 voiceState = VOICE_STATE_CANCEL;
@@ -421,7 +423,13 @@ public class ImInputLayout extends FrameLayout {
                     // A bare dot is a regex wildcard, so it is bracketed to match a literal dot. A
                     // name without a dot is kept whole.
                     String plainName = imageFileName.split("[.]")[0];
-                    Bitmap image = BitmapFactory.decodeStream(assetManger.open("face/" + imageFileName));
+                    InputStream imageStream = assetManger.open("face/" + imageFileName);
+                    Bitmap image;
+                    try {
+                        image = BitmapFactory.decodeStream(imageStream);
+                    } finally {
+                        imageStream.close();
+                    }
                     ImageView faceImage = (ImageView) inflater.inflate(R.layout.im_input_layout_item_face, faceLayout, false);
                     faceImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     faceImage.setImageBitmap(image);
