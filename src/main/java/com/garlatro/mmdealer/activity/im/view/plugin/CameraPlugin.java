@@ -90,7 +90,7 @@ public class CameraPlugin implements IPluginModule {
                         // system details page so the permission can be granted there.
                         new AlertDialog.Builder(currentFragment.getContext())
                                 .setTitle(R.string.string_title_hint)
-                                .setMessage(R.string.permission_storage_info)
+                                .setMessage("拍照需要相机权限，请在设置中开启相机权限")
                                 .setPositiveButton(R.string.string_confirm, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
