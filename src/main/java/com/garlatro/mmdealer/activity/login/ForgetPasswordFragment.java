@@ -184,7 +184,7 @@ public class ForgetPasswordFragment extends BaseFragment implements KeyboardOffs
 
                         @Override
                         public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
-
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
                     });
         }
