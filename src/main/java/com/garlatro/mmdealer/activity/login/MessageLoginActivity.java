@@ -150,10 +150,21 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.messageFragment = new MessageLoginFragment();
+        this.messageFragment = (MessageLoginFragment) getSupportFragmentManager().findFragmentByTag("MessageLoginFragment");
+        if (this.messageFragment == null) {
+            this.messageFragment = new MessageLoginFragment();
+        }
         // The fragment's bottom button lives in the activity layout, not in the fragment, so it is
         // handed over here.
         this.messageFragment.setBottomBtn(this.bottom_login_message.findViewById(R.id.btn_login));
+        this.registerFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag("RegisterFragment");
+        this.passwordFragment = (PasswordLoginFragment) getSupportFragmentManager().findFragmentByTag("PasswordLoginFragment");
+        if (this.registerFragment != null) {
+            this.registerFragment.setSubmitView(this.bottom_login_register.findViewById(R.id.btn_register));
+        }
+        if (this.passwordFragment != null) {
+            this.passwordFragment.setSubmitView(this.bottom_login_password.findViewById(R.id.btn_login));
+        }
         this.savedInstanceState = savedInstanceState;
         bindClicks();
         // After recreation the FragmentManager restores the fragment itself. Adding it again would
