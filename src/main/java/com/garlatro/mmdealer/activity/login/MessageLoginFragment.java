@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -103,7 +104,9 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
         countDownTimer.setTextView(tv_send_message);
         // Stays registered until onDestroy, not onDestroyView. Events that arrive without a view
         // are dropped in onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @OnClick({R.id.tv_send_message, R.id.btn_register, R.id.btn_login, R.id.btn_login_password})
@@ -229,6 +232,8 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
         // last reported 0.
         if (ll_invitation_code.getVisibility() == View.VISIBLE) {
             params.put("native", "Android");
+        } else {
+            params.remove("native");
         }
         startProgressDialog();
         String requestParams = JSON.toJSONString(params);
@@ -261,13 +266,15 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
                         }
                     }
                 } catch (Exception e) {
-                    // ignored
+                    Log.e(TAG, "login response handling failed", e);
+                    ToastUtils.showToast((CharSequence) "登录失败，请重试");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
                 stopProgressDialog();
+                ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
             }
         });
     }
