@@ -36,7 +36,9 @@ public class PasswordLoginActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarTintResource(R.color.color_36373F);
-        addLoginFragment();
+        if (savedInstanceState == null) {
+            addLoginFragment();
+        }
     }
 
     private void addLoginFragment() {
