@@ -173,6 +173,7 @@ public class PasswordLoginFragment extends BaseFragment implements KeyboardOffse
 
             @Override
             public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
+                Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
