@@ -34,7 +34,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addRegisterFragment();
+        if (savedInstanceState == null) {
+            addRegisterFragment();
+        }
     }
 
     private void addRegisterFragment() {
@@ -52,7 +54,7 @@ public class RegisterActivity extends BaseActivity {
         // 登录标记为 "0" 时通知 MainActivity
         if (!StringUtils.isEmpty(is_login)
                 && "0".equals(is_login)) {
-            EventBus.getDefault().d(new EventBusModel(MainActivity.class, 110, ""));
+            EventBus.getDefault().post(new EventBusModel(MainActivity.class, 110, ""));
         }
         super.onDestroy();
     }
