@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -253,11 +254,14 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
                         }
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "register response handling failed", e);
+                    ToastUtils.showToast((CharSequence) "注册失败，请重试");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
+                ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
             }
         });
     }
