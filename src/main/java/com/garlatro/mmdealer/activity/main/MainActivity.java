@@ -173,19 +173,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         if (fragments[index] == null) {
+            fragments[index] = getSupportFragmentManager().findFragmentByTag("main_tab_" + index);
+        }
+        if (fragments[index] == null) {
             fragments[index] = createTab(index);
             if (fragments[index] == null) {
                 return;
             }
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            transaction.hide(fragments[currentTab]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            }
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.main_container, fragments[index]);
+            transaction.add(R.id.main_container, fragments[index], "main_tab_" + index);
         }
         transaction.commitAllowingStateLoss();
         currentTab = index;
