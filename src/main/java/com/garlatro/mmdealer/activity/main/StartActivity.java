@@ -55,6 +55,7 @@ import app.util.StringUtils;
 
 import app.util.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -227,6 +228,9 @@ public class StartActivity extends BaseActivity implements Runnable {
             imgSplash.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (handler != null) {
+                        handler.removeCallbacks(StartActivity.this);
+                    }
                     gotoMain(model);
                 }
             });
@@ -421,10 +425,12 @@ public class StartActivity extends BaseActivity implements Runnable {
         if (!dbFile.exists()) {
             Log.i(TAG, "checkDbFile: db文件不存在");
             AssetManager assetManager = getResources().getAssets();
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 dbFile.getParentFile().mkdirs();
-                InputStream inputStream = assetManager.open("filterRules5.db");
-                FileOutputStream fileOutputStream = new FileOutputStream(dbFile);
+                inputStream = assetManager.open("filterRules5.db");
+                fileOutputStream = new FileOutputStream(dbFile);
                 byte[] buf = new byte[1024 * 1024];
                 int len;
                 while ((len = inputStream.read(buf)) != -1) {
@@ -435,9 +441,22 @@ public class StartActivity extends BaseActivity implements Runnable {
                 inputStream.close();
             } catch (Exception e) {
                 Logger.error(e);
+                dbFile.delete();
+            } finally {
+                closeQuietly(fileOutputStream);
+                closeQuietly(inputStream);
             }
         } else {
             Log.i(TAG, "checkDbFile: db文件已存在");
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
