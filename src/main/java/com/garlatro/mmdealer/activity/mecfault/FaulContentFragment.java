@@ -207,7 +207,7 @@ public class FaulContentFragment extends BaseFragment {
                                 faults.clear();
                             }
                             faults.addAll(thisList);
-                            adapter.submitList(faults);
+                            adapter.submitList(new ArrayList<>(faults));
                         }
                     }
                 }
