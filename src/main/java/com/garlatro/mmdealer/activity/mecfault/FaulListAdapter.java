@@ -18,8 +18,8 @@ import app.adapter.base.BaseViewHolder;
 import app.util.StringUtils;
 
 /**
- * Adapter for FaulBean rows. Items match by id, and contents match by id plus name, so a change to
- * the url alone counts as no change and the row is not rebound.
+ * Adapter for FaulBean rows. Items match by id, and contents match by id, name and url, so a change
+ * to any of them rebinds the row.
  */
 public class FaulListAdapter extends ListAdapter<FaulBean,BaseViewHolder> {
     private static final String TAG = "FaulListAdapter";
@@ -49,6 +49,8 @@ public class FaulListAdapter extends ListAdapter<FaulBean,BaseViewHolder> {
                 if(!TextUtils.equals(old.getId(), fresh.getId())){
                     return false;
                 }else if(!TextUtils.equals(old.getName(),fresh.getName())){
+                    return false;
+                }else if(!TextUtils.equals(old.getUrl(),fresh.getUrl())){
                     return false;
                 }else{
                     return true;
