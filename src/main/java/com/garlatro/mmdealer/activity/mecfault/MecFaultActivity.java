@@ -57,9 +57,11 @@ public class MecFaultActivity extends BaseActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Adds the root category list, with a null id, as the first back-stack entry. onRetry
-        // depends on that entry being there.
-        onFolderClick(null);
+        // On first creation, adds the root category list, with a null id, as the first back-stack
+        // entry; a restored activity keeps its saved entries. onRetry depends on that entry being there.
+        if (savedInstanceState == null) {
+            onFolderClick(null);
+        }
         viewModel = ViewModelProviders.of(this).get(MecFaultModel.class);
         titleView.setBtnLeftOnclickListener(this);
         titleView.setImageRightClickListener(this);
