@@ -185,7 +185,7 @@ public class InteractionMessageActivity extends BaseActivity implements Interact
                                 } else {
                                     // Load-more with zero new items sends no insert notification.
                                     if (count > 0) {
-                                        adapter.notifyItemRangeInserted(messages.size() - count + 1, count);
+                                        adapter.notifyItemRangeInserted(messages.size() - count, count);
                                     }
                                 }
                             }
@@ -196,6 +196,7 @@ public class InteractionMessageActivity extends BaseActivity implements Interact
                         }
                     }
                 } catch (Exception e) {
+                    Logger.error(e);
                 }
             }
 
