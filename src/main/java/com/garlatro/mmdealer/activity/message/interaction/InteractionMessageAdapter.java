@@ -102,7 +102,8 @@ public class InteractionMessageAdapter extends BaseListAdapter<MessageCommonResp
         MessageViewHolder viewHolder = (MessageViewHolder) holder;
         MessageCommonResponse commonResponse = items.get(position);
         MessageArgs args = null;
-        // Rows whose args don't parse or whose type is empty return before any field is set.
+        // Rows whose args don't parse or whose type is empty are cleared and return before any
+        // field is set.
         String argsJson = commonResponse.getArgs();
         try {
             args = com.alibaba.fastjson.JSON.parseObject(argsJson, MessageArgs.class);
@@ -110,10 +111,12 @@ public class InteractionMessageAdapter extends BaseListAdapter<MessageCommonResp
             Logger.error(e);
         }
         if (args == null) {
+            clearRow(viewHolder);
             return;
         }
         String type = commonResponse.getType();
         if (TextUtils.isEmpty(type)) {
+            clearRow(viewHolder);
             return;
         }
         // ctime is in seconds; 1000L keeps the product long, since an int would overflow beyond
@@ -122,8 +125,12 @@ public class InteractionMessageAdapter extends BaseListAdapter<MessageCommonResp
         viewHolder.timeText.setText(time);
 
         ShopDetailsResponse shopModel = args.getShop_info();
-        viewHolder.avatar.setImage(shopModel.getIcon());
-        viewHolder.nameText.setText(shopModel.getShopname());
+        if (shopModel != null) {
+            viewHolder.avatar.setImage(shopModel.getIcon());
+            viewHolder.nameText.setText(shopModel.getShopname());
+        } else {
+            viewHolder.nameText.setText("");
+        }
         // 1 means read, any other value unread.
         boolean isRead = commonResponse.getIs_read() == 1;
         if (isRead) {
@@ -165,6 +172,7 @@ public class InteractionMessageAdapter extends BaseListAdapter<MessageCommonResp
                 // Callsell rows never show the content block, even when sell info or numbers are
                 // missing.
                 viewHolder.contentLayout.setVisibility(View.GONE);
+                clearButtons(viewHolder);
                 SellItemModel sellModel = args.getSell_info();
                 if (sellModel == null) {
                     break;
@@ -198,6 +206,25 @@ public class InteractionMessageAdapter extends BaseListAdapter<MessageCommonResp
         }
     }
 
+    private void clearRow(MessageViewHolder viewHolder) {
+        viewHolder.timeText.setText("");
+        viewHolder.nameText.setText("");
+        viewHolder.readStateText.setText("");
+        viewHolder.titleText.setText("");
+        viewHolder.contentLayout.setVisibility(View.GONE);
+        viewHolder.contentLayout.setTag(R.id.key_tag_click_type, null);
+        clearButtons(viewHolder);
+    }
+
+    private void clearButtons(MessageViewHolder viewHolder) {
+        viewHolder.operateGrayText.setText("");
+        viewHolder.operateGreenText.setText("");
+        viewHolder.operateGrayText.setTag(R.id.key_tag_click_type, null);
+        viewHolder.operateGreenText.setTag(R.id.key_tag_click_type, null);
+        viewHolder.operateGrayText.setOnClickListener(clickListener);
+        viewHolder.operateGreenText.setOnClickListener(clickListener);
+    }
+
     private void dialPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
             return;
@@ -221,8 +248,10 @@ public class InteractionMessageAdapter extends BaseListAdapter<MessageCommonResp
             viewHolder.operateGreenText.setText(context.getString(R.string.string_liaoliao));
             viewHolder.operateGreenText.setTag(R.id.key_tag_click_type, CLICK_CHAT);
         }
+        viewHolder.contentLayout.setVisibility(View.GONE);
+        viewHolder.contentLayout.setTag(R.id.key_tag_click_type, null);
         String callType = arg.getCall_type();
-        // Without a call type the content block is not bound.
+        // Without a recognized call type the content block stays hidden.
         if (callType == null) {
             return;
         }
