@@ -19,6 +19,7 @@ import com.garlatro.mmdealer.model.response.MessageCommonResponse;
 import com.garlatro.mmdealer.view.NoInternetLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import app.util.Logger;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
@@ -174,11 +175,12 @@ public class RecommendMessageActivity extends BaseActivity {
                         } else if (reset) {
                             adapter.notifyDataSetChanged();
                         } else if (count > 0) {
-                            int positionStart = messages.size() - count + 1;
+                            int positionStart = messages.size() - count;
                             adapter.notifyItemRangeInserted(positionStart, count);
                         }
                     }
                 } catch (Exception e) {
+                    Logger.error(e);
                 }
             }
             @Override
