@@ -182,7 +182,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                                  } else if (reset) {
                                      adapter.notifyDataSetChanged();
                                  } else if (count > 0) {
-                                     int positionStart = messages.size() - count + 1;
+                                     int positionStart = messages.size() - count;
                                      adapter.notifyItemRangeInserted(positionStart, count);
                                  }
                                  // Posted after every applied response, whether or not any
@@ -191,6 +191,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                                                                          1108, null);
                                  EventBus.getDefault().post(model);
                              } catch (Exception e) {
+                                 Log.e(TAG, "loadMessages: failed to apply response", e);
                              }
                          }
 
