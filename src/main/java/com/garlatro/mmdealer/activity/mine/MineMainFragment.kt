@@ -271,7 +271,6 @@ class MineMainFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun doMenu_service() {
-        AnalyticsUtil.onEvent(mContext, "mine_call_400")
         // The dialog needs a context still attached to an activity.
         if (!isDetached) {
             CallServiceDialog(mContext).show()
