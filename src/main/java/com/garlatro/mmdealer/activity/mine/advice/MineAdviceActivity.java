@@ -132,6 +132,7 @@ public class MineAdviceActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
+                        ToastUtils.showToast((CharSequence) "提交失败，请检查网络后重试");
 
                     }
                 });
