@@ -121,9 +121,10 @@ public class MineBeanDetailActivity extends BaseActivity {
         recyclerView.addItemDecoration(dividerItemDecoration);
         beanDetails = new ArrayList<>();
         adapter = new MineBeanAdapter(this, beanDetails);
-        // The wrapper's return value is not kept. The adapter set on the list is the plain one.
-        new EmptyViewAdapter<>(adapter).setEmptyView(R.layout.empty_layout);
-        recyclerView.setAdapter(adapter);
+        // The wrapper with the empty view is the adapter set on the list.
+        EmptyViewAdapter emptyViewAdapter = new EmptyViewAdapter<>(adapter);
+        emptyViewAdapter.setEmptyView(R.layout.empty_layout);
+        recyclerView.setAdapter(emptyViewAdapter);
         // 813 means load more and 814 means refresh. getBeanDetail picks append or replace from
         // that code.
         smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
@@ -132,9 +133,6 @@ public class MineBeanDetailActivity extends BaseActivity {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 if (SmsUtil.isNetworkAvailable()) {
                     getBeanDetail(813);//加载更多
-                    if (refreshLayout != null) {
-                        refreshLayout.finishLoadmore();
-                    }
                 } else {
                     ToastUtils.showToast(getString(R.string.errwangluolianjie));
                 }
@@ -173,6 +171,9 @@ public class MineBeanDetailActivity extends BaseActivity {
         viewModel.bean_getUseHistory(com.alibaba.fastjson.JSON.toJSONString(arrayMap)).observe(getViewLifeCycleOwner(), new Observer<BeanHistoryResponse>() {
             @Override
             public void onChanged(@Nullable BeanHistoryResponse entity) {
+                if (type == 813 && smartRefreshLayout != null) {
+                    smartRefreshLayout.finishLoadmore();
+                }
                 if (entity != null) {
                     nextPage = entity.getPage();
                     // A returned page of 0 would make the next load-more fetch page 0 again and
