@@ -177,9 +177,13 @@ public class MineBeanRechargeActivity extends BaseActivity implements AlipayHelp
                         switch (baseResponse.getStatus()) {
                             case 200:
                                 PayOrderInfo payOrderInfo = baseResponse.getData();
+                                if (payOrderInfo == null) {
+                                    stopProgressDialog();
+                                }
                                 pay(payOrderInfo);
                                 break;
                             case 401:
+                                stopProgressDialog();
                                 MessageLoginActivity.start(mContext);
                                 break;
                             default:
@@ -239,6 +243,7 @@ public class MineBeanRechargeActivity extends BaseActivity implements AlipayHelp
                                 break;
                         }
                     } catch (Exception e) {
+                        ToastUtils.show(getString(R.string.pay_error));
                         tvCommit.setEnabled(true);
                     }
 
