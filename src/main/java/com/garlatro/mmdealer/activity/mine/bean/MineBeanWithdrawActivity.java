@@ -451,6 +451,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
             //网络问题提现失败
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                ToastUtils.show((CharSequence) "网络问题，提现失败");
             }
         });
     }
@@ -502,6 +503,9 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_SEARCH);
+        }
         // Clearing drops the token and payment details the map holds.
         if (argment != null) {
             argment.clear();
