@@ -58,8 +58,8 @@ public class TaskAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         final NewTaskBean taskBean = taskBeens.get(position);
         final String type = taskBean.getType();
         boolean status = taskBean.isStatus();
-        // Rows with a blank type are left unbound here: no title, progress, icon or click handler
-        // is set.
+        // Rows with a blank type are cleared here: no title, progress, icon or click handler
+        // is shown.
         if (!StringUtils.isBlank(type)) {
             ImageView img_task_src = holder.getView(R.id.img_task_src);
 
@@ -96,6 +96,9 @@ public class TaskAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         img_task_src.setImageResource(R.mipmap.img_task_sold_false);
                     }
                     break;
+                default:
+                    img_task_src.setImageDrawable(null);
+                    break;
             }
             img_task_src.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -130,6 +133,12 @@ public class TaskAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                 }
             });
+        } else {
+            ImageView img_task_src = holder.getView(R.id.img_task_src);
+            holder.setText(R.id.img_task_title, "");
+            holder.setText(R.id.tv_task_progress, "");
+            img_task_src.setImageDrawable(null);
+            img_task_src.setOnClickListener(null);
         }
 
     }
