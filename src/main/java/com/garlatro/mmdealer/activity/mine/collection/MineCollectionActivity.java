@@ -73,9 +73,11 @@ public class MineCollectionActivity extends BaseActivity {
                     // Timer runs its task on a background thread, so the page change is posted
                     // back to the UI thread with runOnUiThread. The snap-back happens 100 ms after
                     // the swipe lands.
+                    final Timer timer = new Timer();
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -85,7 +87,7 @@ public class MineCollectionActivity extends BaseActivity {
                         }
                     };
 
-                    new Timer().schedule(timerTask, 100);
+                    timer.schedule(timerTask, 100);
 
                 }
             }
