@@ -323,7 +323,7 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             if (total > 0) {
-                                                adapter.notifyItemRangeInserted(dataList.size() - total + 1, total);
+                                                adapter.notifyItemRangeInserted(dataList.size() - total, total);
                                             }
                                         }
                                     }
