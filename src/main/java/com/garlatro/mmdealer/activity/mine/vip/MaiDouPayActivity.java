@@ -161,8 +161,8 @@ public class MaiDouPayActivity extends BaseActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 stopProgressDialog();
                 try {
-                    // A null body throws inside the try and is swallowed, so neither the countdown
-                    // nor a toast happens.
+                    // A null body throws inside the try. The catch shows a failure toast and the
+                    // countdown does not start.
                     BaseResponse baseResponse = response.body();
                     if (baseResponse.getStatus() == 200) {
                         // The countdown starts only on status 200. Any other status just shows the
@@ -172,6 +172,7 @@ public class MaiDouPayActivity extends BaseActivity {
                     ToastUtils.show(baseResponse.getInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show("验证码发送失败");
                 }
             }
 
