@@ -118,6 +118,7 @@ public class MineVipActivity extends BaseActivity {
             tv_user_name.setText(loginInfo.getShopname());
             tv_user_name.setTextColor(0xffc3b978);
             start_highlight_animation();
+            cl_vip_continue.setVisibility(View.VISIBLE);
             rl_vip_buy.setVisibility(View.GONE);
             if (pay_success==0){
                 showPaySuccessDialog(time);
@@ -136,7 +137,6 @@ public class MineVipActivity extends BaseActivity {
             tv_vip_status.setTextColor(0xff999999);
 
             iv_background.setImageResource(R.mipmap.bg_user_normal);
-            tv_vip_status.setText(R.string.wkthy);
             iv_user_tag.setImageResource(R.mipmap.ic_user_tag_normal);
             tv_user_name.setText(loginInfo.getShopname());
             tv_user_name.setTextColor(0xff999999);
