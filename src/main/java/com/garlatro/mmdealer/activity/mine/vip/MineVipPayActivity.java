@@ -127,6 +127,7 @@ public class MineVipPayActivity extends BaseActivity implements AlipayHelper.Pay
                              break;
                      }
                  } catch (Exception e) {
+                     ToastUtils.show("获取套餐失败");
                  }
              }
          });
@@ -248,9 +249,12 @@ public class MineVipPayActivity extends BaseActivity implements AlipayHelper.Pay
                             break;
                         // Status 401 opens the login screen instead of paying.
                         case 401:
+                            stopProgressDialog();
+                            tvCommit.setEnabled(true);
                             MessageLoginActivity.start(mContext);
                             break;
                         default:
+                            stopProgressDialog();
                             tvCommit.setEnabled(true);
                             ToastUtils.showLongToast(result.getInfo());
                             break;
@@ -409,6 +413,10 @@ public class MineVipPayActivity extends BaseActivity implements AlipayHelper.Pay
                         loginInfo = result.getData();
                         rb_pay_md.setText(getString(R.string.maidouzhifu,loginInfo.getMaibeans()));
                         MainApp.getInstance().setLoginInfo(loginInfo);
+                        final int checked = vipListView.getCheckedItemPosition();
+                        if (typeAdapyer != null && checked != -1) {
+                            calculate(typeAdapyer.getInfoBeanList().get(checked));
+                        }
                     }
                 } catch (Exception e) {
                 }
@@ -456,5 +464,6 @@ public class MineVipPayActivity extends BaseActivity implements AlipayHelper.Pay
         argment.remove("goods_id");
         argment.remove("mcode");
         argment.remove("mobile");
+        argment.remove("itemnum");
     }
 }
