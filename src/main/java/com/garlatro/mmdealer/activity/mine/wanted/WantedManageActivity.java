@@ -27,6 +27,11 @@ public class WantedManageActivity extends BaseActivity {
     }
 
     private void init() {
+        fragment = (ShopWantedListFragment) getSupportFragmentManager().findFragmentByTag("wanted");
+        if (fragment != null) {
+            fragment.setShowFilter(0).setShowOperate(1);
+            return;
+        }
         // setShowFilter(0) and setShowOperate(1) are chained onto the instance before the fragment
         // is added.
         fragment = ShopWantedListFragment.newInstance(MainApp.getInstance().getLoginInfo().getUid())
