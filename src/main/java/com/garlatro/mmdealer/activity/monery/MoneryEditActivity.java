@@ -208,11 +208,13 @@ public class MoneryEditActivity extends BaseActivity {
                         //获取城市列表数据
                         String cityList = CacheFiles.readAddressFile(this);
                         if (StringUtils.isBlank(cityList)) {
+                            stopProgressDialog();
                             ToastUtils.showLongToast(getString(R.string.data_error));
                             break;
                         }
                         CitylinkageModel citylinkageModels = JSON.parseObject(cityList, CitylinkageModel.class);
                         if (citylinkageModels == null) {
+                            stopProgressDialog();
                             ToastUtils.showLongToast(getString(R.string.data_error));
                             return;
                         }
@@ -263,6 +265,7 @@ public class MoneryEditActivity extends BaseActivity {
         // Both lists must be non-empty. cities is indexed by province position, one inner list per
         // province.
         if (provinces == null || cities == null || provinces.isEmpty() || cities.isEmpty()) {
+            stopProgressDialog();
             Toast.makeText(this, getString(R.string.data_error), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -297,7 +300,7 @@ public class MoneryEditActivity extends BaseActivity {
                 }
             }
         });
-        // The progress dialog started in onClick is stopped only once the picker is built.
+        // The progress dialog started in onClick is stopped once the picker is built or the data is rejected.
         stopProgressDialog();
     }
 
