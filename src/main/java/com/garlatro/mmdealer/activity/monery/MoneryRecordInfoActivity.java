@@ -81,6 +81,7 @@ public class MoneryRecordInfoActivity extends BaseActivity {
 
         if (StringUtils.isBlank(orderId)) {
             finish();
+            return;
         }
 
         viewModel = ViewModelProviders.of(this).get(MoneryViewModel.class);
