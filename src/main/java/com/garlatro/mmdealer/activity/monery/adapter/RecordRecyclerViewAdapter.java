@@ -78,13 +78,16 @@ public class RecordRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             holder1.tvMonery.setText(context.getString(R.string.jiedaiunit, bean.getAmount()));
             holder1.tvTime.setText(bean.getCreate_time());
 
-            // Any other status sets no flag image.
+            // Any other status clears the flag image.
             switch (bean.getStatus()) {
                 case STATUS_SUCCESS:
                     holder1.imgFlag.setImageResource(R.mipmap.img_monery_success);
                     break;
                 case STATUS_FAILURE:
                     holder1.imgFlag.setImageResource(R.mipmap.img_monery_error);
+                    break;
+                default:
+                    holder1.imgFlag.setImageDrawable(null);
                     break;
             }
 
@@ -138,6 +141,7 @@ public class RecordRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     public void setRecords(List<MoneryOrderBean> records) {
         if (records == null || records.isEmpty()) {
+            this.records = records;
             notifyDataSetChanged();
         } else {
             // The caller's list is kept by reference, not copied.
