@@ -121,6 +121,7 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 					intent.putExtra("selectBrand", selectedBrand);
 					setResult(RESULT_OK, intent);
 					finish();
+					return true;
 				}
 				loadCarModels(selectedBrand,selectedBrand.getId());
                 // Returning false lets the list expand or collapse the group itself while the
@@ -168,16 +169,15 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Typing again while a search is pending cancels it. A 400 ms search is queued
-				// only when none is pending, and blank text hides the result list instead.
+				// Typing again while a search is pending cancels it. A new 400 ms search is then
+				// queued for the current text, and blank text hides the result list instead.
 				if(searchHandler.hasMessages(MSG_SEARCH)){
 					searchHandler.removeMessages(MSG_SEARCH);
+				}
+				if (!StringUtils.isBlank(s.toString())){
+					searchHandler.sendEmptyMessageDelayed(MSG_SEARCH,400);
 				}else{
-					if (!StringUtils.isBlank(s.toString())){
-						searchHandler.sendEmptyMessageDelayed(MSG_SEARCH,400);
-					}else{
-						recyclerMondel.setVisibility(View.GONE);
-					}
+					recyclerMondel.setVisibility(View.GONE);
 				}
 				
 			}
@@ -286,6 +286,7 @@ public class PickBrandTypeActivity extends BaseActivity implements PickBrandType
 
 	@Override
 	protected void onDestroy() {
+		searchHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
