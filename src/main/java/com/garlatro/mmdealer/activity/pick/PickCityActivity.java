@@ -104,12 +104,10 @@ public class PickCityActivity extends BaseActivity implements PickCityAdapter.On
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 				PickCtiyGroup groupItem = cityAdapter.getGroupItem(groupPosition);
 				if(groupItem != null){
-					if(groupItem.getChecked()) {
-						
-						groupItem.setChecked(false);
-					} else {
-						groupItem.setChecked(true);
-					}
+					// The adapter reports no toggle while it binds, so the click reports it here, and
+					// the box then shows whether the area was taken.
+					onGroupToggled(groupItem, null);
+					groupItem.setChecked(selectedNames.contains(groupItem.getName()));
 					cityAdapter.notifyDataSetChanged();
 				}
 				
@@ -125,6 +123,7 @@ public class PickCityActivity extends BaseActivity implements PickCityAdapter.On
 		ApiClient.getService().getCityList().enqueue(new Callback<BaseResponse<PickCityResponse>>() {
 			@Override
 			public void onResponse(Call<BaseResponse<PickCityResponse>> call, Response<BaseResponse<PickCityResponse>> response) {
+				if(response.body() == null) return;
 				List<PickCtiyGroup> areaList = response.body().getData().getAreaList();
 				showAreas(areaList);
 			}
@@ -179,6 +178,10 @@ public class PickCityActivity extends BaseActivity implements PickCityAdapter.On
 			// area, the area is removed first (5), so the city still fits (6).
 			if(selectedNames.contains(groupItem.getName())) {
 				selectedNames.remove(groupItem.getName());
+				CityInfo areaInfo = new CityInfo();
+				areaInfo.setArea(groupItem.getId());
+				areaInfo.setArea_name(groupItem.getName());
+				selectedCities.remove(areaInfo);
 			}
 
             // Returning here leaves selectedCities untouched, so both lists stay in step.
@@ -221,17 +224,16 @@ public class PickCityActivity extends BaseActivity implements PickCityAdapter.On
 			selectedNames.remove(groupItem.getName());
 		}else{
 
-			// The name is added before the count check. The 6th pick is kept, but the list is then
-			// disabled.
-			selectedNames.add(groupItem.getName());
-
-			if(selectedNames.size()<6){
-				groupItem.setSelectNum(0);
-				expandableListView.setEnabled(true);
-			}else{
+			// The count is checked before the name is added. The 6th pick is kept and the list
+			// stays enabled.
+			if(selectedNames.size()>=6){
                 ToastUtils.showToast("求购省市最多为6个");
-				expandableListView.setEnabled(false);
+				return;
 			}
+
+			selectedNames.add(groupItem.getName());
+			groupItem.setSelectNum(0);
+			expandableListView.setEnabled(true);
 		}
 
 		// Selecting or deselecting an area drops every city under it from both lists.
