@@ -106,6 +106,7 @@ public class PickCityAdapter extends BaseExpandableListAdapter implements Expand
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (CityGroupViewHolder) convertView.getTag();
+            groupViewHolder.groupCheckBox.setOnCheckedChangeListener(null);
             if(groupViewHolder.checkState==1){
                 groupViewHolder.groupCheckBox.setChecked(true);
             }
