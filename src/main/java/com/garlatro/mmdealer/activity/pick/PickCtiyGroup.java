@@ -99,4 +99,11 @@ public class PickCtiyGroup implements Serializable {
         }
         return isEquals;
     }
+
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + (id != null ? id.hashCode() : 0);
+        return result;
+    }
 }
