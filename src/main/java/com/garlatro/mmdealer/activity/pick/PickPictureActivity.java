@@ -444,8 +444,9 @@ public class PickPictureActivity extends BaseActivity {
             }
             if (position == 0) {
                 holder.image.setImageResource(R.mipmap.pick_picture_ic_camera);
-                // The camera tile hides the check mark, since a recycled cell may still show one.
+                // The camera tile hides the check mark and mask, since a recycled cell may still show them.
                 holder.checkBox.setVisibility(View.INVISIBLE);
+                holder.mask.setVisibility(View.GONE);
             } else {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 ImageItem imageItem = currentFolder.images.get(position - 1);
