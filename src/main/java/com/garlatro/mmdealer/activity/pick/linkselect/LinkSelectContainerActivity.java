@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -58,6 +60,18 @@ public class LinkSelectContainerActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Restored steps carry no listeners, so they are dropped and the flow starts again.
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null && !restored.isEmpty()) {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (Fragment fragment : restored) {
+                    if (fragment != null)
+                        transaction.remove(fragment);
+                }
+                transaction.commit();
+            }
+        }
         //设置状态栏为透明
         setStatusBarTintResource(R.color.transparent);
         initData();
