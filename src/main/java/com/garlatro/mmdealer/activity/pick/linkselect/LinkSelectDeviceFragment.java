@@ -70,10 +70,9 @@ public class LinkSelectDeviceFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceData(EventBusModel model) {
-        // This runs before the target check, so any EventBusModel post closes the dialog, even one
-        // aimed at another class.
-        stopProgressDialog();
+        // This runs after the target check, so only a post aimed at this class closes the dialog.
         if (model != null && getClass().equals(model.getTarget())) {
+            stopProgressDialog();
             ArrayMap<String, Object> arrayMap = (ArrayMap<String, Object>) model.getData();
             if (arrayMap != null) {
                 deviceList = (ArrayList<DeviceEntity>) arrayMap.get("listData");
@@ -92,6 +91,12 @@ public class LinkSelectDeviceFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         if (recyclerView != null)
             recyclerView.setAdapter(null);
@@ -104,8 +109,9 @@ public class LinkSelectDeviceFragment extends BaseFragment {
             deviceMap = null;
         }
         super.onDestroy();
-        // Unregisters after super.onDestroy, so replies can still arrive until that returns.
-        EventBus.getDefault().unregister(this);
+        // The subscriber is normally already unregistered in onDestroyView.
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     public interface DeviceSelectListener {
