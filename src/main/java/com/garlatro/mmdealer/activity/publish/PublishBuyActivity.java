@@ -401,6 +401,9 @@ public class PublishBuyActivity extends BaseActivity {
             priceOptionPicker.setOnOptionSelectListener(new OnAddressSelectListener() {
                 @Override
                 public void onAddressSelect (int optionOne, int optionTwo, int optionThree) {
+                    if (buyDetail == null) {
+                        buyDetail = new BuyDetailEntity();
+                    }
                     // Negotiable is stored as start and end price both 0, the same pair fillDetail
                     // reads back as negotiable.
                     if (optionOne == 0) {
@@ -452,6 +455,9 @@ public class PublishBuyActivity extends BaseActivity {
                 public void onAddressSelect (int optionOne, int optionTwo, int optionThree) {
                     String hour = hours.get(optionOne);
                     tvUseHour.setText(hour);
+                    if (buyDetail == null) {
+                        buyDetail = new BuyDetailEntity();
+                    }
                     buyDetail.setUse_time(hour);
                 }
             });
@@ -503,6 +509,9 @@ public class PublishBuyActivity extends BaseActivity {
                     int end = yearOptions.get(optionOne).get(optionTwo);
                     Log.d(TAG, "onAddressSelect: " + start + "----" + end);
                     tvYearLimit.setText(getString(R.string.tvyearlimit, start, end));
+                    if (buyDetail == null) {
+                        buyDetail = new BuyDetailEntity();
+                    }
                     // max_year takes the end and min_year the start, the same way fillDetail reads
                     // them back.
                     buyDetail.setMax_year(end);
@@ -643,6 +652,8 @@ public class PublishBuyActivity extends BaseActivity {
                 }
             }
             buyDetail.setTag(builder.toString());
+        } else {
+            buyDetail.setTag("");
         }
         buyDetail.setTag_list(selectedTags);
 
