@@ -250,7 +250,8 @@ public class PublishBuyPreviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponse<PublishResponse>> call, Throwable e) {
-
+                Log.e(TAG, "publishBuy failed", e);
+                ToastUtils.show((CharSequence) "发布失败，请检查网络后重试");
             }
         });
     }
