@@ -227,7 +227,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
     private LayoutInflater inflater;
     private FlowItemAdapter tagAdapter;
     private LoginInfo loginInfo;
-    private List<TagBean> selectedTags;
+    private List<TagBean> selectedTags = new ArrayList<>();
     private final int maxTagCount = 10;
     private String categoryName;
     private ArrayList<LocalMedia> videos = new ArrayList<>();
@@ -257,6 +257,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
         // finish() only schedules closing; the code below still runs in this call.
         if (loginInfo == null) {
             finish();
+            return;
         }
 
         pickContactLayout.setContactPhone(loginInfo.getMobile());
@@ -541,6 +542,9 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
         if (selectedTags == null) {
             selectedTags = new ArrayList<>();
         }
+        if (tagAdapter == null) {
+            return;
+        }
         List dataList = tagAdapter.getDataList();
         Set<Integer> integerSet = new HashSet<>();
         if (!selectedTags.isEmpty()) {
@@ -576,11 +580,13 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
                     try {
                         String province = CacheFiles.readAddressFile(this);
                         if (StringUtils.isBlank(province)) {
+                            stopProgressDialog();
                             ToastUtils.showToastReuse(getString(R.string.data_error));
                             return;
                         }
                         CitylinkageModel citylinkageModel = JSON.parseObject(province, CitylinkageModel.class);
                         if (citylinkageModel == null) {
+                            stopProgressDialog();
                             ToastUtils.showToastReuse(getString(R.string.data_error));
                             return;
                         }
