@@ -390,6 +390,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
+                    ToastUtils.showToast("退出失败，请检查网络后重试");
                 }
             });
         }
