@@ -194,6 +194,7 @@ public class SettingPasswordActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
+                ToastUtils.showToast((CharSequence) "网络异常，密码修改失败，请重试");
 
             }
         });
