@@ -247,7 +247,7 @@ public class UserInfoEditActivity extends BaseActivity {
 			ToastUtils.showToast("请输入" + title);
 		}else if(textNow.length() < minLength){
 			ToastUtils.showToast("至少输入" + minLength + "个字符");
-		}else if((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE && !StringUtils.isMobileNumber(textNow)){
+		}else if(textNow.length() != 0 && (inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE && !StringUtils.isMobileNumber(textNow)){
 			ToastUtils.showToast("请输入合法手机号码");
 		}else{
 			if(sensitiveFilter == 1){
