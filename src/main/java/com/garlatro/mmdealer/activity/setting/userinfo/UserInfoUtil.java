@@ -1,8 +1,10 @@
 package com.garlatro.mmdealer.activity.setting.userinfo;
 
 import android.content.Context;
+import android.util.Log;
 import android.support.v4.util.ArrayMap;
 
+import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.show.ShowImageActivity;
 import com.garlatro.mmdealer.common.ArgumentMap;
 import com.garlatro.mmdealer.model.normal.IdNameModel;
@@ -141,7 +143,7 @@ public class UserInfoUtil{
 		ApiClient.getService().getShopOriginalImages(stamp).enqueue(new Callback<BaseResponse<ShopImageResponse>>() {
 			@Override
 			public void onResponse(Call<BaseResponse<ShopImageResponse>> call,Response<BaseResponse<ShopImageResponse>> response){
-				// Any exception while handling the response is swallowed, so nothing is shown.
+				// Any exception while handling the response is logged and reported with a toast.
 				try{
 					if(!SmsUtil.isResponseOk(response)){
 						return;
@@ -176,6 +178,8 @@ public class UserInfoUtil{
 						ShowImageActivity.start(context,list);
 					}
 				}catch(Exception e){
+					Log.e(TAG,"showShopImage failed",e);
+					ToastUtils.showToastRes(R.string.data_error);
 				}
 			}
 
