@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,7 +163,7 @@ public class ImageShareActivity extends BaseActivity {
     }
 
     private void startGeneration() {
-        if (selectedPositions.size() == 0) {
+        if (selectedPositions == null || selectedPositions.size() == 0) {
             ToastUtils.showToast((CharSequence) "至少选择1张图片");
             return;
         }
@@ -239,6 +240,12 @@ public class ImageShareActivity extends BaseActivity {
                         if (!isDestroyed())
                             composeImage(position, resource);
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        if (!isDestroyed())
+                            stopGeneration();
+                    }
                 });
     }
 
@@ -275,9 +282,10 @@ public class ImageShareActivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.close();
         } catch (Exception e) {
-            // A failed write is only logged; the chain still goes on and the path is still shared
-            // later.
+            // A failed write is logged and ends the run; nothing is shared.
             Logger.error(e);
+            stopGeneration();
+            return;
         }
 
         Uri uri = Uri.fromFile(file);
@@ -285,6 +293,13 @@ public class ImageShareActivity extends BaseActivity {
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         // Moves on to the next selected image, closing the async loop.
         generateNext();
+    }
+
+    private void stopGeneration() {
+        selectedIterator = null;
+        generating = false;
+        progressDialog.dismiss();
+        ToastUtils.showToast((CharSequence) "生成图片失败");
     }
 
     private void shareImages() {
