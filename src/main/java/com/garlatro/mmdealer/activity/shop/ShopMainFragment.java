@@ -800,6 +800,8 @@ public class ShopMainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        inSaleFragment = noSaleFragment = hasSaledFragment = distributionFragment = null;
+        careFragment = fansFragment = null;
     }
 
     //显示关注数量
