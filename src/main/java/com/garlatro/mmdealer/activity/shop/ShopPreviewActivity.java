@@ -430,6 +430,8 @@ public class ShopPreviewActivity extends BaseActivity {
                         bindShopInfo();
                     }
                 }catch (Exception e){
+                    Log.e(TAG, "loadShopInfo: bindShopInfo failed", e);
+                    ToastUtils.show("店铺信息加载失败");
                 }finally {
                     stopProgressDialog();
                 }
@@ -711,7 +713,7 @@ public class ShopPreviewActivity extends BaseActivity {
         }
 
         // 这种Fragment事件, 必须与Activity的shopId相等, 才执行处理
-        if(!this.shopId.equals(shopId)) return;
+        if(this.shopId==null || !this.shopId.equals(shopId)) return;
 
         // A missing count is shown as 0, never as "null".
         if(count==null) count ="0";
