@@ -79,6 +79,9 @@ public class ShopBatchActivity extends BaseActivity{
 
     private boolean tabChange;
 
+    //checkSelect在代码中设置全选框时为true
+    private boolean isSyncingAllCheck;
+
 
     //当前选中的侧边栏菜单（101在售、102分销、103下架、104已售）
     private int currentDeviceMenuId = 101;
@@ -212,9 +215,11 @@ public class ShopBatchActivity extends BaseActivity{
 
                 tv_commit.setText(hintText);
                 // A list of 0 items reports 0 of 0, which also ticks the box. setChecked only
-                // notifies onCheckedChange when the state actually changes. When it does change,
-                // the new state is passed back to the fragment through setAllSelect.
+                // notifies onCheckedChange when the state actually changes. A change made here is
+                // not passed back to the fragment, so the fragment's own selection is kept.
+                isSyncingAllCheck = true;
                 cb_all.setChecked(selectedNumber==allNumber);
+                isSyncingAllCheck = false;
 
             }
         };
@@ -306,7 +311,7 @@ public class ShopBatchActivity extends BaseActivity{
             case R.id.cb_all:{
                 //当全选按钮被点击，把全选状态交给当前的ShopBatchFragment处理
                 ShopBatchFragment currentFragment = getCurrentFragment();
-                if(currentFragment != null){
+                if(currentFragment != null && !isSyncingAllCheck){
                     currentFragment.setAllSelect(isChecked);
                 }
             }
@@ -586,7 +591,7 @@ public class ShopBatchActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(Call<BaseResponse<BatchRefreshResponse>> call, Throwable t) {
-
+                        ToastUtils.showToast(getString(R.string.errwangluolianjie));
                     }
                 });
                 break;
