@@ -342,6 +342,7 @@ public class ShopBatchFragment extends BaseFragment {
                         initInSaleDevice(data, reset, notifyRecyclerView);
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "query_deviceList: onResponse failed", e);
                 }
             }
 
@@ -388,7 +389,7 @@ public class ShopBatchFragment extends BaseFragment {
             } else {
                 // Nothing is notified when the response added no rows.
                 if (size > 0) {
-                    adapter.notifyItemRangeInserted(dataList.size() - size + 1, size);
+                    adapter.notifyItemRangeInserted(dataList.size() - size, size);
                 }
             }
             // The total from every response is posted, so the host count follows the latest num.
