@@ -417,7 +417,7 @@ public class ShopSellListFragment extends BaseFragment {
             } else if (isRefresh) {
                 adapter.notifyDataSetChanged();
             } else if (newAddItemCount > 0) { //有更多子项
-                adapter.notifyItemRangeInserted(sellItems.size() - newAddItemCount + 1, newAddItemCount);
+                adapter.notifyItemRangeInserted(sellItems.size() - newAddItemCount, newAddItemCount);
             }
 
             // This is the server's total count, not sellItems.size(). It can exceed the number of
