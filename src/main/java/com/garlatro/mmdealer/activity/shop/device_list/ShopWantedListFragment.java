@@ -320,7 +320,7 @@ public class ShopWantedListFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     if (itemCount > 0) {
-                        adapter.notifyItemRangeInserted(items.size() - itemCount + 1, itemCount);
+                        adapter.notifyItemRangeInserted(items.size() - itemCount, itemCount);
                     }
                 }
             }
