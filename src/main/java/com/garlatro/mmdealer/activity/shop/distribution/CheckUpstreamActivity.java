@@ -88,6 +88,8 @@ public class CheckUpstreamActivity extends BaseActivity {
 	}
 
 	private static void fetchSaleDetail(final Activity activity, String sell_id) {
+		final DialogHelper dialog = loadingDialog;
+		loadingDialog = null;
 		ArrayMap<String, String> maps = ArgumentMap.createMap();
 		maps.put("sell_id", sell_id);
 		String msg = JSON.toJSONString(maps);
@@ -99,18 +101,21 @@ public class CheckUpstreamActivity extends BaseActivity {
 				liveData.removeObserver(this);
 				// Only a successful response continues the chain. The shop lookup needs the
 				// shop_id carried by this result.
-				if (response.data != null) {
+				if (response.data != null && response.data.getData() != null) {
 					SaleDetailEntity saleDetailEntity = response.data.getData();
+					loadingDialog = dialog;
 					fetchShopDetails(activity, saleDetailEntity);
 				} else {
-					// A network failure ends the chain here, so the loading dialog is closed.
-					loadingDialog.dismissDialog();
+					// A failure or an empty result ends the chain here, so the loading dialog is closed.
+					dialog.dismissDialog();
 				}
 			}
 		});
 	}
 
 	private static void fetchShopDetails(final Activity activity, final SaleDetailEntity saleDetailEntity) {
+		final DialogHelper dialog = loadingDialog;
+		loadingDialog = null;
 		ArrayMap<String, String> maps = ArgumentMap.createMap();
 		maps.put("shop_id", saleDetailEntity.getShop_id());
 		String msg = JSON.toJSONString(maps);
@@ -119,13 +124,16 @@ public class CheckUpstreamActivity extends BaseActivity {
 			public void onResponse(Call<BaseResponse<ShopDetailsResponse>> call, Response<BaseResponse<ShopDetailsResponse>> response) {
 				if (SmsUtil.isResponseOk(response)) {
 					ShopDetailsResponse shopDetailsResponse = response.body().getData();
+					loadingDialog = dialog;
 					launchPage(activity, saleDetailEntity, shopDetailsResponse);
+				} else {
+					dialog.dismissDialog();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<BaseResponse<ShopDetailsResponse>> call, Throwable t) {
-				loadingDialog.dismissDialog();
+				dialog.dismissDialog();
 			}
 		});
 	}
@@ -136,6 +144,7 @@ public class CheckUpstreamActivity extends BaseActivity {
 	 */
 	private static void launchPage(Activity activity, SaleDetailEntity saleDetailEntity, ShopDetailsResponse shopDetails) {
 		loadingDialog.dismissDialog();
+		loadingDialog = null;
 		Intent intent = new Intent(activity, CheckUpstreamActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("sell_info", saleDetailEntity);
