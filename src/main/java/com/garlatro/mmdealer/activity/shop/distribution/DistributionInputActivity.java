@@ -385,7 +385,7 @@ public class DistributionInputActivity extends BaseActivity {
 				if (pStr.contains(".")) {
 					// Only the part after the first "." is checked. "12.34" passes, while "12.345"
 					// has 3 digits and fails.
-					String rs = pStr.split("[.]")[1];
+					String rs = pStr.split("[.]", -1)[1];
 					if (rs.length() >= 3) {
 						errCode = ERR_PRICE_DECIMALS;
 						break COMPARE;
