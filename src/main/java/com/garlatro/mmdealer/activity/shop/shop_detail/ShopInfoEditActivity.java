@@ -223,13 +223,13 @@ public class ShopInfoEditActivity extends BaseActivity {
             return false;
         }
         // 最小长度
-        if(content.length() < minLength){
+        if(content.length() > 0 && content.length() < minLength){
             ToastUtils.show("至少输入" + minLength + "个字符");
             return false;
         }
         // 电话校验
         if((inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE
-                && !StringUtils.isMobileNumber(content)){
+                && content.length() > 0 && !StringUtils.isMobileNumber(content)){
             ToastUtils.show("请输入合法手机号码");
             return false;
         }
