@@ -475,7 +475,7 @@ public class ShopInfoSettingActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(String e, String result) {
-
+                                ToastUtils.show("图片压缩失败");
                             }
                         });
                     }
