@@ -249,7 +249,7 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     if (size > 0) {
-                                        adapter.notifyItemRangeInserted(userList.size() - size + 1, size);
+                                        adapter.notifyItemRangeInserted(userList.size() - size, size);
                                     }
                                 }
                             }
