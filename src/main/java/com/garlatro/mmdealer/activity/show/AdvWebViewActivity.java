@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -241,7 +243,7 @@ public class AdvWebViewActivity extends BaseActivity {
                                         viewStub.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (viewStub != null) {
+                                                if (viewStub != null && viewStub.getParent() != null) {
                                                     viewStub.inflate();
                                                 }
                                             }
@@ -280,10 +282,9 @@ public class AdvWebViewActivity extends BaseActivity {
                     WebChromeClient.FileChooserParams fileChooserParams) {
                 if (uploadMessageArray != null) {
                     uploadMessageArray.onReceiveValue(null);
-                } else {
-                    uploadMessageArray = filePathCallback;
-                    launchFileChooser();
                 }
+                uploadMessageArray = filePathCallback;
+                launchFileChooser();
                 return true;
             }
 
@@ -331,8 +332,17 @@ public class AdvWebViewActivity extends BaseActivity {
                 resultMsg.sendToTarget();
                 mWebView.setWebViewClient(new WebViewClient() {
                     @Override
-                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        return interceptLoadUrl(view, url);
+                    public boolean shouldOverrideUrlLoading(final WebView view, String url) {
+                        if (!interceptLoadUrl(view, url) && advWebView != null) {
+                            advWebView.loadUrl(url);
+                        }
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.destroy();
+                            }
+                        });
+                        return true;
                     }
                 });
                 return true;
@@ -488,7 +498,9 @@ public class AdvWebViewActivity extends BaseActivity {
             advWebView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    advWebView.clearHistory();
+                    if (advWebView != null) {
+                        advWebView.clearHistory();
+                    }
                 }
             }, 1000);
             EventBus.getDefault().post(new EventBusModel(SignedRecordFragment.class, 0, 0));
@@ -589,9 +601,12 @@ public class AdvWebViewActivity extends BaseActivity {
     private Uri getChosenFileUri(Intent data) {
         if (data != null) {
 
-            String path = data.getData().getPath();
-            if (path != null && (path.endsWith(".png") || path.endsWith(".PNG") || path.endsWith(".jpg") || path.endsWith(".JPG"))) {
-                return data.getData();
+            Uri uri = data.getData();
+            String path = uri != null ? uri.getPath() : null;
+            String type = uri != null ? getContentResolver().getType(uri) : null;
+            if (path != null && (path.endsWith(".png") || path.endsWith(".PNG") || path.endsWith(".jpg") || path.endsWith(".JPG")
+                    || "image/png".equals(type) || "image/jpeg".equals(type))) {
+                return uri;
             } else {
                 Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
             }
