@@ -134,15 +134,16 @@ public class ShowBigImgActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (photoInfos != null && !photoInfos.isEmpty()) {
-                    PhotoInfo photoInfo = photoInfos.remove(viewPager.getCurrentItem());
+                    PhotoInfo photoInfo = photoInfos.get(viewPager.getCurrentItem());
                     if (photoInfo != null) {
                         EventBus.getDefault().post(new EventBusModel(PublishSaleActivity.class, 877, viewPager.getCurrentItem()));
-                        photoInfos.remove(photoInfo);
+                        photoInfos.remove(viewPager.getCurrentItem());
                         if (photoInfos.isEmpty()) {
                             finish();
                         }
                         if (pagerAdapter != null) {
                             pagerAdapter.notifyDataSetChanged();
+                            titleView.setTitleText((viewPager.getCurrentItem() + 1) + "/" + photoInfos.size());
                         }
 
                     }
@@ -213,8 +214,8 @@ public class ShowBigImgActivity extends BaseActivity {
                         }
                     }
                 });
-                container.addView(piv);
             }
+            container.addView(piv);
             return piv;
         }
 
