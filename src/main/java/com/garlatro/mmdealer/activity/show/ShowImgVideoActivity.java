@@ -110,7 +110,7 @@ public class ShowImgVideoActivity extends BaseActivity {
                     break;
                 }
                 try {
-                    int currentItem = viewPager.getCurrentItem();
+                    int currentItem = ((SimpleFragmentAdapter) viewPager.getAdapter()).toRealPosition(viewPager.getCurrentItem());
                     LocalMedia localMedia = mediaList.get(currentItem);
                     if (!StringUtils.isBlank(localMedia.getPic_id())) {
                         SelectionManager.getInstance().addOtherPath(localMedia.getPic_id());
