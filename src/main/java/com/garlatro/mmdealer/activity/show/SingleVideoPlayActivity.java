@@ -38,9 +38,11 @@ public class SingleVideoPlayActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-        Fragment fragment = PictureVideoPreviewFragment.newInstance(videoPath);
-        fragmentTransaction.add(R.id.fragment_video_play, fragment, TAG);
-        fragmentTransaction.commitAllowingStateLoss();
+        if (fm.findFragmentByTag(TAG) == null) {
+            Fragment fragment = PictureVideoPreviewFragment.newInstance(videoPath);
+            fragmentTransaction.add(R.id.fragment_video_play, fragment, TAG);
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
 
