@@ -127,7 +127,9 @@ public class WebBridgeImpl implements WebBridge{
     @JavascriptInterface
     public String getUid() {
         Log.i(TAG, "getUid: ");
-        String uid = MainApp.getInstance().getLoginInfo().getUid();
+        LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
+        if (loginInfo == null) return "";
+        String uid = loginInfo.getUid();
         return uid;
     }
 
@@ -135,7 +137,9 @@ public class WebBridgeImpl implements WebBridge{
     @JavascriptInterface
     public String getToken() {
         Log.i(TAG, "getToken: ");
-        return MainApp.getInstance().getLoginInfo().getToken();
+        LoginInfo loginInfo = MainApp.getInstance().getLoginInfo();
+        if (loginInfo == null) return "";
+        return loginInfo.getToken();
     }
 
     @Override
@@ -271,10 +275,16 @@ public class WebBridgeImpl implements WebBridge{
                         try {
                             Bitmap bitmap = Base64Utils.base64ToBitmap(imageBase64);
                             FileOutputStream fos = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
+                            boolean written;
+                            try {
+                                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            } finally {
+                                fos.close();
+                            }
+                            if (!written) return;
                         } catch (Exception e) {
                             Logger.logException(e);
+                            return;
                         }
 
                         try {
