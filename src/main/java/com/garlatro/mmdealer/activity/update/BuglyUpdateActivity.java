@@ -164,6 +164,12 @@ public class BuglyUpdateActivity extends BaseActivity {
             }
             @Override
             public void onFailed(DownloadTask task, int code, String msg) {
+                task.removeListener(this);
+                if (ll_download != null && ll_download.getVisibility() == View.VISIBLE) {
+                    ll_operate.setVisibility(View.VISIBLE);
+                    ll_download.setVisibility(View.GONE);
+                    Toast.makeText(BuglyUpdateActivity.this, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         // Forced upgrades stay on screen and swap the buttons for the progress panel. Otherwise
