@@ -231,9 +231,11 @@ public class AddressOpenHelper extends SQLiteOpenHelper {
             cursor.close();
             db.setTransactionSuccessful();
         } catch (Throwable throwable) {
+            db.endTransaction();
             db.close();
             return entity;
         }
+        db.endTransaction();
         db.close();
         return entity;
     }
