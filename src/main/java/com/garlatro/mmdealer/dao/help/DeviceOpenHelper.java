@@ -85,6 +85,7 @@ public class DeviceOpenHelper extends SQLiteOpenHelper {
             cursor.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            Logger.logException(e);
         } finally {
             db.endTransaction();
             db.close();
@@ -97,7 +98,7 @@ public class DeviceOpenHelper extends SQLiteOpenHelper {
     /**
      * 获取分组
      */
-    public ArrayList<DeviceEntity> getEntityList(int groupid) {
+    public synchronized ArrayList<DeviceEntity> getEntityList(int groupid) {
         // Recursive walk down parentid links from a made-up root row with id 0, so rows with
         // parentid 0 are the top level. level starts at 1 and grows by one per generation. ORDER
         // BY 4 DESC takes the deepest queued row first, so each row's children come right after
