@@ -171,6 +171,7 @@ public class MikangCallManager {
             @Override
             public void onFailure(Call<BaseResponse<PhoneNumberResponse>> call, Throwable t) {
                 activity.stopProgressDialog();
+                ToastUtils.showToast("网络连接失败，请稍后重试");
             }
         });
     }
