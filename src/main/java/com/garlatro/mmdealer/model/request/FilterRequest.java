@@ -301,8 +301,8 @@ public class FilterRequest extends BaseRequest implements Parcelable {
         if (obj instanceof FilterRequest) {
             FilterRequest tmp = (FilterRequest) obj;
             // TextUtils.equals treats two nulls as equal but null and "" as different, so a filter
-            // cleared to "" does not equal a fresh one. manager_id and anything inherited from
-            // BaseRequest are not compared, so two filters differing only there count as equal.
+            // cleared to "" does not equal a fresh one. Anything inherited from
+            // BaseRequest is not compared, so two filters differing only there count as equal.
             if (TextUtils.equals(p, tmp.p) && TextUtils.equals(cate_id, tmp.cate_id) && TextUtils.equals(area_id, tmp.area_id)
                     && TextUtils.equals(city_id, tmp.city_id) && TextUtils.equals(price, tmp.price) && TextUtils.equals(use_time, tmp.use_time)
                     && TextUtils.equals(years, tmp.years) && TextUtils.equals(brand_id, tmp.brand_id)&& TextUtils.equals(rel_car, tmp.rel_car)
@@ -313,6 +313,7 @@ public class FilterRequest extends BaseRequest implements Parcelable {
                     && TextUtils.equals(tag, tmp.tag)&& TextUtils.equals(is_refresh, tmp.is_refresh)&& TextUtils.equals(distribution, tmp.distribution)
                     && TextUtils.equals(attention, tmp.attention)&& TextUtils.equals(group, tmp.group)
                     && TextUtils.equals(mamgertype, tmp.mamgertype)
+                    && TextUtils.equals(manager_id, tmp.manager_id)
                     && TextUtils.equals(mec_agency, tmp.mec_agency))
                 return true;
             return false;
@@ -333,8 +334,8 @@ public class FilterRequest extends BaseRequest implements Parcelable {
         // Superclass state is written first, and the Parcel constructor calls super(in) first to
         // match. Both must stay in step.
         super.writeToParcel(dest, flags);
-        // Each String is read back in exactly this order. manager_id is parceled even though
-        // equals ignores it.
+        // Each String is read back in exactly this order. manager_id is parceled like every
+        // other field.
         dest.writeString(this.p);
         dest.writeString(this.cate_id);
         dest.writeString(this.area_id);
