@@ -1,9 +1,11 @@
 package com.garlatro.mmdealer.model.normal;
 
+import java.io.Serializable;
+
 /**
  * 待上传的图片
  */
-public class PhotoInfo {
+public class PhotoInfo implements Serializable {
     private String path;
     private String uploadPath;
     private int status;

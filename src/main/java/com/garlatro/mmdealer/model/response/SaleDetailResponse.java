@@ -386,9 +386,10 @@ public class SaleDetailResponse implements Parcelable {
         dest.writeString(this.fav);
         dest.writeInt(this.fans);
         // cate_descr and cate_unit are written after fans, and the constructor reads them in that
-        // same final position.
+        // same position.
         dest.writeString(this.cate_descr);
         dest.writeString(this.cate_unit);
+        dest.writeList(this.pic_list);
     }
 
     /**
@@ -436,6 +437,7 @@ public class SaleDetailResponse implements Parcelable {
         this.fans = in.readInt();
         this.cate_descr = in.readString();
         this.cate_unit = in.readString();
+        this.pic_list = in.readArrayList(PhotoInfo.class.getClassLoader());
     }
 
     /**
