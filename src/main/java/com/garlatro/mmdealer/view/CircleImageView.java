@@ -46,7 +46,7 @@ public class CircleImageView extends ImageView
     private boolean pendingSetup;
 
     public CircleImageView(Context ctx) {
-        super(ctx);
+        this(ctx, null, 0);
     }
 
     /**
