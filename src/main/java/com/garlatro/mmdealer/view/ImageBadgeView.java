@@ -35,7 +35,8 @@ public class ImageBadgeView extends AppCompatImageView
         int index = targetParent.indexOfChild(target);
         targetParent.removeView(target);
         targetParent.addView(wrapper,index,lp);
-        wrapper.addView(target);
+        wrapper.addView(target,new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
         // The badge stays hidden until a caller shows it.
         setVisibility(View.GONE);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
