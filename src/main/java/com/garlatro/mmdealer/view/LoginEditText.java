@@ -79,7 +79,7 @@ public class LoginEditText extends AppCompatEditText {
 
 	@Override
 	public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			// Back is posted, so the listener runs after this key callback has returned.
 			post(new Runnable() {
 				@Override
@@ -90,8 +90,8 @@ public class LoginEditText extends AppCompatEditText {
 				}
 			});
 		}
-		// Returning true consumes every key here, not only back, before the IME sees it.
-		return true;
+		// Returning true consumes the back key here, before the IME sees it; other keys pass on.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyPreIme(keyCode, event);
 	}
 
 	public interface SoftKeyBoardListener {
