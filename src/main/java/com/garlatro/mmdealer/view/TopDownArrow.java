@@ -175,7 +175,7 @@ public class TopDownArrow extends View
             while ((targetLayout = (ViewGroup) parent.findViewById(targetLayoutId)) == null)
             {
                 ViewParent gParent = parent.getParent();
-                if (gParent != null)
+                if (gParent instanceof ViewGroup)
                 {
                     parent = (ViewGroup) gParent;
                 } else
