@@ -110,6 +110,15 @@ public class ViewPageAdvSlider extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(playTask);
+        if (autoPlay && itemCount > 1) {
+            postDelayed(playTask, interval);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(playTask);
         super.onDetachedFromWindow();
