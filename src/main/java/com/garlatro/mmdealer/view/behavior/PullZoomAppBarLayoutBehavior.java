@@ -168,7 +168,7 @@ public class PullZoomAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Math.max keeps the scale at 1 or more. For example, a pull of 750 gives a scale of 1.5;
         // with a zoom view height of 600, the bottom grows by 600/2*0.5 = 150.
         pullDistance += -scroll;
-        pullDistance = Math.min(pullDistance, MAX_PULL);
+        pullDistance = Math.max(0, Math.min(pullDistance, MAX_PULL));
         // 畫面放大
         zoomScale = Math.max(1, pullDistance / MAX_PULL + 1);
         zoomView.setScaleX(zoomScale);
