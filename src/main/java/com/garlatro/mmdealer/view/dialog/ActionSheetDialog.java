@@ -200,9 +200,10 @@ public class ActionSheetDialog {
     }
 
     /**
-     * Adds item views to the content layout on every call, then shows the dialog.
+     * Rebuilds the item views in the content layout on every call, then shows the dialog.
      */
     public void show() {
+        contentLayout.removeAllViews();
         populateItems();
         dialog.show();
     }
