@@ -46,9 +46,9 @@ public class DialogDeclarationFragment extends BaseDialogFragment {
         switch (view.getId()) {
             case R.id.tv_declare_commit:
                 // The listener hears about confirmation only while the checkbox is visible, and it
-                // receives the checkbox's activated state. Confirm always dismisses.
+                // receives the checkbox's checked state. Confirm always dismisses.
                 if (null != declareListener && cbDeclareHide.getVisibility() == View.VISIBLE)
-                    declareListener.onDeclareConfirmed(cbDeclareHide.isActivated());
+                    declareListener.onDeclareConfirmed(cbDeclareHide.isChecked());
                 dismiss();
                 break;
             // Shadow taps land here and do nothing, so the dialog stays open.
