@@ -105,9 +105,9 @@ public class InputCodeDialog extends Dialog {
                         // Once six characters are held, new input is dropped.
                         codeInput.setText("");
                     } else {
-                        // The whole current text is appended, so several characters entered at
-                        // once land in the buffer together.
-                        codeBuffer.append(s);
+                        // The current text is appended up to six held characters, so several
+                        // characters entered at once land in the buffer together.
+                        codeBuffer.append(s, 0, Math.min(s.length(), 6 - codeBuffer.length()));
                         codeInput.setText("");
                         // 光标位置从第几位开始
                         inputPosition = codeBuffer.length();
@@ -182,6 +182,7 @@ public class InputCodeDialog extends Dialog {
             if (codeBuffer.length() > 0) {
                 codeBuffer.delete(inputPosition - 1, inputPosition);
                 inputPosition--;
+                submitButton.setEnabled(false);
                 codeText = codeBuffer.toString();
                 // After the delete, the buffer length equals the index of the slot just emptied.
                 codeViews[codeBuffer.length()].setText("");
@@ -215,6 +216,7 @@ public class InputCodeDialog extends Dialog {
         codeViews[4].setText(null);
         codeViews[5].setText(null);
         codeInput.setText(null);
+        submitButton.setEnabled(false);
     }
 
 }
