@@ -91,6 +91,14 @@ public abstract class InviteDialog extends AlertDialog {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null && contentView != null) {
+            unbinder = ButterKnife.bind(this, contentView);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         Log.i(TAG, "onDetachedFromWindow: ");
         // A second unbind throws IllegalStateException. It is swallowed here so detaching always
@@ -98,6 +106,7 @@ public abstract class InviteDialog extends AlertDialog {
         try {
             if (unbinder != null) {
                 unbinder.unbind();
+                unbinder = null;
             }
         } catch (Exception e) {
             // 异常
