@@ -219,12 +219,15 @@ public class RegisterDialog extends InviteDialog implements View.OnFocusChangeLi
                             new OldFriendDialog(getContext()).showNonCancelable();
                         }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Logger.logError(e);
+                    ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
             }
         });
     }
