@@ -27,14 +27,15 @@ public class AutoGridLayoutManager extends GridLayoutManager {
 	public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 		// Measures only once. After a positive height is cached, later passes reuse the first
 		// width and height even if the specs change.
-		if (measuredHeight <= 0) {
+		if (measuredHeight <= 0 && state.getItemCount() > 0) {
 			final View child = recycler.getViewForPosition(0);
 			if (child != null) {
 				measureChild(child, widthSpec, heightSpec);
 				measuredWidth = View.MeasureSpec.getSize(widthSpec);
-				// Assumes every row is as tall as item 0. For example, a 40px child with span
-				// count 3 gives 120px.
-				measuredHeight = child.getMeasuredHeight()* getSpanCount();
+				// Assumes every row is as tall as item 0. For example, a 40px child with 3
+				// rows gives 120px.
+				final int rows = (state.getItemCount() + getSpanCount() - 1) / getSpanCount();
+				measuredHeight = child.getMeasuredHeight()* rows;
 			}
 		}
 		setMeasuredDimension(measuredWidth, measuredHeight);
