@@ -117,7 +117,7 @@ public class FilterControlBar extends FlowLayout implements View.OnClickListener
     public void filterByType(String type){
         // Rules are appended directly, not through mergeRule, and the bar is redrawn only in this
         // branch.
-        if(type==SELL_TYPE){
+        if(SELL_TYPE.equals(type)){
             addRelCarRule();
             addMecAgencyRule();
             refresh();
@@ -148,7 +148,7 @@ public class FilterControlBar extends FlowLayout implements View.OnClickListener
             Iterator<FilterRule> it = ruleList.iterator();
             while (it.hasNext()){
                 FilterRule record = it.next();
-                if(record.getId().equals(id)){
+                if(record.getType()==999 && record.getId().equals(id)){
                     it.remove();
                 }
             }
