@@ -77,6 +77,7 @@ public class FlowLayout extends ViewGroup {
 
         int lineWidth = 0;
         int lineHeight = 0;
+        int lineSpacing = 0;
 
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -89,8 +90,7 @@ public class FlowLayout extends ViewGroup {
         // With no children and fillWhenEmpty set, measuring stops here and the child loop is
         // skipped.
         if(childCount == 0 && fillWhenEmpty){
-            int size2 = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY, MeasureSpec.UNSPECIFIED);
-            setMeasuredDimension(size2, size2);
+            setMeasuredDimension(widthSize, heightSize);
             return;
         }
 
@@ -123,10 +123,11 @@ public class FlowLayout extends ViewGroup {
                 lineWidth = childWidth; // 重新开启新行，开始记录
                 height += lineHeight;
                 // Lines after the first carry verticalSpacing inside their measured height.
-                lineHeight = index!=0?childHeight + verticalSpacing:childHeight; // 新行的行高，非首行加上垂直间距
+                lineSpacing = index != 0 ? verticalSpacing : 0;
+                lineHeight = childHeight + lineSpacing; // 新行的行高，非首行加上垂直间距
             } else { // 不换行情况
                 lineWidth += childWidth + (index != 0 ? horizontalSpacing : 0); // 叠加行宽，非首个子控件加上水平间距
-                lineHeight = Math.max(lineHeight, childHeight); // 获得最大行高
+                lineHeight = Math.max(lineHeight, childHeight + lineSpacing); // 获得最大行高
             }
 
             // 最后一行
@@ -214,7 +215,7 @@ public class FlowLayout extends ViewGroup {
                     left = (width - lineWidth)/2 + getPaddingLeft();
                     break;
                 case ALIGN_RIGHT:
-                    left = width - lineWidth + getPaddingLeft();
+                    left = width - lineWidth - getPaddingRight();
                     break;
             }
 
