@@ -117,6 +117,7 @@ public class SellItemView extends FrameLayout {
             tagView.setText(null);
             tagView.setBackground(null);
         } else if ("1".equals(model.getAdjust_type())) { // 降价 如果是降价,则不用考虑真实设备
+            tagView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             tagView.setText(context.getString(R.string.string_depreciate_price, model.getAdjust_price()));
             tagView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_item_carprice));
         } else if (isRealDevice) { // 真实设备
