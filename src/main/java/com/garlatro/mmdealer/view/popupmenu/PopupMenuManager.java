@@ -84,8 +84,8 @@ public class PopupMenuManager {
         adapter.setOnItemClickListener(itemClickHandler);
         recyclerView.setAdapter(adapter);
 
-        // menuWidth and menuHeight come from this single measure, using the items given to the
-        // constructor. setMenuItems does not remeasure.
+        // menuWidth and menuHeight come from this measure, using the items given to the
+        // constructor. setMenuItems measures again for the new items.
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         menuWidth = view.getMeasuredWidth();
         menuHeight = view.getMeasuredHeight();
@@ -109,6 +109,11 @@ public class PopupMenuManager {
         menuItems = items;
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
+
+        View view = popupWindow.getContentView();
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        menuWidth = view.getMeasuredWidth();
+        menuHeight = view.getMeasuredHeight();
     }
 
     public void show(View anchor, Object anchorData) {
