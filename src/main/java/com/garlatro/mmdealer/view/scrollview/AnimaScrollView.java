@@ -29,7 +29,7 @@ public class AnimaScrollView extends NestedScrollView {
     }
 
     public AnimaScrollView(Context context, AttributeSet attrs) {
-        this(context, null,0);
+        this(context, attrs,0);
     }
 
     public AnimaScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -58,7 +58,7 @@ public class AnimaScrollView extends NestedScrollView {
               case MotionEvent.ACTION_MOVE:
                    // The content is moved by translation only while this condition holds;
                    // otherwise the move goes to the normal scroll handling.
-                   if(getScaleY()+getHeight()>=getChildAt(0).getMeasuredHeight()){
+                   if(getScrollY()+getHeight()>=getChildAt(0).getMeasuredHeight()){
                        float moveY = ev.getRawY() - lastTouchY;
                        // Only upward drags (negative delta) are handled. For example, a drag of
                        // -100 px sets translationY to -50.
