@@ -15,6 +15,7 @@ public class MecScrollView extends NestedScrollView {
 
     private MotionEvent lastMotionEvent;
     private float lastVelocityY;
+    private VelocityTracker velocityTracker;
 
     public MecScrollView(Context context) {
         super(context);
@@ -52,13 +53,26 @@ public class MecScrollView extends NestedScrollView {
     }
 
     private float computeVelocityY() {
-        VelocityTracker velocityTracker = VelocityTracker.obtain();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        if (lastMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            velocityTracker.clear();
+        }
         velocityTracker.addMovement(lastMotionEvent);
         // Units of 1000 give pixels per second.
         velocityTracker.computeCurrentVelocity(1000);
         float yVelocity = velocityTracker.getYVelocity();
-        velocityTracker.recycle();
         return yVelocity;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 }
