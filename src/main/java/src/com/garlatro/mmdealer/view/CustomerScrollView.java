@@ -106,12 +106,13 @@ public class CustomerScrollView extends ScrollView{
 				hasMoved=true;
 				break;
 			case MotionEvent.ACTION_UP:
-				// hasMoved is reset only when a rect was saved; otherwise the next drag keeps
-				// using lastY.
+			case MotionEvent.ACTION_CANCEL:
+				// hasMoved is reset on every release or cancel, so the next drag does not use the
+				// old lastY.
 				if (isRectSaved()){
 					resetPosition();
-					hasMoved=false;
 				}
+				hasMoved=false;
 			default:
 				break;
 		}
