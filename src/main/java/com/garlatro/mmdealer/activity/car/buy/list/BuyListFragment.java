@@ -85,6 +85,7 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
 
     private boolean pending;
     private boolean hasHeader;
+    private boolean loadingMore;
 
     private BuyListEntity buyList;
     /**
@@ -165,7 +166,8 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if (!SmsUtil.isNetworkAvailable()) {
                     ToastUtils.showToastReuse(getString(R.string.errwangluolianjie));
-                } else {
+                } else if (!loadingMore) {
+                    loadingMore = true;
                     // Load more sends the page from the last response; a response with page 2
                     // makes this request carry p "2". The results are appended to the list, not
                     // swapped in.
@@ -266,6 +268,9 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
             viewModel = new CarSourceViewModel(ApiClient.getService());
         }
         viewModel.getBuyList(param).observe(this, entity -> {
+            if (!refresh) {
+                loadingMore = false;
+            }
             try {
                 if (entity == null) {
                     if (adapter != null) {
@@ -323,7 +328,7 @@ public class BuyListFragment extends BaseFragment implements View.OnClickListene
                         adapter.notifyDataSetChanged();
                     } else {
                         if (size > 0) {
-                            int start = wantedItems.size() - size + 1;
+                            int start = wantedItems.size() - size + (hasHeader ? 1 : 0);
                             adapter.notifyItemRangeInserted(start, size);
                         }
                     }
