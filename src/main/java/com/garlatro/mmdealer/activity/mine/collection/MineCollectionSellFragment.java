@@ -72,6 +72,7 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
     private List<MySellItemModel> dataList;
     private MineCollectionSellAdapter adapter;
     private int nextPage;
+    private boolean loadingMore;
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
     private OnRefreshLoadmoreListener onRefreshLoadmoreListener;
 
@@ -104,7 +105,10 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
                 // Without a network, load-more only shows a toast, and the layout call below still
                 // runs.
                 if (SmsUtil.isNetworkAvailable()){
-                    query_collection_sell(false);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        query_collection_sell(false);
+                    }
                 }else {
                     ToastUtils.showToast(getString(R.string.errwangluolianjie));
                 }
@@ -260,6 +264,9 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
         ApiClient.getService().getMySellFavorites(post_data).enqueue(new Callback<BaseResponse<BaseListResponse<MySellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<MySellItemModel>>> call, Response<BaseResponse<BaseListResponse<MySellItemModel>>> response) {
+                if (!isReloadAll) {
+                    loadingMore = false;
+                }
                 // Any failure while reading the body is logged and swallowed, leaving the list
                 // unchanged.
                 try{
@@ -306,7 +313,7 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
                                 if (isReloadAll){
                                     adapter.notifyDataSetChanged();
                                 }else if (addCount>0){
-                                    adapter.notifyItemRangeInserted(dataList.size()-addCount+1,addCount);
+                                    adapter.notifyItemRangeInserted(dataList.size()-addCount,addCount);
                                 }
                             }
                         }
@@ -318,6 +325,9 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
 
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<MySellItemModel>>> call, Throwable t) {
+                if (!isReloadAll) {
+                    loadingMore = false;
+                }
                 try{
                     // On a network failure the adapter is still attached, so whatever is already
                     // in dataList is displayed.
