@@ -50,6 +50,8 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
 
     private var page = 0
 
+    private var loadingMore = false
+
     private lateinit var mList: ArrayList<CompactListBean>
 
     private var type = 0
@@ -106,9 +108,11 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
 
 
             override fun onLoadmore(refreshLayout: RefreshLayout?) {
-                baseParams["p"] = page
-
-                getCompactList()
+                if (!loadingMore) {
+                    loadingMore = true
+                    baseParams["p"] = page
+                    getCompactList()
+                }
                 refreshLayout?.finishLoadmore()
             }
         })
@@ -120,6 +124,7 @@ class SignedRecordFragment : BaseFragment(), OnClickSignSelectItem {
         // Each call observes a new LiveData, and its rows are appended to mList. Only a refresh
         // clears the list, so load-more pages pile up behind earlier ones.
         mCompactMode.getComPactList(JSON.toJSONString(baseParams)).observe(this, android.arch.lifecycle.Observer {
+            loadingMore = false
             it?.let { response ->
                 response.thisList?.let {
                     mList.addAll(it)
