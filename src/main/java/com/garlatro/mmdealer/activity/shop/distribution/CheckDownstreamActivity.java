@@ -47,10 +47,12 @@ public class CheckDownstreamActivity extends BaseActivity {
 			sellItemModel = bundle.getParcelable("model");
 			if (sellItemModel != null) {
 				sellItemView.bind(sellItemModel);
-				ShopListFragment fragment = ShopListFragment.newSellerInstance("" + sellItemModel.getSell_id());
 				// The fragment is keyed by the model's sell id and tagged with its simple class
-				// name.
-				getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment, fragment.getClass().getSimpleName()).commit();
+				// name. A restored one is kept rather than added a second time.
+				if (getSupportFragmentManager().findFragmentByTag(ShopListFragment.class.getSimpleName()) == null) {
+					ShopListFragment fragment = ShopListFragment.newSellerInstance("" + sellItemModel.getSell_id());
+					getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment, fragment.getClass().getSimpleName()).commit();
+				}
 			}
 		}
 	}
