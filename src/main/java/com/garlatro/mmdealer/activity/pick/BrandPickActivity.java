@@ -155,10 +155,9 @@ public class BrandPickActivity extends BaseActivity implements BrandPickAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceData(EventBusModel model) {
-        // The dialog closes on any EventBusModel, even one meant for another screen.
-        stopProgressDialog();
-        // Only events whose target is this exact class are used.
+        // Only events whose target is this exact class are used, and only they close the dialog.
         if (model != null && getClass().equals(model.getTarget())) {
+            stopProgressDialog();
             List<Object> list = (List<Object>) model.getData();
             if (list != null) {
                 // Only BrandPickModel entries go to the index bar. The adapter gets the full list
