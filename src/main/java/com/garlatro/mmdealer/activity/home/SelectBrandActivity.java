@@ -77,13 +77,13 @@ public class SelectBrandActivity extends BaseActivity {
     }
 
     /**
-     * Receives every EventBusModel on the main thread. The progress dialog is stopped before the
-     * target check, so events meant for other screens also dismiss it.
+     * Receives every EventBusModel on the main thread. The progress dialog is stopped after the
+     * target check, so events meant for other screens leave it open.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceData(EventBusModel busModel) {
-        stopProgressDialog();
         if (busModel == null || !getClass().equals(busModel.getTarget())) return;
+        stopProgressDialog();
         // The same list feeds the index bar, the adapter and the header decoration, so all three
         // share one order.
         ArrayList datas = (ArrayList) busModel.getData();
