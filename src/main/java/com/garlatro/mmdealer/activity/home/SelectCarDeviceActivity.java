@@ -74,8 +74,8 @@ public class SelectCarDeviceActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getDeviceData(EventBusModel busModel) {
-        stopProgressDialog();
         if (busModel == null || !getClass().equals(busModel.getTarget())) return;
+        stopProgressDialog();
         ArrayList childData = (ArrayList) busModel.getData();
         if (childData != null) {
             // Each matching event replaces the adapter. A null list keeps the empty view set
