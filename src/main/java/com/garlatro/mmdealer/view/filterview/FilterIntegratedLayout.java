@@ -179,7 +179,7 @@ public class FilterIntegratedLayout extends FrameLayout{
             Iterator<FilterRule> it = ruleList.iterator();
             while (it.hasNext()){
                 FilterRule record = it.next();
-                if(record.getId().equals(id)){
+                if(record.getType()==999 && record.getId().equals(id)){
                     it.remove();
                 }
             }
