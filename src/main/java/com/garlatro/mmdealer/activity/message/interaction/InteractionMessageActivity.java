@@ -67,6 +67,7 @@ public class InteractionMessageActivity extends BaseActivity implements Interact
     private ArrayList<MessageCommonResponse> messages;
     private ArrayMap<String, Object> params;
     private int page;
+    private boolean loadingMore;
 
     @Override
     protected int getContentView() {
@@ -126,8 +127,11 @@ public class InteractionMessageActivity extends BaseActivity implements Interact
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Sends the page last returned by the server, since page is not advanced here.
-                params.put("p", page);
-                loadMessages(false, true);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    params.put("p", page);
+                    loadMessages(false, true);
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadmore();
                 }
@@ -155,6 +159,9 @@ public class InteractionMessageActivity extends BaseActivity implements Interact
         call.enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Response<BaseResponse<BaseListResponse<MessageCommonResponse>>> response) {
+                if (!refresh) {
+                    loadingMore = false;
+                }
                 try {
                     if (SmsUtil.isResponseOk(response)) {
                         // A status of 500 or more only shows the server's info; the list and page
@@ -202,7 +209,9 @@ public class InteractionMessageActivity extends BaseActivity implements Interact
 
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Throwable t) {
-
+                if (!refresh) {
+                    loadingMore = false;
+                }
             }
         });
     }
