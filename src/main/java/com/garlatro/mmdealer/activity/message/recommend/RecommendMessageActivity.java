@@ -56,6 +56,7 @@ public class RecommendMessageActivity extends BaseActivity {
      * page the server returned, and load-more sends that value.
      */
     private int page;
+    private boolean loadingMore;
 
 
     @Override
@@ -110,7 +111,10 @@ public class RecommendMessageActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                loadMessages(false, true);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    loadMessages(false, true);
+                }
                 if (refreshlayout != null) {
                     refreshlayout.finishLoadmore();
                 }
@@ -136,6 +140,9 @@ public class RecommendMessageActivity extends BaseActivity {
         api.ApiClient.getService().getRecommendNotices(json).enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Response<BaseResponse<BaseListResponse<MessageCommonResponse>>> response) {
+                if (!reset) {
+                    loadingMore = false;
+                }
                 try {
                     if (!SmsUtil.isResponseOk(response)) {
                         return;
@@ -185,6 +192,9 @@ public class RecommendMessageActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Throwable t) {
+                if (!reset) {
+                    loadingMore = false;
+                }
             }
         });
     }
