@@ -57,6 +57,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
     private ArrayList<MessageCommonResponse> messages;
     private int page;
+    private boolean loadingMore;
     private SystemMessageAdapter adapter;
     /**
      * Request body for the list: the base params plus the page under "p", which both listener
@@ -125,8 +126,11 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more sends the page last returned by the server, stored as is.
-                params.put("p", page);
-                loadMessages(false, true);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    params.put("p", page);
+                    loadMessages(false, true);
+                }
                 if (refreshlayout != null) {
                     refreshlayout.finishLoadmore();
                 }
@@ -151,6 +155,9 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                      .enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
                          @Override
                          public void onResponse(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Response<BaseResponse<BaseListResponse<MessageCommonResponse>>> response) {
+                             if (!reset) {
+                                 loadingMore = false;
+                             }
                              try {
                                  if (!SmsUtil.isResponseOk(response)) {
                                      return;
@@ -197,6 +204,9 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
                          @Override
                          public void onFailure(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Throwable t) {
+                             if (!reset) {
+                                 loadingMore = false;
+                             }
                          }
                      });
     }
