@@ -77,6 +77,7 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
      * overwrites it with the page the server returns.
      */
     private int nextPage;
+    private boolean loadingMore;
 
     /**
      * True while in edit mode, so that newly loaded pages also show their checkboxes.
@@ -115,7 +116,10 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Without network no request is sent, and nextPage stays unchanged.
                 if (SmsUtil.isNetworkAvailable()) {
-                    query_collection_wanted(false);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        query_collection_wanted(false);
+                    }
                 } else {
                     ToastUtils.showToastReuse(getString(R.string.errwangluolianjie));
                 }
@@ -281,6 +285,9 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
                 .enqueue(new Callback<BaseResponse<BaseListResponse<MyWantedItemModel>>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<BaseListResponse<MyWantedItemModel>>> call, Response<BaseResponse<BaseListResponse<MyWantedItemModel>>> response_obj) {
+                        if (!should_clean) {
+                            loadingMore = false;
+                        }
                         // Number of items this answer appended. It stays 0 when the page was
                         // empty.
                         int total = 0;
@@ -337,6 +344,9 @@ public class MineCollectionBuyFragment extends BaseFragment implements Collectio
 
                     @Override
                     public void onFailure(Call<BaseResponse<BaseListResponse<MyWantedItemModel>>> call, Throwable t) {
+                        if (!should_clean) {
+                            loadingMore = false;
+                        }
                         // Attaching the adapter lets the list appear even when the first request
                         // fails. The null check covers a callback that arrives after the views
                         // were unbound.
