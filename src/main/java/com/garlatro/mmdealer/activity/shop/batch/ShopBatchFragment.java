@@ -76,6 +76,7 @@ public class ShopBatchFragment extends BaseFragment {
      * page value of each response.
      */
     private int nextPage;
+    private boolean loadingMore;
     private FilterRequest filterRequest;
     private int sellType;
     private int distribution;
@@ -148,7 +149,10 @@ public class ShopBatchFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Load-more keeps the nextPage from the last response and appends rows (reset
                 // false).
-                query_deviceList(false, true);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    query_deviceList(false, true);
+                }
                 if (refreshlayout != null) {
                     refreshlayout.finishLoadmore();
                 }
@@ -335,6 +339,9 @@ public class ShopBatchFragment extends BaseFragment {
         ApiClient.getService().getSellList(params).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Response<BaseResponse<BaseListResponse<SellItemModel>>> response) {
+                if (!reset) {
+                    loadingMore = false;
+                }
                 try {
                     // Only a successful response changes the list.
                     if (SmsUtil.isResponseOk(response)) {
@@ -348,6 +355,9 @@ public class ShopBatchFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Throwable t) {
+                if (!reset) {
+                    loadingMore = false;
+                }
             }
         });
     }
