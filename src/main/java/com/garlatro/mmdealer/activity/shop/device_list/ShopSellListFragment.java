@@ -135,6 +135,7 @@ public class ShopSellListFragment extends BaseFragment {
     private DeviceSellAdapter adapter;
     private String shopId;
     private int page; //页码
+    private boolean loadingMore;
     private int showOperate; //显示操作0隐藏，1显示
 
     @Override
@@ -183,7 +184,10 @@ public class ShopSellListFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page sent on load-more is whatever page number the previous response
                 // returned in refreshView. Nothing increments it here.
-                loadData(false);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    loadData(false);
+                }
                 if (refreshlayout != null) {
                     refreshlayout.finishLoadmore();
                 }
@@ -363,6 +367,9 @@ public class ShopSellListFragment extends BaseFragment {
         ApiClient.getService().getSellList(jsonString).enqueue(new Callback<BaseResponse<BaseListResponse<SellItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Response<BaseResponse<BaseListResponse<SellItemModel>>> response) {
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
                 // The layout calls are skipped when the bound layout is null as the callback
                 // arrives.
                 if (smartRefreshLayout != null) {
@@ -382,6 +389,9 @@ public class ShopSellListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<SellItemModel>>> call, Throwable t) {
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
                 if (smartRefreshLayout != null) {
                     if (isRefresh) {
                         smartRefreshLayout.finishRefresh();
