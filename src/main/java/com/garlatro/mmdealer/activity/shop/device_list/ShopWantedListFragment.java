@@ -74,6 +74,7 @@ public class ShopWantedListFragment extends BaseFragment {
      * the server's page field.
      */
     private int pageIndex;
+    private boolean loadingMore;
     private String shopId;
     private int showFilter;
     private int showOperate;
@@ -164,7 +165,10 @@ public class ShopWantedListFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // loadList is asynchronous, so finishLoadMore runs at once rather than when the
                 // page arrives.
-                loadList(false);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    loadList(false);
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadmore();
                 }
@@ -267,6 +271,9 @@ public class ShopWantedListFragment extends BaseFragment {
         ApiClient.getService().getBuyList(jsonText).enqueue(new Callback<BaseResponse<BaseListResponse<WantedItemModel>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<WantedItemModel>>> call, Response<BaseResponse<BaseListResponse<WantedItemModel>>> response) {
+                if (!refresh) {
+                    loadingMore = false;
+                }
                 // The callback can arrive after unbind has nulled the views, hence the check.
                 if (smartRefreshLayout != null) {
                     if (refresh) {
@@ -284,6 +291,9 @@ public class ShopWantedListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<WantedItemModel>>> call, Throwable t) {
+                if (!refresh) {
+                    loadingMore = false;
+                }
                 if (smartRefreshLayout != null) {
                     if (refresh) {
                         smartRefreshLayout.finishRefresh();
