@@ -59,6 +59,7 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
      * each handled response. The failure handler only shows the offline view while it is 1.
      */
     private int page = 1;
+    private boolean loadingMore;
 
     //mode 设置关注列表，粉丝还是销售
     private int mode;
@@ -146,7 +147,10 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
                 @Override
                 public void onLoadmore(RefreshLayout refreshLayout) {
                     // Passes isRefresh false, so new rows are appended and existing ones kept.
-                    loadData(false,true);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadData(false,true);
+                    }
                     // Runs right after the request is queued, not when its response arrives.
                     if (refreshLayout != null){refreshLayout.finishLoadmore();}
                 }
@@ -204,6 +208,9 @@ public class ShopListFragment extends BaseFragment implements ShopListAdapter.On
         createPageCall().observe(this, new Observer<ApiResult<BaseResponse<ShopListResponse>>>() {
             @Override
             public void onChanged(ApiResult<BaseResponse<ShopListResponse>> result) {
+                if (!isRefresh) {
+                    loadingMore = false;
+                }
                 if (result.data != null) {
                     onResponse(result.data);
                 } else {
