@@ -171,6 +171,11 @@ public class ShopBatchActivity extends BaseActivity{
         init_listener();
         init_popupMenu_device();
 
+        // Fragments restored after recreation are kept, so new ones are not added over them.
+        inSaleFragment = restoreFragment("inSale");
+        hasSaledFragment = restoreFragment("hasSaled");
+        noSaleFragment = restoreFragment("noSale");
+        distributionFragment = restoreFragment("distribution");
         showFragment_inSale();
 
         // onEventMainThread and changeMenuText call numberMap without a null check, so it must
@@ -350,6 +355,18 @@ public class ShopBatchActivity extends BaseActivity{
     }
 
     /**
+     * Returns the fragment restored under tag, or null. Its listener is not restored, so it is set
+     * again here.
+     */
+    private ShopBatchFragment restoreFragment(String tag){
+        ShopBatchFragment fragment = (ShopBatchFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if(fragment != null){
+            fragment.setShopBatchFragmentListener(shopBatchFragmentListener);
+        }
+        return fragment;
+    }
+
+    /**
      * 显示"在售设备"的fragment
      */
     private void showFragment_inSale(){
@@ -359,9 +376,9 @@ public class ShopBatchActivity extends BaseActivity{
             inSaleFragment = ShopBatchFragment.getInstance(1,0,currentType == TYPE_BATCH_REFRESH ? 1 : 0);
             inSaleFragment.setShopBatchFragmentListener(shopBatchFragmentListener);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_content,inSaleFragment,"inSale").commit();
-        }else{
-            // Only a reused fragment is asked to notifySelectStatus. A newly added one starts from
-            // its own state.
+        }else if(inSaleFragment.getView() != null){
+            // Only a reused fragment with its view is asked to notifySelectStatus. A newly added
+            // or just restored one starts from its own state.
             inSaleFragment.notifySelectStatus();
         }
         hideAllFragments();
