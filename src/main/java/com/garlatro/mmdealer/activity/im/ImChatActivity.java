@@ -189,13 +189,19 @@ public class ImChatActivity extends BaseActivity implements RongIM.OnSendMessage
 
     private void addConversationFragment() {
         //构建会话页面
-        ConversationFragment fragment = new ConversationFragment();
         Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName)
                 .buildUpon()
                 .appendPath("conversation")
                 .appendPath(conversationType.getName().toLowerCase())
                 .appendQueryParameter("targetId", targetId)
                 .build();
+        // A fragment restored after recreation is kept and given the URI again, not added twice.
+        ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.rong_content);
+        if (fragment != null) {
+            fragment.setUri(uri);
+            return;
+        }
+        fragment = new ConversationFragment();
         fragment.setUri(uri);
         //加载ConversationFragment
         FragmentManager fragmentManager = getSupportFragmentManager();
