@@ -241,11 +241,10 @@ public class UserInfoEditActivity extends BaseActivity {
 		boolean isValid=false;
 		String textNow=et_input.getText().toString();
 		// Checks run in this order: required but empty, then too short, then phone format, then
-		// sensitive words. Optional only skips the empty check, so empty text still fails when
-		// minLength is above 0.
+		// sensitive words. Empty text of an optional field passes the length and phone checks.
 		if( optional != 1 && textNow.length() == 0){
 			ToastUtils.showToast("请输入" + title);
-		}else if(textNow.length() < minLength){
+		}else if(textNow.length() != 0 && textNow.length() < minLength){
 			ToastUtils.showToast("至少输入" + minLength + "个字符");
 		}else if(textNow.length() != 0 && (inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE && !StringUtils.isMobileNumber(textNow)){
 			ToastUtils.showToast("请输入合法手机号码");
