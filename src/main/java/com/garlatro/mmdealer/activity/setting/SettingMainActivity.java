@@ -463,8 +463,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 1:
                     if (!StringUtils.isBlank(cameraImagePath)) {
-                        // The camera photo is compressed before upload. If compression fails, the
-                        // portrait is left unchanged.
+                        // The camera photo is compressed before upload. If compression fails, a
+                        // message is shown and the portrait is left unchanged.
                         new ImageCompressor(mContext, null).compress(cameraImagePath, new ImageCompressor.CompressListener() {
                             @Override
                             public void onSuccess(String compressPath) {
@@ -473,7 +473,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onFailure(String originalPath, String err) {
-
+                                ToastUtils.showToast("图片压缩失败");
                             }
                         });
                     }
