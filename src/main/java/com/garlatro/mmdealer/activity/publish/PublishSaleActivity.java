@@ -686,6 +686,7 @@ public class PublishSaleActivity extends BaseActivity implements MediaResultList
                 addressPicker.show();
             stopProgressDialog();
         } else {
+            stopProgressDialog();
             Toast.makeText(this, getString(R.string.data_error), Toast.LENGTH_SHORT).show();
         }
     }
