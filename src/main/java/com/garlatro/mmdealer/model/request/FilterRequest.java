@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
  * Search filter for listings. Every criterion is a String, so a null field and an empty string are
  * different values for equals.
@@ -319,6 +321,15 @@ public class FilterRequest extends BaseRequest implements Parcelable {
             return false;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same fields that equals compares, so equal filters hash alike.
+        return Objects.hash(p, cate_id, area_id, city_id, price, use_time, years, brand_id, rel_car,
+                deposit, shop_is_true, protect, insurance, loan, shop_id, type, sort, keyword, cate_name,
+                address, ton, first_equipment, tag, is_refresh, distribution, attention, group,
+                mamgertype, manager_id, mec_agency);
     }
 
 
