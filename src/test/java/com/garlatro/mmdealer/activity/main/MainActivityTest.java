@@ -69,6 +69,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatingKeepsOneFragmentPerTab() throws Exception {
+        LoginInfo info = Backend.register("13800000003", "secret3").toJavaObject(LoginInfo.class);
+        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), info);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("key_flag", 30)).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int homes = 0;
+        int mines = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            homes += fragment instanceof HomePageFragment ? 1 : 0;
+            mines += fragment instanceof MineMainFragment ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertEquals(1, mines);
+    }
+
+    @Test
     public void adBroughtByTheStartOpensItsPage() {
         AdvInfoModel ad = new AdvInfoModel();
         ad.setSkip("html");

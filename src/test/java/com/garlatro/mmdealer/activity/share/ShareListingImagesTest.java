@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
+import com.garlatro.mmdealer.activity.car.entity.SaleDetailEntity;
 import com.garlatro.mmdealer.activity.car.sale.NewSellDetailActivity;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,5 +65,18 @@ public class ShareListingImagesTest {
         assertEquals(ImageShareActivity.class.getName(), share.getComponent().getClassName());
         ImageShareActivity screen = Robolectric.buildActivity(ImageShareActivity.class, share).setup().get();
         assertEquals(2, screen.recyclerview.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commitWithoutImagesAsksForOne() throws Exception {
+        BackendServer server = Backend.start();
+        Map<String, Object> sell = new HashMap<>();
+        sell.put("name", "CLG856");
+        sell.put("status", 1);
+        int id = server.putSell(sell);
+        ImageShareActivity screen = Robolectric.buildActivity(ImageShareActivity.class,
+                new Intent().putExtra("entity", server.sell(id).toJavaObject(SaleDetailEntity.class))).setup().get();
+        screen.findViewById(R.id.tv_commit).performClick();
+        assertEquals("至少选择1张图片", ShadowToast.getTextOfLatestToast());
     }
 }

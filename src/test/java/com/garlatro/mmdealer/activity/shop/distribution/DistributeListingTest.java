@@ -61,4 +61,24 @@ public class DistributeListingTest {
         assertEquals("李经理", copy.getString("linkman"));
         assertEquals("13300000104", copy.getString("linktel"));
     }
+
+    @Test
+    public void priceEndingInAPointIsAccepted() throws Exception {
+        BackendServer server = Backend.start();
+        Map<String, Object> sell = new HashMap<>();
+        sell.put("name", "SE135");
+        sell.put("status", 1);
+        sell.put("shop_id", "99996");
+        int id = server.putSell(sell);
+        LoginInfo info = Backend.register("13300000105", "pass105").toJavaObject(LoginInfo.class);
+        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), info);
+
+        DistributionInputActivity form = Robolectric.buildActivity(DistributionInputActivity.class,
+                new Intent().putExtra("entity", server.sell(id).toJavaObject(SaleDetailEntity.class))).setup().get();
+        ((EditText) form.findViewById(R.id.et_new_price)).setText("32.");
+        ((EditText) form.findViewById(R.id.et_contact_name)).setText("李经理");
+        form.findViewById(R.id.tv_commit).performClick();
+        Backend.waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
 }
