@@ -390,6 +390,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
+                    ToastUtils.showToast("退出失败，请检查网络后重试");
                 }
             });
         }
@@ -462,8 +463,8 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 1:
                     if (!StringUtils.isBlank(cameraImagePath)) {
-                        // The camera photo is compressed before upload. If compression fails, the
-                        // portrait is left unchanged.
+                        // The camera photo is compressed before upload. If compression fails, a
+                        // message is shown and the portrait is left unchanged.
                         new ImageCompressor(mContext, null).compress(cameraImagePath, new ImageCompressor.CompressListener() {
                             @Override
                             public void onSuccess(String compressPath) {
@@ -472,7 +473,7 @@ public class SettingMainActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onFailure(String originalPath, String err) {
-
+                                ToastUtils.showToast("图片压缩失败");
                             }
                         });
                     }

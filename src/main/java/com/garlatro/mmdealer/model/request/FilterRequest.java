@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
  * Search filter for listings. Every criterion is a String, so a null field and an empty string are
  * different values for equals.
@@ -301,8 +303,8 @@ public class FilterRequest extends BaseRequest implements Parcelable {
         if (obj instanceof FilterRequest) {
             FilterRequest tmp = (FilterRequest) obj;
             // TextUtils.equals treats two nulls as equal but null and "" as different, so a filter
-            // cleared to "" does not equal a fresh one. manager_id and anything inherited from
-            // BaseRequest are not compared, so two filters differing only there count as equal.
+            // cleared to "" does not equal a fresh one. Anything inherited from
+            // BaseRequest is not compared, so two filters differing only there count as equal.
             if (TextUtils.equals(p, tmp.p) && TextUtils.equals(cate_id, tmp.cate_id) && TextUtils.equals(area_id, tmp.area_id)
                     && TextUtils.equals(city_id, tmp.city_id) && TextUtils.equals(price, tmp.price) && TextUtils.equals(use_time, tmp.use_time)
                     && TextUtils.equals(years, tmp.years) && TextUtils.equals(brand_id, tmp.brand_id)&& TextUtils.equals(rel_car, tmp.rel_car)
@@ -313,11 +315,21 @@ public class FilterRequest extends BaseRequest implements Parcelable {
                     && TextUtils.equals(tag, tmp.tag)&& TextUtils.equals(is_refresh, tmp.is_refresh)&& TextUtils.equals(distribution, tmp.distribution)
                     && TextUtils.equals(attention, tmp.attention)&& TextUtils.equals(group, tmp.group)
                     && TextUtils.equals(mamgertype, tmp.mamgertype)
+                    && TextUtils.equals(manager_id, tmp.manager_id)
                     && TextUtils.equals(mec_agency, tmp.mec_agency))
                 return true;
             return false;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same fields that equals compares, so equal filters hash alike.
+        return Objects.hash(p, cate_id, area_id, city_id, price, use_time, years, brand_id, rel_car,
+                deposit, shop_is_true, protect, insurance, loan, shop_id, type, sort, keyword, cate_name,
+                address, ton, first_equipment, tag, is_refresh, distribution, attention, group,
+                mamgertype, manager_id, mec_agency);
     }
 
 
@@ -333,8 +345,8 @@ public class FilterRequest extends BaseRequest implements Parcelable {
         // Superclass state is written first, and the Parcel constructor calls super(in) first to
         // match. Both must stay in step.
         super.writeToParcel(dest, flags);
-        // Each String is read back in exactly this order. manager_id is parceled even though
-        // equals ignores it.
+        // Each String is read back in exactly this order. manager_id is parceled like every
+        // other field.
         dest.writeString(this.p);
         dest.writeString(this.cate_id);
         dest.writeString(this.area_id);

@@ -19,6 +19,7 @@ import com.garlatro.mmdealer.model.response.MessageCommonResponse;
 import com.garlatro.mmdealer.view.NoInternetLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import app.util.Logger;
 import app.util.SmsUtil;
 import app.util.ToastUtils;
 
@@ -55,6 +56,7 @@ public class RecommendMessageActivity extends BaseActivity {
      * page the server returned, and load-more sends that value.
      */
     private int page;
+    private boolean loadingMore;
 
 
     @Override
@@ -109,7 +111,10 @@ public class RecommendMessageActivity extends BaseActivity {
         smartRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                loadMessages(false, true);
+                if (!loadingMore) {
+                    loadingMore = true;
+                    loadMessages(false, true);
+                }
                 if (refreshlayout != null) {
                     refreshlayout.finishLoadmore();
                 }
@@ -135,6 +140,9 @@ public class RecommendMessageActivity extends BaseActivity {
         api.ApiClient.getService().getRecommendNotices(json).enqueue(new Callback<BaseResponse<BaseListResponse<MessageCommonResponse>>>() {
             @Override
             public void onResponse(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Response<BaseResponse<BaseListResponse<MessageCommonResponse>>> response) {
+                if (!reset) {
+                    loadingMore = false;
+                }
                 try {
                     if (!SmsUtil.isResponseOk(response)) {
                         return;
@@ -174,15 +182,19 @@ public class RecommendMessageActivity extends BaseActivity {
                         } else if (reset) {
                             adapter.notifyDataSetChanged();
                         } else if (count > 0) {
-                            int positionStart = messages.size() - count + 1;
+                            int positionStart = messages.size() - count;
                             adapter.notifyItemRangeInserted(positionStart, count);
                         }
                     }
                 } catch (Exception e) {
+                    Logger.error(e);
                 }
             }
             @Override
             public void onFailure(Call<BaseResponse<BaseListResponse<MessageCommonResponse>>> call, Throwable t) {
+                if (!reset) {
+                    loadingMore = false;
+                }
             }
         });
     }

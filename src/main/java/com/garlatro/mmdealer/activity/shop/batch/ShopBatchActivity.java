@@ -79,6 +79,9 @@ public class ShopBatchActivity extends BaseActivity{
 
     private boolean tabChange;
 
+    //checkSelect在代码中设置全选框时为true
+    private boolean isSyncingAllCheck;
+
 
     //当前选中的侧边栏菜单（101在售、102分销、103下架、104已售）
     private int currentDeviceMenuId = 101;
@@ -168,6 +171,11 @@ public class ShopBatchActivity extends BaseActivity{
         init_listener();
         init_popupMenu_device();
 
+        // Fragments restored after recreation are kept, so new ones are not added over them.
+        inSaleFragment = restoreFragment("inSale");
+        hasSaledFragment = restoreFragment("hasSaled");
+        noSaleFragment = restoreFragment("noSale");
+        distributionFragment = restoreFragment("distribution");
         showFragment_inSale();
 
         // onEventMainThread and changeMenuText call numberMap without a null check, so it must
@@ -212,9 +220,11 @@ public class ShopBatchActivity extends BaseActivity{
 
                 tv_commit.setText(hintText);
                 // A list of 0 items reports 0 of 0, which also ticks the box. setChecked only
-                // notifies onCheckedChange when the state actually changes. When it does change,
-                // the new state is passed back to the fragment through setAllSelect.
+                // notifies onCheckedChange when the state actually changes. A change made here is
+                // not passed back to the fragment, so the fragment's own selection is kept.
+                isSyncingAllCheck = true;
                 cb_all.setChecked(selectedNumber==allNumber);
+                isSyncingAllCheck = false;
 
             }
         };
@@ -306,7 +316,7 @@ public class ShopBatchActivity extends BaseActivity{
             case R.id.cb_all:{
                 //当全选按钮被点击，把全选状态交给当前的ShopBatchFragment处理
                 ShopBatchFragment currentFragment = getCurrentFragment();
-                if(currentFragment != null){
+                if(currentFragment != null && !isSyncingAllCheck){
                     currentFragment.setAllSelect(isChecked);
                 }
             }
@@ -345,6 +355,18 @@ public class ShopBatchActivity extends BaseActivity{
     }
 
     /**
+     * Returns the fragment restored under tag, or null. Its listener is not restored, so it is set
+     * again here.
+     */
+    private ShopBatchFragment restoreFragment(String tag){
+        ShopBatchFragment fragment = (ShopBatchFragment) getSupportFragmentManager().findFragmentByTag(tag);
+        if(fragment != null){
+            fragment.setShopBatchFragmentListener(shopBatchFragmentListener);
+        }
+        return fragment;
+    }
+
+    /**
      * 显示"在售设备"的fragment
      */
     private void showFragment_inSale(){
@@ -354,9 +376,9 @@ public class ShopBatchActivity extends BaseActivity{
             inSaleFragment = ShopBatchFragment.getInstance(1,0,currentType == TYPE_BATCH_REFRESH ? 1 : 0);
             inSaleFragment.setShopBatchFragmentListener(shopBatchFragmentListener);
             getSupportFragmentManager().beginTransaction().add(R.id.fl_content,inSaleFragment,"inSale").commit();
-        }else{
-            // Only a reused fragment is asked to notifySelectStatus. A newly added one starts from
-            // its own state.
+        }else if(inSaleFragment.getView() != null){
+            // Only a reused fragment with its view is asked to notifySelectStatus. A newly added
+            // or just restored one starts from its own state.
             inSaleFragment.notifySelectStatus();
         }
         hideAllFragments();
@@ -586,7 +608,7 @@ public class ShopBatchActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(Call<BaseResponse<BatchRefreshResponse>> call, Throwable t) {
-
+                        ToastUtils.showToast(getString(R.string.errwangluolianjie));
                     }
                 });
                 break;
