@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import com.garlatro.mmdealer.activity.im.view.mseeages.SellInfoMessage;
 import com.garlatro.mmdealer.activity.im.view.mseeages.VideoMessage;
 import com.garlatro.mmdealer.activity.im.view.mseeages.WarnMessage;
-import com.meituan.android.walle.h_2;
+import com.meituan.android.walle.WalleChannelReader;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -67,7 +67,7 @@ public class InitializeService extends IntentService {
         // getProcessName returns null, equals is false and nothing is initialized.
         if (getPackageName().equals(processName)) {//判断进程名，保证只有主进程运行
             // "mec" is the channel used when none is embedded in the package.
-            String channel = h_2.a(getApplicationContext(), "mec");
+            String channel = WalleChannelReader.getChannel(getApplicationContext(), "mec");
             initAnalytics(channel);
             initCrashReport(channel, processName);
             //集成imsdk

@@ -30,7 +30,7 @@ import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.BaseResponse;
 import com.garlatro.mmdealer.model.response.ImTokenEntity;
-import com.meituan.android.walle.h_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 import api.ApiClient;
 import app.manager.ImChatManager;
@@ -226,7 +226,7 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
         // A null text is sent as "" so the key is always present.
         params.put("invitation_code", et_invitation_code.getText() == null ? "" : et_invitation_code.getText().toString());
         //当前的渠道
-        String channel = h_2.a(getContext(), "mec");
+        String channel = WalleChannelReader.getChannel(getContext(), "mec");
         params.put("channel", channel);
         // "native" is sent only while the invitation field is visible, which means onRegistered
         // last reported 0.

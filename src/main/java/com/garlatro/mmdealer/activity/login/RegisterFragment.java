@@ -29,7 +29,7 @@ import com.garlatro.mmdealer.common.ServerConfig;
 import com.garlatro.mmdealer.model.normal.EventBusModel;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 import com.garlatro.mmdealer.model.response.BaseResponse;
-import com.meituan.android.walle.h_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 import api.ApiClient;
 import app.manager.ImChatManager;
@@ -226,7 +226,7 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
         // Missing invitation text is sent as an empty string and is never omitted.
         data.put("invitation_code", et_invitation_code.getText() == null ? "" : et_invitation_code.getText().toString());
         // The channel is read from the APK's Walle channel info, with "mec" when none is present.
-        data.put("channel", h_2.a(getContext(), "mec"));
+        data.put("channel", WalleChannelReader.getChannel(getContext(), "mec"));
         data.put("native", "Android");
         String content = JSON.toJSONString(data);
         ApiClient.getService().registerUser(content).enqueue(new Callback<BaseResponse<LoginInfo>>() {

@@ -14,17 +14,17 @@ import app.util.Logger;
 /**
  * Signing Block块内容读取工具类
  */
-public final class f_2 {
+public final class PayloadReader {
 
-    private f_2() {
+    private PayloadReader() {
     }
 
     /**
      * Returns the block with the given id decoded as UTF-8. Returns null when the file, the
      * signing block or the id is absent.
      */
-    public static String a(File apkFile, int id) {
-        byte[] bytes = b(apkFile, id);
+    public static String getString(File apkFile, int id) {
+        byte[] bytes = get(apkFile, id);
         if (bytes != null) {
             try {
                 return new String(bytes, "UTF-8");
@@ -35,17 +35,17 @@ public final class f_2 {
         return null;
     }
 
-    public static byte[] b(File apkFile, int id) {
-        Map<Integer, ByteBuffer> idValuePairs = a(apkFile);
+    public static byte[] get(File apkFile, int id) {
+        Map<Integer, ByteBuffer> idValuePairs = getAllIdValueMap(apkFile);
         if (idValuePairs == null) {
             return null;
         } else {
             ByteBuffer payload = idValuePairs.get(id);
-            return payload == null ? null : a(payload);
+            return payload == null ? null : getBytes(payload);
         }
     }
 
-    private static byte[] a(ByteBuffer payload) {
+    private static byte[] getBytes(ByteBuffer payload) {
         // Needs a heap buffer with an accessible array. The copy honors arrayOffset, position and
         // limit: offset 8, position 4 and limit 20 copy array bytes 12 to 27.
         byte[] bytes = payload.array();
@@ -58,7 +58,7 @@ public final class f_2 {
     /**
      * 读取id-value段内容
      */
-    private static Map<Integer, ByteBuffer> a(File apkFile) {
+    private static Map<Integer, ByteBuffer> getAllIdValueMap(File apkFile) {
         RandomAccessFile apk = null;
         FileChannel fc = null;
         // Any I/O error or a missing signing block yields null instead of an exception.
@@ -66,8 +66,8 @@ public final class f_2 {
             //noinspection IOResourceOpenedButNotSafelyClosed
             apk = new RandomAccessFile(apkFile, "r");
             fc = apk.getChannel();
-            ByteBuffer buffer = (ByteBuffer) a_2.c(fc).a();
-            return a_2.a(buffer);
+            ByteBuffer buffer = ApkUtil.findApkSigningBlock(fc).buffer();
+            return ApkUtil.findIdValues(buffer);
         } catch (IOException ignored) {
         } catch (SignatureNotFoundException ignored) {
         } finally {

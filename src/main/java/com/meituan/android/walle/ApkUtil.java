@@ -12,20 +12,20 @@ import java.util.Map;
  * APK Signing Block 读取：它紧挨在 central directory 之前，
  * 由 size(8) + ID-value 对 + size(8) + "APK Sig Block 42"(16) 组成，整数均为小端。
  */
-public final class a_2 {
+public final class ApkUtil {
 
     private static final int EOCD_MIN_SIZE = 22;
     private static final int EOCD_SIGNATURE = 0x06054b50;
     private static final String MAGIC = "APK Sig Block 42";
 
-    private a_2() {
+    private ApkUtil() {
     }
 
     /**
-     * 找到 Signing Block，a() 是整块内容
+     * 找到 Signing Block，buffer() 是整块内容
      */
-    public static Block c(FileChannel fc) throws IOException, SignatureNotFoundException {
-        long centralDirOffset = d(fc);
+    public static Block findApkSigningBlock(FileChannel fc) throws IOException, SignatureNotFoundException {
+        long centralDirOffset = findCentralDirOffset(fc);
         if (centralDirOffset < 32) {
             throw new SignatureNotFoundException("APK too small for APK Signing Block");
         }
@@ -51,7 +51,7 @@ public final class a_2 {
     /**
      * Signing Block 中的 ID-value 对；每个 value 的内容在 position 与 limit 之间
      */
-    public static Map<Integer, ByteBuffer> a(ByteBuffer block) throws SignatureNotFoundException {
+    public static Map<Integer, ByteBuffer> findIdValues(ByteBuffer block) throws SignatureNotFoundException {
         Map<Integer, ByteBuffer> pairs = new LinkedHashMap<Integer, ByteBuffer>();
         int end = block.capacity() - 24;
         int pos = 8;
@@ -73,7 +73,7 @@ public final class a_2 {
     /**
      * central directory 的偏移，取自 End of Central Directory 记录（在文件最后 22 + 65535 字节内）
      */
-    private static long d(FileChannel fc) throws IOException, SignatureNotFoundException {
+    private static long findCentralDirOffset(FileChannel fc) throws IOException, SignatureNotFoundException {
         long length = fc.size();
         if (length < EOCD_MIN_SIZE) {
             throw new SignatureNotFoundException("Not a ZIP file");
@@ -101,7 +101,7 @@ public final class a_2 {
     }
 
     /**
-     * c() 的结果
+     * findApkSigningBlock() 的结果
      */
     public static final class Block {
         private final ByteBuffer block;
@@ -110,7 +110,7 @@ public final class a_2 {
             this.block = block;
         }
 
-        public ByteBuffer a() {
+        public ByteBuffer buffer() {
             return block;
         }
     }

@@ -15,10 +15,10 @@ import app.util.Logger;
  *
  */
 
-public final class d_2 {
+public final class ChannelReader {
 
-    public static final String a = "channel";
-    private d_2() {
+    public static final String CHANNEL_KEY = "channel";
+    private ChannelReader() {
     }
 
     /**
@@ -26,26 +26,26 @@ public final class d_2 {
      *
      * @param apkFile 指定的apk文件
      */
-    public static c_2 a(File apkFile) {
+    public static ChannelInfo get(File apkFile) {
         // Null when the payload is missing or unparseable. Otherwise the channel itself may still
         // be null if the key is absent.
-        Map<String, String> payloadMap = b(apkFile);
+        Map<String, String> payloadMap = getMap(apkFile);
         if (payloadMap == null) {
             return null;
         } else {
-            String channel = payloadMap.get(a);
+            String channel = payloadMap.get(CHANNEL_KEY);
             // The channel key is removed so the extras map holds only the other entries.
-            payloadMap.remove(a);
-            return new c_2(channel, payloadMap);
+            payloadMap.remove(CHANNEL_KEY);
+            return new ChannelInfo(channel, payloadMap);
         }
     }
 
     /**
      * 读取apk文件中的所有payload信息
      */
-    public static Map<String, String> b(File apkFile) {
+    public static Map<String, String> getMap(File apkFile) {
         try {
-            String payloadString = c(apkFile);
+            String payloadString = getRaw(apkFile);
             if (payloadString != null) {
                 JSONObject jsonObject = new JSONObject(payloadString);
                 Iterator<?> iterator = jsonObject.keys();
@@ -68,7 +68,7 @@ public final class d_2 {
     /**
      * 读取payload数据
      */
-    public static String c(File apkFile) {
-        return f_2.a(apkFile, 1903654775);
+    public static String getRaw(File apkFile) {
+        return PayloadReader.getString(apkFile, 1903654775);
     }
 }

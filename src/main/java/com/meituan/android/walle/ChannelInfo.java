@@ -5,12 +5,12 @@ import java.util.Map;
 /**
  * 渠道信息：渠道名称及其余扩展信息
  */
-public final class c_2 {
+public final class ChannelInfo {
 
     private final String channel;
     private final Map<String, String> extraInfo;
 
-    public c_2(String channel, Map<String, String> extraInfo) {
+    public ChannelInfo(String channel, Map<String, String> extraInfo) {
         this.channel = channel;
         this.extraInfo = extraInfo;
     }
@@ -18,7 +18,7 @@ public final class c_2 {
     /**
      * 渠道名称
      */
-    public String a() {
+    public String getChannel() {
         return channel;
     }
 }
