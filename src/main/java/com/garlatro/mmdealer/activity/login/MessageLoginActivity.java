@@ -401,8 +401,8 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                 // Both views must be visible for the cross-fade. onSwitchFinished sets both to
                 // INVISIBLE (4) again.
                 MessageLoginActivity.this.animating = true;
-                fromView.setVisibility(0);
-                MessageLoginActivity.this.targetView.setVisibility(0);
+                fromView.setVisibility(View.VISIBLE);
+                MessageLoginActivity.this.targetView.setVisibility(View.VISIBLE);
                 EventBus.getDefault().post(new LoginEvent("onAnimationStart", null));
             }
 
@@ -480,12 +480,12 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                 public void onAnimationEnd(Animator animation) {
                     // Set to GONE (8) on both end and cancel, so the button never stays invisible
                     // but still laid out.
-                    MessageLoginActivity.this.login_register_btn.setVisibility(8);
+                    MessageLoginActivity.this.login_register_btn.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    MessageLoginActivity.this.login_register_btn.setVisibility(8);
+                    MessageLoginActivity.this.login_register_btn.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -496,7 +496,7 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         } else if (TextUtils.equals(fromTag, "RegisterFragment")) {
             // Made VISIBLE (0) before its fade-in starts, since entering the register form left it
             // GONE.
-            this.login_register_btn.setVisibility(0);
+            this.login_register_btn.setVisibility(View.VISIBLE);
             ObjectAnimator animation = ObjectAnimator.ofFloat(this.iv_triangle_cursor, "translationX", this.iv_triangle_cursor.getWidth() / 2, 0.0f);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(this.login_register_btn, "alpha", 0.0f, 1.0f);
             set.playTogether(animator, fromViewFadeOut, targetViewFadeIn, headTranslationY, headTranslationY2, animation, animator2);
@@ -525,8 +525,8 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         this.et_preemption_focus.setFocusableInTouchMode(true);
         this.et_preemption_focus.requestFocus();
         this.animating = false;
-        fromView.setVisibility(4);
-        targetView.setVisibility(4);
+        fromView.setVisibility(View.INVISIBLE);
+        targetView.setVisibility(View.INVISIBLE);
         this.login_title_black.setText((String) targetView.getTag());
         this.login_title_white.setText((String) targetView.getTag());
         // Reports the sheet's current offset so the forms can line up with it once the switch is
@@ -671,14 +671,14 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
             public void onAnimationUpdate(ValueAnimator valueAnimator2) {
                 try {
                     View view = (View) MessageLoginActivity.this.carouselViews.get(Integer.valueOf(MessageLoginActivity.this.carouselIndex));
-                    if (view.getVisibility() == 8) {
-                        view.setVisibility(0);
+                    if (view.getVisibility() == View.GONE) {
+                        view.setVisibility(View.VISIBLE);
                     }
                     view.setAlpha(((Float) valueAnimator2.getAnimatedValue()).floatValue() / 10.0f);
                     if (MessageLoginActivity.this.carouselIndex == 3) {
                         View view2 = (View) MessageLoginActivity.this.carouselViews.get(0);
-                        if (view2.getVisibility() == 8) {
-                            view2.setVisibility(0);
+                        if (view2.getVisibility() == View.GONE) {
+                            view2.setVisibility(View.VISIBLE);
                         }
                         // The incoming view's alpha is 1 minus the outgoing one's, so the two
                         // always add up to 1.
@@ -686,8 +686,8 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     View view3 = (View) MessageLoginActivity.this.carouselViews.get(Integer.valueOf(MessageLoginActivity.this.carouselIndex + 1));
-                    if (view3.getVisibility() == 8) {
-                        view3.setVisibility(0);
+                    if (view3.getVisibility() == View.GONE) {
+                        view3.setVisibility(View.VISIBLE);
                     }
                     ((View) MessageLoginActivity.this.carouselViews.get(Integer.valueOf(MessageLoginActivity.this.carouselIndex + 1))).setAlpha(1.0f - (((Float) valueAnimator2.getAnimatedValue()).floatValue() / 10.0f));
                 } catch (Exception e) {
