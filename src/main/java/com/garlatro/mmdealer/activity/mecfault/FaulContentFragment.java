@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -147,7 +148,7 @@ public class FaulContentFragment extends BaseFragment {
             WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(mContext);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setHasFixedSize(true);
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1, R.drawable.divider_heigth_1px);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_heigth_1px);
             recyclerView.addItemDecoration(itemDecoration);
             adapter = new FaulListAdapter(mContext);
             adapter.setListener(listener);

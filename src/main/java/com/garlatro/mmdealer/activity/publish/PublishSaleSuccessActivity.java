@@ -111,7 +111,7 @@ public class PublishSaleSuccessActivity extends BaseActivity {
                             // each call, so this relies on one request per onCreate.
                             WantedItemAdapter adapter = new WantedItemAdapter(mContext, list);
                             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-                            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.divider_heigth_20));
+                            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider_heigth_20));
                             recyclerView.setAdapter(adapter);
                             // The header becomes visible only once a non-empty list is attached,
                             // so it never sits above an empty list.

@@ -115,7 +115,7 @@ public class MineBeanDetailActivity extends BaseActivity {
 
     private void init() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1, R.drawable.divider_heigth_1px);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_heigth_1px);
         dividerItemDecoration.setStartOffset(10);
         dividerItemDecoration.setEndOffset(10);
         recyclerView.addItemDecoration(dividerItemDecoration);
