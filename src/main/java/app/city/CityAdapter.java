@@ -66,7 +66,7 @@ public class CityAdapter extends RecyclerView.Adapter<SelectItemViewHolder> {
                             // A new check is refused once six cities are selected. Unchecking is
                             // always allowed.
                             if (selectedCities.size() == 6) {
-                                ToastUtils.showToast((CharSequence) context.getString(R.string.address_max_5));
+                                ToastUtils.showToast(context.getString(R.string.address_max_5));
                                 return;
                             } else {
                                 holder.checkedTextView.setChecked(true);

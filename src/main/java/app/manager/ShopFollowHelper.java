@@ -90,7 +90,7 @@ public class ShopFollowHelper {
                 if (baseResponse != null) {
                     // The server's info message is shown whether or not the call succeeded. A null
                     // response changes nothing.
-                    ToastUtils.showToast((CharSequence) baseResponse.getInfo());
+                    ToastUtils.showToast(baseResponse.getInfo());
                     // Only status 200 updates the icon and flag. Fans becomes 1, so the next click
                     // takes the confirm path.
                     if (baseResponse.getStatus() == 200) {
@@ -122,7 +122,7 @@ public class ShopFollowHelper {
             public void onResponse(@Nullable BaseResponse baseResponse) {
                 liveData.removeObserver(this);
                 if (baseResponse != null) {
-                    ToastUtils.showToast((CharSequence) baseResponse.getInfo());
+                    ToastUtils.showToast(baseResponse.getInfo());
                     if (baseResponse.getStatus() == 200) {
                         fansIcon.setImageResource(R.mipmap.ic_care_add);
                         // Fans becomes 0, so the next click follows without a dialog.

@@ -170,7 +170,7 @@ public class AdvInfoUtil {
                 }
             }
         } catch (Exception e) {
-            ToastUtils.showToast((CharSequence) context.getString(R.string.data_error));
+            ToastUtils.showToast(context.getString(R.string.data_error));
         }
     }
 

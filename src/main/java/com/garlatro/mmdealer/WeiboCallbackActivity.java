@@ -69,7 +69,7 @@ public class WeiboCallbackActivity extends Activity implements WbShareCallback {
         if (StringUtils.isEmpty(imageUrl)) {
             shareWithoutImage();
         } else {
-            ToastUtils.showText((CharSequence) getString(R.string.down_image));
+            ToastUtils.showText(getString(R.string.down_image));
             // The bitmap is requested at 100 by 100 pixels, with a half-size thumbnail pass,
             // before it is attached to the message.
             Glide.with(this)

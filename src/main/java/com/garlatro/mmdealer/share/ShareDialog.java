@@ -135,7 +135,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
     private void shareToWechat(final int shareFlag) {
         wxApi = MainApp.getInstance().getIwxapi();
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.show((CharSequence) "您还未安装微信客户端");
+            ToastUtils.show("您还未安装微信客户端");
             return;
         }
         if (shareThumbnail != null) {
@@ -153,7 +153,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
             req.scene = shareFlag;
             wxApi.sendReq(req);
         } else {
-            ToastUtils.show((CharSequence) activity.getString(R.string.down_image));
+            ToastUtils.show(activity.getString(R.string.down_image));
             Log.i(TAG, "wechatShare: " + shareImageUrl);
             Glide.with(activity)
                     .load(shareImageUrl)
@@ -233,14 +233,14 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
             case R.id.tv_copylink:
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("text", shareTargetUrl));
-                ToastUtils.show((CharSequence) "已复制");
+                ToastUtils.show("已复制");
                 ShareBeanHelper.getInstance().showShareDialog();
                 break;
             case R.id.tv_weibo:
                 // Weibo sharing is handed to WeiboCallbackActivity, with the share fields passed
                 // as string extras.
                 if (!AppUtils.isPackageInstalled(activity, "com.sina.weibo")) {
-                    ToastUtils.show((CharSequence) activity.getString(R.string.no_weibo));
+                    ToastUtils.show(activity.getString(R.string.no_weibo));
                     // This return skips the dismiss below, so the dialog stays open when Weibo is
                     // not installed.
                     return;

@@ -40,7 +40,7 @@ public class AppRoveViewModel extends ViewModel {
             @Override
             public T apply(ApiResult<T> input) {
                 if (input.code == 99999) {
-                    ToastUtils.showToast((CharSequence) input.message);
+                    ToastUtils.showToast(input.message);
                     return null;
                 }
                 return input.data;
@@ -75,7 +75,7 @@ public class AppRoveViewModel extends ViewModel {
                     @Override
                     public ErrorInfoEntity apply(ApiResult<BaseResponse<ErrorInfoEntity>> input) {
                         if (input.code == 99999) {
-                            ToastUtils.showToast((CharSequence) input.message);
+                            ToastUtils.showToast(input.message);
                             return null;
                         }
                         BaseResponse<ErrorInfoEntity> response = input.data;
@@ -91,7 +91,7 @@ public class AppRoveViewModel extends ViewModel {
                     @Override
                     public Boolean apply(ApiResult<BaseResponse> input) {
                         if (input.code == 99999) {
-                            ToastUtils.showToast((CharSequence) input.message);
+                            ToastUtils.showToast(input.message);
                             return false;
                         }
                         return input.data.getStatus() == 200;

@@ -157,19 +157,19 @@ public class AutonymActivity extends BaseActivity
                 // appears. The order is: name blank, name not alphabetic or Chinese, ID blank,
                 // front photo missing, back photo missing.
                 if (StringUtils.isBlank(realName)) {
-                    ToastUtils.showToast((CharSequence) getString(R.string.qtxxm));
+                    ToastUtils.showToast(getString(R.string.qtxxm));
                     return;
                 } else if(!StringUtils.isAlphabeticOrChinese(realName)){
-                    ToastUtils.showToast((CharSequence) getString(R.string.zfcgscw));
+                    ToastUtils.showToast(getString(R.string.zfcgscw));
                     return;
                 }else if (StringUtils.isBlank(idc)) {
-                    ToastUtils.showToast((CharSequence) getString(R.string.sfzhm));
+                    ToastUtils.showToast(getString(R.string.sfzhm));
                     return;
                 } else if (StringUtils.isBlank(imgPathTrue)) {
-                    ToastUtils.showToast((CharSequence) getString(R.string.qxzsfzzm));
+                    ToastUtils.showToast(getString(R.string.qxzsfzzm));
                     return;
                 } else if (StringUtils.isBlank(imgPathFalse)) {
-                    ToastUtils.showToast((CharSequence) getString(R.string.qxzsfzfm));
+                    ToastUtils.showToast(getString(R.string.qxzsfzfm));
                     return;
                 }
                 // Parts are added front then back, under form names front_img and back_img, each
@@ -260,7 +260,7 @@ public class AutonymActivity extends BaseActivity
                                     MessageLoginActivity.start(mContext);
                                     break;
                             }
-                            ToastUtils.showToast((CharSequence) response.getInfo());
+                            ToastUtils.showToast(response.getInfo());
                         }
                     }
                 });
@@ -334,7 +334,7 @@ public class AutonymActivity extends BaseActivity
         // dialog stays open.
         String url = isTrueSelected ? imgPathTrue : imgPathFalse;
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.showToast((CharSequence) "请先上传图片");
+            ToastUtils.showToast("请先上传图片");
         } else {
             ArrayList<String> urls = new ArrayList<>();
             urls.add(url);
@@ -375,7 +375,7 @@ public class AutonymActivity extends BaseActivity
      */
     private void compressAndUpload(String path) {
         if (TextUtils.isEmpty(path)) {
-            ToastUtils.showToast((CharSequence) "图片异常,请重新拍摄");
+            ToastUtils.showToast("图片异常,请重新拍摄");
         } else {
             LubanCompressor.with(mContext)
                     .load(path)
@@ -394,7 +394,7 @@ public class AutonymActivity extends BaseActivity
                         @Override
                         public void onCompressError(Throwable e) {
                             stopProgressDialog();
-                            ToastUtils.showToast((CharSequence) "压缩失败,上传原图");
+                            ToastUtils.showToast("压缩失败,上传原图");
                             showCardImage(path);
                         }
                     })

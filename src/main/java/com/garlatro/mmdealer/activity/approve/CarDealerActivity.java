@@ -164,13 +164,13 @@ public class CarDealerActivity extends BaseActivity {
         // Checks run in order and only the first failure is shown. The name may hold only Chinese
         // or Latin letters; the phone is checked here only for being blank.
         if (StringUtils.isBlank(name)) {
-            ToastUtils.showToast((CharSequence) "请输入用户名");
+            ToastUtils.showToast("请输入用户名");
         } else if (!StringUtils.isAlphabeticOrChinese(name)) {
-            ToastUtils.showToast((CharSequence) "用户名只能输入中文或者英文");
+            ToastUtils.showToast("用户名只能输入中文或者英文");
         } else if (StringUtils.isBlank(phone)) {
-            ToastUtils.showToast((CharSequence) "请输入联系方式");
+            ToastUtils.showToast("请输入联系方式");
         } else if (StringUtils.isBlank(code)) {
-            ToastUtils.showToast((CharSequence) "请输入验证码");
+            ToastUtils.showToast("请输入验证码");
         } else {
             // These keys go into the shared params map and are removed again in onDestroy.
             baseParams.put("name", name);
@@ -190,7 +190,7 @@ public class CarDealerActivity extends BaseActivity {
                                              // On 200 the server message is shown, RESULT_OK is
                                              // set with an empty intent, and the screen closes.
                                              case 200:
-                                                 ToastUtils.showToast((CharSequence) response.getInfo());
+                                                 ToastUtils.showToast(response.getInfo());
                                                  Intent intent = new Intent();
                                                  setResult(RESULT_OK, intent);
                                                  finish();
@@ -201,7 +201,7 @@ public class CarDealerActivity extends BaseActivity {
                                                  MessageLoginActivity.start(mContext);
                                                  break;
                                              default:
-                                                 ToastUtils.showToast((CharSequence) response.getInfo());
+                                                 ToastUtils.showToast(response.getInfo());
                                                  break;
                                          }
                                      }

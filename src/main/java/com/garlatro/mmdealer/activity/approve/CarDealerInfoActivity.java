@@ -193,7 +193,7 @@ public class CarDealerInfoActivity extends BaseActivity {
                             MessageLoginActivity.start(mContext);
                             break;
                         default:
-                            ToastUtils.showToast((CharSequence) response.getInfo());
+                            ToastUtils.showToast(response.getInfo());
                             finish();
                             break;
                     }

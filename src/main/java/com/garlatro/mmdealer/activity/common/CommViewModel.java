@@ -56,7 +56,7 @@ public class CommViewModel extends ViewModel {
                 LoginInfo loginInfo = null;
                 // code 99999 marks a failed request
                 if (input.code == 99999) {
-                    ToastUtils.showToast((CharSequence) input.message);
+                    ToastUtils.showToast(input.message);
                 } else {
                     // Any code other than 99999 is taken to carry a non-null data. Every mapping
                     // in this class relies on the same rule.
@@ -81,7 +81,7 @@ public class CommViewModel extends ViewModel {
                     public AdvInfoModel apply(ApiResult<BaseResponse<AdvInfoModel>> input) {
                         AdvInfoModel data = null;
                         if (input.code == 99999) {
-                            ToastUtils.showToast((CharSequence) input.message);
+                            ToastUtils.showToast(input.message);
                         } else {
                             BaseResponse<AdvInfoModel> response = input.data;
                             if (response.getStatus() == 200) {
@@ -276,7 +276,7 @@ public class CommViewModel extends ViewModel {
                     } else {
                         // The server's message is shown only for a rejected call. A failed request
                         // emits null silently here.
-                        ToastUtils.showToast((CharSequence) input.data.getInfo());
+                        ToastUtils.showToast(input.data.getInfo());
                     }
                 }
                 return data;
@@ -295,7 +295,7 @@ public class CommViewModel extends ViewModel {
                     } else {
                         // Same handling as getManagerCityList: the server message is toasted on a
                         // non-200 status and null is emitted.
-                        ToastUtils.showToast((CharSequence) input.data.getInfo());
+                        ToastUtils.showToast(input.data.getInfo());
                     }
                 }
                 return data;

@@ -49,7 +49,7 @@ public class SellViewModel extends ViewModel {
                     if (response.getStatus() == 200) {
                         return response.getData();
                     } else {
-                        ToastUtils.showToast((CharSequence) response.getInfo());
+                        ToastUtils.showToast(response.getInfo());
                         return null;
                     }
                 }
@@ -115,7 +115,7 @@ public class SellViewModel extends ViewModel {
                     return null;
                 } else {
                     BaseResponse baseResponse = input.data;
-                    ToastUtils.showToast((CharSequence) baseResponse.getInfo());
+                    ToastUtils.showToast(baseResponse.getInfo());
                     if (baseResponse.getStatus() == 200) {
                         return baseResponse;
                     } else {

@@ -133,7 +133,7 @@ public class SearchActivity extends BaseActivity {
                     // An empty query shows a toast and still consumes the search action. Other IME
                     // actions return false and get default handling.
                     if (et_search.getText().length() == 0) {
-                        ToastUtils.showToast((CharSequence) "请输入搜索关键字");
+                        ToastUtils.showToast("请输入搜索关键字");
                         handled = true;
                     } else {
                         if (inputMethodManager == null) {
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.tv_search:
                 if (et_search.getText().length() == 0) {
-                    ToastUtils.showToast((CharSequence) "请输入搜索关键字");
+                    ToastUtils.showToast("请输入搜索关键字");
                 } else {
                     doSearch();
                 }

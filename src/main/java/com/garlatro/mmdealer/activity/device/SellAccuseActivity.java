@@ -155,19 +155,19 @@ public class SellAccuseActivity extends BaseActivity {
         if (checkedItemPosition == accuseReasons.length - 1) {
             String content = et_accuse.getText().toString().trim();
             if (content.isEmpty()) {
-                ToastUtils.showToast((CharSequence) getString(R.string.input_info));
+                ToastUtils.showToast(getString(R.string.input_info));
                 return false;
             }
         } else {
             if (-1 == checkedItemPosition) {
-                ToastUtils.showToast((CharSequence) "请选择举报原因");
+                ToastUtils.showToast("请选择举报原因");
                 return false;
             }
 
         }
         // This is checked last, so reason errors are shown before the id error.
         if (null == sellId) {
-            ToastUtils.showToast((CharSequence) getString(R.string.getiderror));
+            ToastUtils.showToast(getString(R.string.getiderror));
             return false;
         }
         return true;
@@ -208,7 +208,7 @@ public class SellAccuseActivity extends BaseActivity {
 
                                 });
                     } else {
-                        ToastUtils.showToast((CharSequence) response.getInfo());
+                        ToastUtils.showToast(response.getInfo());
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
      * it.
      */
     public static void start(Context context) {
-        ToastUtils.showToast((CharSequence) "请先登录");
+        ToastUtils.showToast("请先登录");
         context.startActivity(new Intent(context, MessageLoginActivity.class));
     }
 

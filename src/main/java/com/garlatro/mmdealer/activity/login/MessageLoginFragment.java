@@ -143,7 +143,7 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
         String mobile = et_phone.getText().toString();
         // Only exactly 11 characters pass. The characters themselves are not checked here.
         if (StringUtils.isBlank(mobile) || mobile.length() != 11) {
-            ToastUtils.showToast((CharSequence) "请输入正确的手机号码");
+            ToastUtils.showToast("请输入正确的手机号码");
         } else {
             SmsUtil.sendSmsCode(mContext, 2, mobile, new SmsUtil.Callback() {
                 @Override
@@ -267,14 +267,14 @@ public class MessageLoginFragment extends BaseFragment implements KeyboardOffset
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "login response handling failed", e);
-                    ToastUtils.showToast((CharSequence) "登录失败，请重试");
+                    ToastUtils.showToast("登录失败，请重试");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
                 stopProgressDialog();
-                ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
+                ToastUtils.showToast("网络异常，请稍后重试");
             }
         });
     }

@@ -124,7 +124,7 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
                         et_password.getText().toString().trim().length() >= 6) {
                     register();
                 } else {
-                    ToastUtils.showToast((CharSequence) "密码长度为6~20位");
+                    ToastUtils.showToast("密码长度为6~20位");
                 }
                 break;
             case R.id.btn_login_password:
@@ -149,7 +149,7 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
         String phone = et_phone.getText().toString();
         // Only the length is checked, so any 11 characters pass, e.g. "12345678901".
         if (phone.length() != 11) {
-            ToastUtils.showToast((CharSequence) "请输入正确的手机号码");
+            ToastUtils.showToast("请输入正确的手机号码");
             return;
         }
 
@@ -255,13 +255,13 @@ public class RegisterFragment extends BaseFragment implements KeyboardOffsetProv
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "register response handling failed", e);
-                    ToastUtils.showToast((CharSequence) "注册失败，请重试");
+                    ToastUtils.showToast("注册失败，请重试");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<LoginInfo>> call, Throwable t) {
-                ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
+                ToastUtils.showToast("网络异常，请稍后重试");
             }
         });
     }

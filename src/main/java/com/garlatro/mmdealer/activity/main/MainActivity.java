@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<BaseResponse<PublishPermissionResponse>> call, Throwable t) {
-                        ToastUtils.showToast((CharSequence) getString(R.string.data_error));
+                        ToastUtils.showToast(getString(R.string.data_error));
                     }
                 });
     }

@@ -235,7 +235,7 @@ public class MainViewModel extends ViewModel {
                 }
             }).show();
         } else {
-            ToastUtils.showToast((CharSequence) ctx.getString(R.string.other_login));
+            ToastUtils.showToast(ctx.getString(R.string.other_login));
         }
     }
 

@@ -182,7 +182,7 @@ public class MessageIndexFragment extends BaseFragment{
             layer_no_internet.setVisibility(View.GONE);
             initContent();
         }else{
-            ToastUtils.showToast((CharSequence) getString(R.string.errwangluolianjie));
+            ToastUtils.showToast(getString(R.string.errwangluolianjie));
             layer_content.setVisibility(View.GONE);
             layer_no_internet.setVisibility(View.VISIBLE);
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
@@ -193,7 +193,7 @@ public class MessageIndexFragment extends BaseFragment{
                         layer_no_internet.setVisibility(View.GONE);
                         initContent();
                     }else{
-                        ToastUtils.showToast((CharSequence) getString(R.string.errwangluolianjie));
+                        ToastUtils.showToast(getString(R.string.errwangluolianjie));
                     }
 
                 }

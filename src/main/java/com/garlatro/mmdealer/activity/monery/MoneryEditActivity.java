@@ -311,7 +311,7 @@ public class MoneryEditActivity extends BaseActivity {
      */
     private void submit() {
         if (!SmsUtil.isNetworkAvailable()) {
-            ToastUtils.showToast((CharSequence) getString(R.string.errwangluolianjie));
+            ToastUtils.showToast(getString(R.string.errwangluolianjie));
             return;
         }
 
@@ -323,37 +323,37 @@ public class MoneryEditActivity extends BaseActivity {
         final String type = tvType.getText().toString();
 
         if (StringUtils.isBlank(name)) {
-            ToastUtils.showToast((CharSequence) getString(R.string.info_error));
+            ToastUtils.showToast(getString(R.string.info_error));
             return;
         }
         // A one-character name is rejected, for example "A"; two characters pass.
         if (name.length() < 2) {
-            ToastUtils.showToast((CharSequence) getString(R.string.mzgeserror));
+            ToastUtils.showToast(getString(R.string.mzgeserror));
             return;
         }
 
         if (StringUtils.isBlank(mobile)) {
-            ToastUtils.showToast((CharSequence) getString(R.string.info_error));
+            ToastUtils.showToast(getString(R.string.info_error));
             return;
         }
         //校验手机号的正确性
         if (!DensityUtil.isMobileNumber(mobile)) {
-            ToastUtils.showToast((CharSequence) getString(R.string.inputsuccessphone));
+            ToastUtils.showToast(getString(R.string.inputsuccessphone));
             return;
         }
         if (StringUtils.isBlank(money)) {
-            ToastUtils.showToast((CharSequence) getString(R.string.info_error));
+            ToastUtils.showToast(getString(R.string.info_error));
             return;
         }
 
         // A value of "0" is rejected, and "5000" passes.
         if (Integer.parseInt(money) <= 0) {
-            ToastUtils.showToast((CharSequence) getString(R.string.moneryerror));
+            ToastUtils.showToast(getString(R.string.moneryerror));
             return;
         }
 
         if (productType == TYPE_PLEDGE && StringUtils.isBlank(type)) {
-            ToastUtils.showToast((CharSequence) getString(R.string.info_error));
+            ToastUtils.showToast(getString(R.string.info_error));
             return;
         }
 

@@ -79,11 +79,11 @@ public class MoneryViewModel extends ViewModel {
 
                     public MoneryOrderBean convertOrder(ApiResult<BaseResponse<MoneryOrderBean>> entityApiResult) {
                         if (entityApiResult.code == 99999) {
-                            ToastUtils.showToast((CharSequence) entityApiResult.message);
+                            ToastUtils.showToast(entityApiResult.message);
                         } else {
                             BaseResponse<MoneryOrderBean> result = entityApiResult.data;
                             if (result.getStatus() == 200) return result.getData();
-                            else ToastUtils.showToast((CharSequence) result.getInfo());
+                            else ToastUtils.showToast(result.getInfo());
                         }
 
                         return null;

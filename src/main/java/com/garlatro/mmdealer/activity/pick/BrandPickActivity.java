@@ -194,7 +194,7 @@ public class BrandPickActivity extends BaseActivity implements BrandPickAdapter.
             // The limit is checked only when adding. At 6 selections a further add is refused with
             // a toast.
             if (brands.size() == 6) {
-                ToastUtils.showToast((CharSequence) getString(R.string.brand_max_5));
+                ToastUtils.showToast(getString(R.string.brand_max_5));
                 return;
             }
             brands.add(model);

@@ -92,7 +92,7 @@ public class BrandPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if (selectItemViewHolder.checkedTextView.isChecked()){
                                     selectItemViewHolder.checkedTextView.setChecked(false);
                                 }else if(brands.size()==6){
-                                    ToastUtils.showToast((CharSequence) context.getString(R.string.brand_max_5));
+                                    ToastUtils.showToast(context.getString(R.string.brand_max_5));
                                     return;
                                 }else {
                                     selectItemViewHolder.checkedTextView.setChecked(true);

@@ -176,7 +176,7 @@ public class SelectAreaActivity extends BaseActivity implements CityListener {
             cityInfos.remove(item);
             tagAdapter.notifyDataChanged();
         } else if (cityInfos.size() == 6) {
-            ToastUtils.showToast((CharSequence) getString(R.string.address_max_5));
+            ToastUtils.showToast(getString(R.string.address_max_5));
         } else {
             cityInfos.add(item);
             tagAdapter.notifyDataChanged();

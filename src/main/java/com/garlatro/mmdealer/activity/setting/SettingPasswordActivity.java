@@ -133,7 +133,7 @@ public class SettingPasswordActivity extends BaseActivity {
     private void requestSmsCode() {
         // Only the length is checked: exactly 11 characters.
         if(et_phone.getText().length()!=11) {
-            ToastUtils.showToast((CharSequence) "请输入正确的手机号码");
+            ToastUtils.showToast("请输入正确的手机号码");
         } else {
             SmsUtil.sendSmsCode(mContext, 8, et_phone.getText().toString(), new SmsUtil.Callback() {
                 @Override
@@ -158,11 +158,11 @@ public class SettingPasswordActivity extends BaseActivity {
         // Checks run in order (code length at least 6, then passwords match, then new password at
         // least 6), and only the first failure is shown.
         if(et_message.getText().length()<6) {
-            ToastUtils.showToast((CharSequence) "请输入6位验证码");
+            ToastUtils.showToast("请输入6位验证码");
         } else if(!etPasswordNew.getText().toString().equals(etPasswordNew2.getText().toString())) {
-            ToastUtils.showToast((CharSequence) "两次密码不一致\n请重新输入!");
+            ToastUtils.showToast("两次密码不一致\n请重新输入!");
         } else if(etPasswordNew.getText().length()<6) {
-            ToastUtils.showToast((CharSequence) "新密码过短");
+            ToastUtils.showToast("新密码过短");
         } else {
             submitPasswordChange();
         }
@@ -180,7 +180,7 @@ public class SettingPasswordActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
                 if(SmsUtil.isResponseOk(response)) {
-                    ToastUtils.showToast((CharSequence) response.body().getInfo());
+                    ToastUtils.showToast(response.body().getInfo());
                     // Any ok response shows its info text. A status other than 200 clears all
                     // three inputs so they must be typed again.
                     if(response.body().getStatus()==200) {
@@ -194,7 +194,7 @@ public class SettingPasswordActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-                ToastUtils.showToast((CharSequence) "网络异常，密码修改失败，请重试");
+                ToastUtils.showToast("网络异常，密码修改失败，请重试");
 
             }
         });

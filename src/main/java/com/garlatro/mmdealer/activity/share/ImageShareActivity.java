@@ -164,12 +164,12 @@ public class ImageShareActivity extends BaseActivity {
 
     private void startGeneration() {
         if (selectedPositions == null || selectedPositions.size() == 0) {
-            ToastUtils.showToast((CharSequence) "至少选择1张图片");
+            ToastUtils.showToast("至少选择1张图片");
             return;
         }
 
         if (selectedPositions.size() > 20) {
-            ToastUtils.showToast((CharSequence) "最多选择20张图片");
+            ToastUtils.showToast("最多选择20张图片");
             return;
         }
 
@@ -299,12 +299,12 @@ public class ImageShareActivity extends BaseActivity {
         selectedIterator = null;
         generating = false;
         progressDialog.dismiss();
-        ToastUtils.showToast((CharSequence) "生成图片失败");
+        ToastUtils.showToast("生成图片失败");
     }
 
     private void shareImages() {
         if (!isDestroyed()) {
-            ToastUtils.showToast((CharSequence) "生成图片成功");
+            ToastUtils.showToast("生成图片成功");
             if (Build.VERSION.SDK_INT >= 24) {
                 StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
                 StrictMode.setVmPolicy(vmPolicy);

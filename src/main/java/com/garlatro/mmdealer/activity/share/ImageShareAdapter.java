@@ -70,7 +70,7 @@ public class ImageShareAdapter extends RecyclerView.Adapter {
                 // change, so the count stays right.
                 if (isChecked && selectedPositions.size() >= 9) {
                     buttonView.setChecked(false);
-                    ToastUtils.showToast((CharSequence) "最多选择9张图片");
+                    ToastUtils.showToast("最多选择9张图片");
                 }
 
                 else {

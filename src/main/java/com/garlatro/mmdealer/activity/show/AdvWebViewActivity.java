@@ -393,7 +393,7 @@ public class AdvWebViewActivity extends BaseActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (TextUtils.isEmpty(url)) {
-                    ToastUtils.showToast((CharSequence) "下载地址不能为空");
+                    ToastUtils.showToast("下载地址不能为空");
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -451,7 +451,7 @@ public class AdvWebViewActivity extends BaseActivity {
         if (requestCode == 111) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (TextUtils.isEmpty(pendingDownloadUrl)) {
-                    ToastUtils.showToast((CharSequence) "下载地址不能为空");
+                    ToastUtils.showToast("下载地址不能为空");
                 } else {
                     startDownload(pendingDownloadUrl);
                 }

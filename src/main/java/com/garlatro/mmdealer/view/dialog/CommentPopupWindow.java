@@ -168,7 +168,7 @@ public class CommentPopupWindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (StringUtils.isBlank(commentInput.getText().toString())) {
-                    ToastUtils.showToast((CharSequence) "\u8bf7\u8f93\u5165\u7559\u8a00\u4fe1\u606f");
+                    ToastUtils.showToast("\u8bf7\u8f93\u5165\u7559\u8a00\u4fe1\u606f");
                 } else {
                     submitComment();
                     // Disabled right after sending to block duplicate posts. Failure or a non-200
@@ -199,7 +199,7 @@ public class CommentPopupWindow extends PopupWindow {
             public void onResponse(Call<BaseResponse<Object>> call, Response<BaseResponse<Object>> response) {
                 // Responses that fail SmsUtil.isResponseOk get no toast and no action.
                 if (SmsUtil.isResponseOk(response)) {
-                    ToastUtils.showToast((CharSequence) response.body().getInfo());
+                    ToastUtils.showToast(response.body().getInfo());
                     switch (response.body().getStatus()) {
                         case 200:
                             if (listener != null) {
@@ -220,7 +220,7 @@ public class CommentPopupWindow extends PopupWindow {
 
             @Override
             public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-                ToastUtils.showToast((CharSequence) "\u53d1\u9001\u7559\u8a00\u5931\u8d25");
+                ToastUtils.showToast("\u53d1\u9001\u7559\u8a00\u5931\u8d25");
             }
         });
     }

@@ -116,7 +116,7 @@ public class RegisterDialog extends InviteDialog implements View.OnFocusChangeLi
                     } else {
                         String code = edtInviteCode.getText().toString();
                         if (StringUtils.isBlank(code)) {
-                            ToastUtils.showToast((CharSequence) "请输入验证码");
+                            ToastUtils.showToast("请输入验证码");
                         } else if (getContext() != null) {
                             // Disabled before the request so a second tap cannot send a duplicate
                             // registration. register() re-enables it in its finally block or in
@@ -168,7 +168,7 @@ public class RegisterDialog extends InviteDialog implements View.OnFocusChangeLi
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 try {
                     BaseResponse res = response.body();
-                    ToastUtils.showToast((CharSequence) res.getInfo());
+                    ToastUtils.showToast(res.getInfo());
                     if (res.getStatus() != 200) {
                         edtInvitePhone.setEnabled(true);
                     } else {
@@ -221,13 +221,13 @@ public class RegisterDialog extends InviteDialog implements View.OnFocusChangeLi
                     }
                 } catch (Exception e) {
                     Logger.logError(e);
-                    ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
+                    ToastUtils.showToast("网络异常，请稍后重试");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-                ToastUtils.showToast((CharSequence) "网络异常，请稍后重试");
+                ToastUtils.showToast("网络异常，请稍后重试");
             }
         });
     }

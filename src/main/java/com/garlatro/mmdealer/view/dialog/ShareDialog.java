@@ -150,7 +150,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         wxApi = MainApp.getInstance().getIwxapi();
         // Stops with a toast before any image loading if WeChat is not installed.
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.showToast((CharSequence) "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef");
+            ToastUtils.showToast("\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef");
             return;
         }
         //微信分享页面
@@ -174,7 +174,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         } else {
             // Without a thumbnail, the image at imageUrl is fetched first, and the share is sent
             // later from the load callback.
-            ToastUtils.showToast((CharSequence) activity.getString(R.string.down_image));
+            ToastUtils.showToast(activity.getString(R.string.down_image));
             // Mini-program cards go only to chat sessions, and only while the export entry is
             // shown.
             if (scene != SendMessageToWX.Req.WXSceneTimeline && exportView.getVisibility() == View.VISIBLE) {
@@ -291,7 +291,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                 ClipboardManager systemService = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData pecel = ClipData.newPlainText("text", webpageUrl);
                 systemService.setPrimaryClip(pecel);
-                ToastUtils.showToast((CharSequence) "\u5df2\u590d\u5236");
+                ToastUtils.showToast("\u5df2\u590d\u5236");
                 // Copying also calls ShareBeanHelper's showShareDialog before this dialog is
                 // dismissed.
                 ShareBeanHelper.getInstance().showShareDialog();

@@ -98,7 +98,7 @@ public class SellListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         AnalyticsUtil.onEvent(context,"list_sale_access_info");
                         NewSellDetailActivity.start(context,String.valueOf(sellId));
                     }else {
-                        ToastUtils.showToast((CharSequence) "该设备已售出");
+                        ToastUtils.showToast("该设备已售出");
                     }
                 }
             });

@@ -375,7 +375,7 @@ public class WantedListFragment extends BaseFragment {
             long lastRefreshTime = tmp.getRefresh_time();
             // 两次刷新至少间隔4小时
             if ((System.currentTimeMillis() / 1000 - lastRefreshTime) < 14400L) {
-                ToastUtils.showToast((CharSequence) String.format(Locale.CHINA, mContext.getString(R.string.refresh_limit), 4L));
+                ToastUtils.showToast(String.format(Locale.CHINA, mContext.getString(R.string.refresh_limit), 4L));
             } else {
                 refreshItemOnServer(argu);
             }

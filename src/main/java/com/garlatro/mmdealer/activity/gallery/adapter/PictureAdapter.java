@@ -167,7 +167,7 @@ public class PictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Items that already have a pic_id cannot be toggled from the check box; a
                         // toast appears instead.
                         if (!StringUtils.isBlank(media.getPic_id())) {
-                            ToastUtils.showToast((CharSequence) "文件已经上传成功,请在管理照片中删除");
+                            ToastUtils.showToast("文件已经上传成功,请在管理照片中删除");
                         } else {
                             toggleSelection(pictureViewHolder, media);
                         }

@@ -76,7 +76,7 @@ public class RecommendMessageActivity extends BaseActivity {
      */
     private void checkNetworkAndLoad() {
         if (!SmsUtil.isNetworkAvailable()) {
-            ToastUtils.showToast((CharSequence) getString(R.string.errwangluolianjie));
+            ToastUtils.showToast(getString(R.string.errwangluolianjie));
             layer_content.setVisibility(View.GONE);
             layer_no_internet.setVisibility(View.VISIBLE);
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
@@ -87,7 +87,7 @@ public class RecommendMessageActivity extends BaseActivity {
                         layer_no_internet.setVisibility(View.GONE);
                         setupListAndRefresh();
                     } else {
-                        ToastUtils.showToast((CharSequence) getString(R.string.errwangluolianjie));
+                        ToastUtils.showToast(getString(R.string.errwangluolianjie));
                     }
                 }
             });
@@ -152,7 +152,7 @@ public class RecommendMessageActivity extends BaseActivity {
                     // Statuses of 500 and above only show the server message and leave the list as
                     // it was.
                     if (status >= 500) {
-                        ToastUtils.showToast((CharSequence) info);
+                        ToastUtils.showToast(info);
                         return;
                     }
                     // Below 500, data is applied only for status 200, or for any status while no

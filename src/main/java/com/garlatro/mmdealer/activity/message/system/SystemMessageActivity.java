@@ -91,7 +91,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
      */
     private void checkNetworkAndLoad() {
         if (!SmsUtil.isNetworkAvailable()) {
-            ToastUtils.showToast((CharSequence) getString(R.string.errwangluolianjie));
+            ToastUtils.showToast(getString(R.string.errwangluolianjie));
             layer_content.setVisibility(View.GONE);
             layer_no_internet.setVisibility(View.VISIBLE);
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
@@ -102,7 +102,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                         layer_no_internet.setVisibility(View.GONE);
                         setupListAndRefresh();
                     } else {
-                        ToastUtils.showToast((CharSequence) getString(R.string.errwangluolianjie));
+                        ToastUtils.showToast(getString(R.string.errwangluolianjie));
                     }
                 }
             });
@@ -166,7 +166,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                                  // Statuses of 500 and above only show the server message; the
                                  // list is untouched and no event is posted.
                                  if (status >= 500) {
-                                     ToastUtils.showToast((CharSequence) response.body().getInfo());
+                                     ToastUtils.showToast(response.body().getInfo());
                                      return;
                                  }
                                  // Any status below 500 is applied to the list.

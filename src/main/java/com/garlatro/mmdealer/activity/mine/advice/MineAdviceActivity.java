@@ -105,7 +105,7 @@ public class MineAdviceActivity extends BaseActivity {
         String advice = etAdvice.getText().toString();
         // Blank or whitespace-only text is rejected before any request is built.
         if (StringUtils.isBlank(advice)) {
-            ToastUtils.showToast((CharSequence) "内容不能为空");
+            ToastUtils.showToast("内容不能为空");
             return;
         }
         // The base parameters come first, then the feedback fields are added to the same map.
@@ -125,14 +125,14 @@ public class MineAdviceActivity extends BaseActivity {
                         // The server's info message is shown and the screen closes only on an OK
                         // response; otherwise the input stays for another try.
                         if (SmsUtil.isResponseOk(response)) {
-                            ToastUtils.showToast((CharSequence) response.body().getInfo());
+                            ToastUtils.showToast(response.body().getInfo());
                             MineAdviceActivity.this.finish();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-                        ToastUtils.showToast((CharSequence) "提交失败，请检查网络后重试");
+                        ToastUtils.showToast("提交失败，请检查网络后重试");
 
                     }
                 });

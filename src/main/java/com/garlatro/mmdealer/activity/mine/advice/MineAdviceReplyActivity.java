@@ -66,7 +66,7 @@ public class MineAdviceReplyActivity extends BaseActivity{
                 // A response can be OK at the transport level but carry a non-200 status; then
                 // only the server's info text is shown.
                 if (status != 200){
-                    ToastUtils.showToast((CharSequence) info);
+                    ToastUtils.showToast(info);
                     return;
                 }
                 AdviceReplyResponse data = response.body().getData();

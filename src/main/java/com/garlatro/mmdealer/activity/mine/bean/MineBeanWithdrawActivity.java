@@ -301,7 +301,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
                 num = et_withdraw_number.getText().toString();
 
                 if (StringUtils.isEmpty(num)) {
-                    ToastUtils.show((CharSequence) getString(R.string.qsrtisl));
+                    ToastUtils.show(getString(R.string.qsrtisl));
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -378,10 +378,10 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
             String name1 = edtName1.getText().toString();
             String aliCid = edtAlicid.getText().toString();
             if (StringUtils.isEmpty(name1)) {
-                ToastUtils.show((CharSequence) getString(R.string.hit_you_name));
+                ToastUtils.show(getString(R.string.hit_you_name));
                 return;
             } else if (StringUtils.isEmpty(aliCid)) {
-                ToastUtils.show((CharSequence) getString(R.string.hit_alipay));
+                ToastUtils.show(getString(R.string.hit_alipay));
                 return;
             }
             // payment_type is 1 for Alipay and 2 for a debit card.
@@ -396,13 +396,13 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
             String bankName = edtDebitName.getText().toString();
             String subName = edtDebitSubName.getText().toString();
             if (StringUtils.isEmpty(name2)) {
-                ToastUtils.show((CharSequence) getString(R.string.hit_you_name));
+                ToastUtils.show(getString(R.string.hit_you_name));
                 return;
             } else if (StringUtils.isEmpty(debitName)) {
-                ToastUtils.show((CharSequence) getString(R.string.hit_debit));
+                ToastUtils.show(getString(R.string.hit_debit));
                 return;
             } else if (StringUtils.isEmpty(bankName)) {
-                ToastUtils.show((CharSequence) getString(R.string.hit_debit_name));
+                ToastUtils.show(getString(R.string.hit_debit_name));
                 return;
             }
             argment.put("payment_type", 2);
@@ -428,7 +428,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
                 try {
                     BaseResponse baseResponse = response.body();
                     // The server message is shown whatever the status.
-                    ToastUtils.show((CharSequence) baseResponse.getInfo());
+                    ToastUtils.show(baseResponse.getInfo());
                     switch (baseResponse.getStatus()) {
                         case 200:
                             //提现完成，关闭当前页面
@@ -451,7 +451,7 @@ public class MineBeanWithdrawActivity extends BaseActivity implements InputCodeD
             //网络问题提现失败
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-                ToastUtils.show((CharSequence) "网络问题，提现失败");
+                ToastUtils.show("网络问题，提现失败");
             }
         });
     }

@@ -277,7 +277,7 @@ public class MineCollectionSellFragment extends BaseFragment implements Collecti
                         // A status of 500 or above is shown as a toast, and the list and page
                         // number stay as they were.
                         if (status >= 500){
-                            ToastUtils.showToast((CharSequence) info);
+                            ToastUtils.showToast(info);
                         }else{
                             BaseListResponse<MySellItemModel> listResponse=response.body().getData();
                             ArrayList<MySellItemModel> thisList=listResponse.getThisList();

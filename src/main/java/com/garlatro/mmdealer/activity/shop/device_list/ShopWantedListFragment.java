@@ -197,7 +197,7 @@ public class ShopWantedListFragment extends BaseFragment {
                         if (operateName.equals("刷新")) {
                             refreshItem(position);
                         } else if (operateName.equals("已刷新")) {
-                            ToastUtils.show((CharSequence) "24小时内只能刷新一次");
+                            ToastUtils.show("24小时内只能刷新一次");
                         }
                         break;
                     case 63:
@@ -369,7 +369,7 @@ public class ShopWantedListFragment extends BaseFragment {
                 if (response != null) {
                     String info = response.getInfo();
                     int status = response.getStatus();
-                    ToastUtils.show((CharSequence) info);
+                    ToastUtils.show(info);
                     // Only status 200 updates the row. Any other status still shows the server's
                     // message.
                     if (status == 200) {

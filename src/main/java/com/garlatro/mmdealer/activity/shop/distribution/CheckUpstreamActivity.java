@@ -245,13 +245,13 @@ public class CheckUpstreamActivity extends BaseActivity {
 	private void checkSaleStatus() {
 		switch (this.saleDetail.getStatus()) {
 			case 0:
-				ToastUtils.show((CharSequence) "该设备已删除");
+				ToastUtils.show("该设备已删除");
 				break;
 			case 2:
-				ToastUtils.show((CharSequence) "该设备已下架");
+				ToastUtils.show("该设备已下架");
 				break;
 			case 3:
-				ToastUtils.show((CharSequence) "该设备已售出");
+				ToastUtils.show("该设备已售出");
 				break;
 		}
 	}

@@ -191,7 +191,7 @@ public class ShopInfoWatchActivity extends BaseActivity {
 			@Override
 			public void onChanged(ApiResult<BaseResponse> response) {
 				if (response.data != null) {
-					ToastUtils.show((CharSequence) response.data.getInfo());
+					ToastUtils.show(response.data.getInfo());
 					ctv_care.setChecked(true);
 					ctv_care.setText(R.string.string_ygz);
 					// Updates the local copy so the next tap on ctv_care takes the unfollow path
@@ -216,7 +216,7 @@ public class ShopInfoWatchActivity extends BaseActivity {
 			@Override
 			public void onChanged(ApiResult<BaseResponse> response) {
 				if (response.data != null) {
-					ToastUtils.show((CharSequence) response.data.getInfo());
+					ToastUtils.show(response.data.getInfo());
 					ctv_care.setChecked(false);
 					ctv_care.setText(R.string.string_gz);
 					// Resets to 0 so the next tap follows directly, with no dialog.

@@ -264,7 +264,7 @@ public class BottomMenuOtherFragment extends BaseFragment {
 					}
 				}
 				if (!isEnabled){
-					ToastUtils.showToast((CharSequence) "该设备信息图片有误，无法分享");
+					ToastUtils.showToast("该设备信息图片有误，无法分享");
 				}else {
 					ImageShareActivity.start(mContext,entity);
 				}

@@ -158,7 +158,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
             layer_no_internet.setVisibility(View.GONE);
             loadEntity();
         } else {
-            ToastUtils.show((CharSequence) getString(R.string.errwangluolianjie));
+            ToastUtils.show(getString(R.string.errwangluolianjie));
             layer_content.setVisibility(View.GONE);
             layer_no_internet.setVisibility(View.VISIBLE);
             layer_no_internet.setReloadListener(new NoInternetLayout.ReloadListener() {
@@ -169,7 +169,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
                         layer_no_internet.setVisibility(View.GONE);
                         loadEntity();
                     } else {
-                        ToastUtils.show((CharSequence) getString(R.string.errwangluolianjie));
+                        ToastUtils.show(getString(R.string.errwangluolianjie));
                     }
                 }
             });
@@ -198,10 +198,10 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
      */
     private void checkStatusAndShow() {
         if (entity == null) {
-            ToastUtils.show((CharSequence)"获取数据失败");
+            ToastUtils.show("获取数据失败");
         }else{
             if(entity.getStatus() == 0){
-                ToastUtils.show((CharSequence)"该设备已删除");
+                ToastUtils.show("该设备已删除");
                 finish();
             }else {
                 if(!isOwnShop()){
@@ -218,7 +218,7 @@ public class SellPartActivity extends BaseActivity implements VipStateListener {
                             break;
                     }
                     if(text != null){
-                        ToastUtils.show((CharSequence)text);
+                        ToastUtils.show(text);
                         // The return skips showFragment, so a screen that is finishing never
                         // commits the fragment.
                         finish();

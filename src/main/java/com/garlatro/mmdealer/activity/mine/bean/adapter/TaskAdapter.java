@@ -106,7 +106,7 @@ public class TaskAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // Checked at click time, not bind time, so the network state when tapped
                     // decides; offline taps only show a toast.
                     if (!SmsUtil.isNetworkAvailable()) {
-                        ToastUtils.showToast((CharSequence) mActivity.getString(R.string.errwangluolianjie));
+                        ToastUtils.showToast(mActivity.getString(R.string.errwangluolianjie));
                     } else {
                         switch (type) {
                             case TASK_SELL:
