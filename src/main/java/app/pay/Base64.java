@@ -4,7 +4,7 @@ package app.pay;
  * Base64 encoder and decoder with '=' padding. decode returns null for malformed input rather than
  * throwing.
  */
-public final class Base642 {
+public final class Base64 {
   private static final int TRIPLET_BITS = 24;
   private static final int BYTE_BITS = 8;
   private static final int TWO_BYTE_BITS = 16;
