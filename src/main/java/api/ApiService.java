@@ -76,6 +76,8 @@ import com.garlatro.mmdealer.model.response.VipPayHistoryResponse;
 import com.garlatro.mmdealer.model.response.WantBuyResponse;
 import com.garlatro.mmdealer.model.response.WithdrawEntity;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -431,8 +433,9 @@ public interface ApiService {
      * 客户聊天，登录
      *
      * */
+    @FormUrlEncoded
     @POST("im/login")
-    LiveData<ApiResult<BaseResponse<ImTokenEntity>>> loginIm(@Query("jsondata") String jsonData);
+    LiveData<ApiResult<BaseResponse<ImTokenEntity>>> loginIm(@Field("jsondata") String jsonData);
 
     /**
      * 客户聊天，在线列表用户,聊天用户基本信息
@@ -892,24 +895,27 @@ public interface ApiService {
 
 
     //注册
+    @FormUrlEncoded
     @POST("regist/toregist")
-    Call<BaseResponse<LoginInfo>> registerUser(@Query("jsondata") String jsonData);
+    Call<BaseResponse<LoginInfo>> registerUser(@Field("jsondata") String jsonData);
 
     //检查是否需要登录
     @POST("common/chklogin")
     LiveData<ApiResult<BaseResponse<LoginInfo>>> checkLogin(@Query("jsondata")String jsonData);
 
     //登录：用户名（手机号)+密码登录
+    @FormUrlEncoded
     @POST("login/acclogin")
-    Call<BaseResponse<LoginInfo>> loginByAccount(@Query("jsondata")String jsonData);
+    Call<BaseResponse<LoginInfo>> loginByAccount(@Field("jsondata")String jsonData);
 
     //登录：验证码短信登录
     @POST("login/smslogin")
     Call<BaseResponse<LoginInfo>> loginBySms(@Query("jsondata")String jsonData);
 
     //忘记密码（修改密码）
+    @FormUrlEncoded
     @POST("user/findpwd")
-    Call<BaseResponse<LoginInfo>> findPassword(@Query("jsondata")String jsonData);
+    Call<BaseResponse<LoginInfo>> findPassword(@Field("jsondata")String jsonData);
 
     //退出登录
     @POST("login/logout")
@@ -920,8 +926,9 @@ public interface ApiService {
     Call<BaseResponse<SendMessageModel>> sendSmsCode(@Query("jsondata")String jsonData);
 
     //修改资料：修改密码
+    @FormUrlEncoded
     @POST("user/edtPwd")
-    Call<BaseResponse<Object>> changePassword(@Query("jsondata")String jsonData);
+    Call<BaseResponse<Object>> changePassword(@Field("jsondata")String jsonData);
 
     //获取我的收藏-卖车
     @POST("user/collect")

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiClient;
 import app.util.LoginUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +60,11 @@ public class PasswordLoginTest {
         Backend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(LoginUtils.isLoggedIn());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void passwordTravelsInTheBodyNotTheUrl() {
+        okhttp3.Request request = ApiClient.getService().loginByAccount("{\"password\":\"right-pass\"}").request();
+        assertFalse(request.url().toString().contains("right-pass"));
     }
 }
