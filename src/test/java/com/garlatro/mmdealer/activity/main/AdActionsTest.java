@@ -1,5 +1,6 @@
 package com.garlatro.mmdealer.activity.main;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.util.LoginUtils;
@@ -30,6 +35,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,6 +90,20 @@ public class AdActionsTest {
         WebBridge bridge = (WebBridge) shadowOf(page.<android.webkit.WebView>findViewById(R.id.webview_layout)).getJavascriptInterface("app");
         bridge.gotoVip();
         assertEquals(MineVipActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void webPageGetsTheLocationOnlyWhenTheUserAllows() throws Exception {
+        Backend.start();
+        AdvWebViewActivity page = Robolectric.buildActivity(AdvWebViewActivity.class,
+                new Intent().putExtra("url", "https://h5.example/map")).setup().get();
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(page.<android.webkit.WebView>findViewById(R.id.webview_layout)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://h5.example", (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(false), answers);
     }
 
     private static View findText(View view, String text) {
