@@ -166,6 +166,10 @@ public class ServerConfig {
          */
         detailServiceUrl = "http://h5.dealer.example/wap/business/maidou/detail-service.html";
         /**
+         * 帮助中心
+         */
+        helpCenterUrl = "https://h5.dealer.example/wap/business/HelpsCenter/index.html";
+        /**
          * 分享朋友圈图片
          */
         sharePictureUrl = baseUrl + "/business/activity/events/shareinvitepicture?uid=";

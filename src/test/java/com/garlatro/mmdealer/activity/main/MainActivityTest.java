@@ -69,6 +69,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void helpCenterOpensTheProductionPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_flag", 30)).setup().get();
+        shownTab(main).getView().findViewById(com.garlatro.mmdealer.R.id.tvMenuHelp).performClick();
+        String url = shadowOf(main).getNextStartedActivity().getStringExtra("url");
+        assertFalse(url, url.contains("/testadmin/"));
+    }
+
+    @Test
     public void recreatingKeepsOneFragmentPerTab() throws Exception {
         LoginInfo info = Backend.register("13800000003", "secret3").toJavaObject(LoginInfo.class);
         LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), info);
