@@ -16,8 +16,8 @@ public class DialogHelper {
 	public AlertDialog dialog;
 	private DialogHelper instance;
 	/**
-	 * Held weakly so the helper does not keep the Context alive. Once the Context is collected or
-	 * the reference is cleared, the show methods pass null to the builder.
+	 * Held weakly so the helper does not keep the Context alive. Once the Context is collected, the
+	 * show methods pass null to the builder.
 	 */
 	private WeakReference<Context> contextRef;
 
@@ -36,16 +36,12 @@ public class DialogHelper {
 	 * 取消当前对话框
 	 */
 	public void dismissDialog() {
-		// Any exception from dismiss is dropped, which leaves dialog and contextRef as they were.
+		// Any exception from dismiss is dropped, which leaves dialog as it was.
 		try{
 			// A dialog that was created but is not showing stays in the field.
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 				dialog = null;
-				// After this, contextRef.get() returns null for every later show call on this
-				// helper.
-				if(contextRef != null)
-					contextRef.clear();
 			}
 		}catch (Exception e){}
 	}
@@ -116,7 +112,7 @@ public class DialogHelper {
 	 * 显示一般的加载进度
 	 */
 	public void showProgressDialog(String title, String msg, boolean canBack) {
-		// dismissDialog() 会清空 contextRef，先取出 context
+		// 先关闭当前对话框，再显示进度框
 		Context context = contextRef.get();
 		dismissDialog();
 		// The dialog is indeterminate, and canBack decides whether back cancels it.
