@@ -569,6 +569,7 @@ public class WheelView extends View {
         if (selectText != -1) {
             if(selectText != centerIndex) {
                 int targetPosition = position + (selectText - centerIndex);
+                lastScrollY = 0;
                 if(cyclic) {
                     // A tap two rows below the center with itemHeight 30 gives targetY 60;
                     // scrolling by -60 advances position by 2.
