@@ -476,6 +476,14 @@ public class WheelView extends View {
             float scrollBy = curY - lastScrollY;
             if (scrollBy != 0) {
                 totalScroll += scrollBy;
+                // A tap past either end of the cycle wraps by one full cycle, as in ACTION_MOVE, so
+                // onDraw reads a position within the items.
+                if(cyclic && totalScroll > 0) {
+                    totalScroll = totalScroll - itemHeight*adapter.getItemCount();
+                }
+                if(cyclic && totalScroll <= -1 * itemHeight * adapter.getItemCount()) {
+                    totalScroll = totalScroll + itemHeight*adapter.getItemCount();
+                }
                 lastScrollY = curY;
             }
             invalidate();
