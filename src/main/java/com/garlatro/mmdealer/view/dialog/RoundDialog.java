@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.approve.AutonymActivity;
 import com.garlatro.mmdealer.activity.mine.bean.MineBeanActivity;
+import com.garlatro.mmdealer.activity.mine.vip.MineVipActivity;
 
 /**
  * Prompt dialog with three types that change the action text, the icon and where the action button
@@ -118,6 +119,10 @@ public class RoundDialog extends AlertDialog implements View.OnClickListener {
                         break;
                     case TYPE_VERIFY:
                         intent.setClass(getContext(), AutonymActivity.class);
+                        break;
+                    case TYPE_VIP_CARD:
+                    default:
+                        intent.setClass(getContext(), MineVipActivity.class);
                         break;
                 }
                 getContext().startActivity(intent);
