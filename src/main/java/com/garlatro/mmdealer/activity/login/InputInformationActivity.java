@@ -78,10 +78,10 @@ public class InputInformationActivity extends BaseActivity implements UploadImag
     private final int selectMode = 2;
     private final int cameraRequestCode = 1;
     /**
-     * Holds the camera target file before capture, then the compressed copy or the gallery path.
-     * When non-null it enables commit.
+     * Holds the compressed camera photo or the gallery path. When non-null it enables commit.
      */
     private String imagePath;
+    private String cameraImagePath;
     private UploadImageDialog imageDialog;
     private boolean canFinish;
 
@@ -241,11 +241,11 @@ public class InputInformationActivity extends BaseActivity implements UploadImag
             return;
         }
         switch (requestCode) {
-            // Request 1 is the camera. imagePath already holds the capture file from openCamera
-            // and is replaced only when compression returns a non-blank path.
+            // Request 1 is the camera. cameraImagePath holds the capture file from openCamera, and
+            // imagePath is replaced only when compression returns a non-blank path.
             case 1:
                 new ImageCompressor(mContext, null)
-                        .compress(imagePath, new ImageCompressor.CompressListener() {
+                        .compress(cameraImagePath, new ImageCompressor.CompressListener() {
                             @Override
                             public void onSuccess(String compressResult) {
                                 if (!StringUtils.isBlank(compressResult)) {
@@ -345,8 +345,8 @@ public class InputInformationActivity extends BaseActivity implements UploadImag
 
 
     /**
-     * Does nothing if no app handles the capture intent or no file can be created. imagePath is
-     * set before launching so that onActivityResult knows which file to compress.
+     * Does nothing if no app handles the capture intent or no file can be created. cameraImagePath
+     * is set before launching so that onActivityResult knows which file to compress.
      */
     private void openCamera() {
 
@@ -359,7 +359,7 @@ public class InputInformationActivity extends BaseActivity implements UploadImag
                 return;
             }
 
-            imagePath = file.getAbsolutePath();
+            cameraImagePath = file.getAbsolutePath();
             // Must equal the FileProvider authority declared for the app, or getUriForFile throws.
             String pkgName = getPackageName() + ".fileProvider";
 

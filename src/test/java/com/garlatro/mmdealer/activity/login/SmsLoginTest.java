@@ -1,17 +1,26 @@
 package com.garlatro.mmdealer.activity.login;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
+import com.garlatro.mmdealer.model.normal.LoginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.util.LoginUtils;
 import server.BackendServer;
@@ -46,5 +55,29 @@ public class SmsLoginTest {
         assertTrue(LoginUtils.isLoggedIn());
         assertEquals(InputInformationActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileIsSavedWithoutAPhotoAfterTheCameraIsCancelled() throws Exception {
+        Backend.start();
+        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(),
+                Backend.register("13700000004", "pass04").toJavaObject(LoginInfo.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // a camera app
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // as on a device, the app's external files lie on the external storage
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath());
+        InputInformationActivity activity = Robolectric.buildActivity(InputInformationActivity.class).setup().get();
+
+        activity.onTakePhoto();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        ((EditText) activity.findViewById(R.id.et_user_name)).setText("老王机械");
+        activity.findViewById(R.id.tv_commit).performClick();
+        Backend.waitFor(activity::isFinishing);
     }
 }
