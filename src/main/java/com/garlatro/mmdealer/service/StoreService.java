@@ -590,8 +590,9 @@ public class StoreService extends IntentService {
                                 // Only the first settings entry is used.
                                 UserSettingModel model = models.get(0);
                                 int on_off_im = model.getOn_off_im();
-                                // 0 turns quiet hours off and 1 turns them on. Any other value
-                                // leaves the current setting unchanged.
+                                // 0 sets all-day quiet hours and 1 removes them, as the IM switch
+                                // in SettingMessageActivity does. Any other value leaves the
+                                // current setting unchanged.
                                 if (on_off_im == 0) {
                                     ImChatManager.getInstance().setQuietHours(false);
                                 } else if (on_off_im == 1) {
