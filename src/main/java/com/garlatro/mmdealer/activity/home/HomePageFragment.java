@@ -259,8 +259,9 @@ public class HomePageFragment extends BaseFragment implements AppBarLayout.OnOff
 		} else {
 			if (viewModel == null)
 			{
-				viewModel = new HomeViewModel(ApiClient.getService());
+				viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
 			}
+			baseParamsJson = JSON.toJSONString(ArgumentMap.getInstance().getBaseParams());
 
 			observeSearchHints();//搜索提示
 			observeSellItems();//推荐车辆
