@@ -74,6 +74,8 @@ public class BuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder ret = null;
         switch (type) {
             case TYPE_HEADER:
+                ret = new RecyclerView.ViewHolder(new View(context)) {
+                };
                 break;
             case TYPE_EMPTY:
                 ret = new EmptyViewHolder(inflater.inflate(R.layout.empty_new_layout, parent, false));
@@ -109,7 +111,7 @@ public class BuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
             }
-        } else {
+        } else if (holder instanceof EmptyViewHolder) {
             //空布局
             EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
             // Image and text follow the network state at bind time, so a change needs a rebind to
