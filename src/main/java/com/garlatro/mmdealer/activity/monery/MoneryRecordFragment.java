@@ -114,12 +114,12 @@ public class MoneryRecordFragment extends BaseFragment {
             Log.i(TAG, "lazyLoad: " + type);
 
             // A null params marks the first pass. If the same instance builds its view again,
-            // params is kept and the first load is not repeated.
+            // params is kept and the new view's empty adapter is loaded again.
             if (params == null) {
                 params = ArgumentMap.createMap();
                 params.put("type", type);
-                loadData(REQEUST_CODE_DOWN);
             }
+            loadData(REQEUST_CODE_DOWN);
         }
     }
 
