@@ -98,6 +98,13 @@ public class ImChatManager {
         this.connectListener = listener;
     }
 
+    /**
+     * 界面退出时清除它设置的连接监听，别处设置的保留
+     */
+    public void removeConnectionListener(ConnectListener listener) {
+        if (connectListener == listener) connectListener = null;
+    }
+
     public void setMessageListener(MessageListener listener) {
         this.messageListener = listener;
     }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
+import com.garlatro.mmdealer.activity.car.buy.detail.BuyDetailActivity;
 import com.garlatro.mmdealer.activity.main.MainActivity;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -25,7 +27,9 @@ import java.util.Map;
 import app.manager.ImChatManager;
 import app.util.LoginUtils;
 import io.rong.imkit.RongExtension;
+import server.BackendServer;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,6 +73,31 @@ public class DealerChatTest {
         sellerMain.findViewById(R.id.menu_message).performClick();
         View root = sellerMain.getWindow().getDecorView();
         Backend.waitFor(() -> Backend.hasText(root, "李记工程 (1)") && Backend.hasText(root, "挖机还在吗"));
+    }
+
+    @Test
+    public void chatTappedBeforeImConnectsIsDroppedWhenTheBuyPageCloses() throws Exception {
+        BackendServer server = Backend.start();
+        LoginInfo seller = Backend.register("13200000063", "pass63").toJavaObject(LoginInfo.class);
+        LoginInfo buyer = Backend.register("13200000064", "pass64").toJavaObject(LoginInfo.class);
+        Map<String, Object> buy = new HashMap<>();
+        buy.put("cate_name", "求购装载机");
+        buy.put("status", 1);
+        buy.put("shop_id", seller.getUid());
+        int id = server.putBuy(buy);
+        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), buyer);
+        ImChatManager.getInstance().connect(""); // IM down
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<BuyDetailActivity> detail = Robolectric.buildActivity(BuyDetailActivity.class,
+                new Intent().putExtra("buy_id", String.valueOf(id))).setup();
+        Backend.waitFor(() -> detail.get().findViewById(R.id.rl_operate).getVisibility() == View.VISIBLE);
+        // the buyer taps chat, then leaves the page before IM connects
+        detail.get().findViewById(R.id.tv_operate_chat).performClick();
+        detail.pause().stop().destroy();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        connectAs(buyer);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static void connectAs(LoginInfo user) throws Exception {

@@ -95,6 +95,7 @@ public class BuyDetailActivity extends BaseActivity {
     View layer_content;
 
     private Handler handler;
+    private ConnectListener chatConnectListener;
     private static final int MSG_SHOW_HINT = 10;
     private static final int MSG_HIDE_HINT = 20;
 
@@ -472,15 +473,16 @@ public class BuyDetailActivity extends BaseActivity {
             case R.id.tv_operate_chat: {
                 AnalyticsUtil.onEvent(mContext, "buy_detail_chat");
                 if (LoginUtils.requireLogin(mContext)) {
-                    // When IM is not connected yet, chat starts from the connection callback. The
-                    // progress dialog is stopped only inside onConnected.
+                    // When IM is not connected yet, chat starts from the connection callback,
+                    // unless this page is destroyed first. The progress dialog is stopped only
+                    // inside onConnected.
                     if (ImChatManager.getInstance().isConnected()) {
                         startChat();
                     } else {
                         startProgressDialog();
 
                         ImChatManager.getInstance()
-                                .setConnectionListener(new ConnectListener() {
+                                .setConnectionListener(chatConnectListener = new ConnectListener() {
                                     @Override
                                     public void onConnected() {
                                         BuyDetailActivity.this.stopProgressDialog();
@@ -861,6 +863,7 @@ public class BuyDetailActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+        ImChatManager.getInstance().removeConnectionListener(chatConnectListener);
         super.onDestroy();
     }
 }
