@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garlatro.mmdealer.Backend;
 import com.garlatro.mmdealer.R;
 import com.garlatro.mmdealer.activity.car.buy.detail.BuyDetailActivity;
+import com.garlatro.mmdealer.activity.car.sale.NewSellDetailActivity;
 import com.garlatro.mmdealer.activity.main.MainActivity;
 import com.garlatro.mmdealer.model.normal.LoginInfo;
 
@@ -92,6 +93,33 @@ public class DealerChatTest {
         ActivityController<BuyDetailActivity> detail = Robolectric.buildActivity(BuyDetailActivity.class,
                 new Intent().putExtra("buy_id", String.valueOf(id))).setup();
         Backend.waitFor(() -> detail.get().findViewById(R.id.rl_operate).getVisibility() == View.VISIBLE);
+        // the buyer taps chat, then leaves the page before IM connects
+        detail.get().findViewById(R.id.tv_operate_chat).performClick();
+        detail.pause().stop().destroy();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        connectAs(buyer);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void chatTappedBeforeImConnectsIsDroppedWhenTheSalePageCloses() throws Exception {
+        BackendServer server = Backend.start();
+        LoginInfo seller = Backend.register("13200000065", "pass65").toJavaObject(LoginInfo.class);
+        LoginInfo buyer = Backend.register("13200000066", "pass66").toJavaObject(LoginInfo.class);
+        Map<String, Object> sell = new HashMap<>();
+        sell.put("brand_name", "三一");
+        sell.put("name", "SY75C");
+        sell.put("cate_name", "挖掘机");
+        sell.put("status", 1);
+        sell.put("shop_id", seller.getUid());
+        int id = server.putSell(sell);
+        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), buyer);
+        ImChatManager.getInstance().connect(""); // IM down
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityController<NewSellDetailActivity> detail = Robolectric.buildActivity(NewSellDetailActivity.class,
+                new Intent().putExtra("id", String.valueOf(id))).setup();
+        Backend.waitFor(() -> detail.get().findViewById(R.id.tv_operate_chat) != null);
         // the buyer taps chat, then leaves the page before IM connects
         detail.get().findViewById(R.id.tv_operate_chat).performClick();
         detail.pause().stop().destroy();

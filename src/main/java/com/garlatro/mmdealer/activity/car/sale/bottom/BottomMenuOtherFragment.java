@@ -86,6 +86,8 @@ public class BottomMenuOtherFragment extends BaseFragment {
 
 	private SaleDetailEntity entity;
 
+	private ConnectListener chatConnectListener;
+
 	public static BottomMenuOtherFragment newInstance(SaleDetailEntity detailEntity) {
 
 		Bundle args = new Bundle();
@@ -334,15 +336,22 @@ public class BottomMenuOtherFragment extends BaseFragment {
 	}
 
 
+	@Override
+	public void onDestroy() {
+		ImChatManager.getInstance().removeConnectionListener(chatConnectListener);
+		super.onDestroy();
+	}
+
 	public void openChat() {
 		if(entity == null){
 			return;
 		}
 		ImChatManager chatManager = ImChatManager.getInstance();
-		// onConnected closes the progress dialog and runs openChat again.
+		// onConnected closes the progress dialog and runs openChat again, unless this fragment is
+		// destroyed first.
 		if(!chatManager.isConnected()) {
 			startProgressDialog();
-			chatManager.setConnectionListener(new ConnectListener() {
+			chatManager.setConnectionListener(chatConnectListener = new ConnectListener() {
 				@Override
 				public void onConnected() {
 					stopProgressDialog();
