@@ -182,6 +182,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
     private SellDetailFragment detailFragment;
     private SaleDetailEntity saleDetail;
     private Handler hintHandler;
+    private ConnectListener chatConnectListener;
     private SellStatusPresenter statusPresenter;
     private SellOperateHelper operateHelper;
     private boolean showPaySuccess;
@@ -728,6 +729,7 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
             hintHandler.removeCallbacksAndMessages(null);
             hintHandler = null;
         }
+        ImChatManager.getInstance().removeConnectionListener(chatConnectListener);
         super.onDestroy();
         if (statusPresenter != null) {
             statusPresenter = null;
@@ -1240,10 +1242,10 @@ public class SellDetailActivity extends BaseActivity implements SellDetailView, 
         boolean isLogin = LoginUtils.requireLogin(mContext);
         if (isLogin) {
             // If the IM session is not logged in, this logs in behind a progress dialog and calls
-            // openIm again once the login completes.
+            // openIm again once the login completes, unless this page is destroyed first.
             if (!ImChatManager.getInstance().isConnected()) {
                 startProgressDialog();
-                ImChatManager.getInstance().setConnectionListener(new ConnectListener() {
+                ImChatManager.getInstance().setConnectionListener(chatConnectListener = new ConnectListener() {
                     @Override
                     public void onConnected() {
                         stopProgressDialog();
