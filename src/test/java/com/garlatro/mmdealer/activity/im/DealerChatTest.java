@@ -86,19 +86,12 @@ public class DealerChatTest {
         buy.put("status", 1);
         buy.put("shop_id", seller.getUid());
         int id = server.putBuy(buy);
-        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), buyer);
-        ImChatManager.getInstance().connect(""); // IM down
-        shadowOf(Looper.getMainLooper()).idle();
+        logInWithImDown(buyer);
 
         ActivityController<BuyDetailActivity> detail = Robolectric.buildActivity(BuyDetailActivity.class,
                 new Intent().putExtra("buy_id", String.valueOf(id))).setup();
         Backend.waitFor(() -> detail.get().findViewById(R.id.rl_operate).getVisibility() == View.VISIBLE);
-        // the buyer taps chat, then leaves the page before IM connects
-        detail.get().findViewById(R.id.tv_operate_chat).performClick();
-        detail.pause().stop().destroy();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        connectAs(buyer);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertChatDroppedWhenClosedBeforeImConnects(detail, buyer);
     }
 
     @Test
@@ -113,14 +106,22 @@ public class DealerChatTest {
         sell.put("status", 1);
         sell.put("shop_id", seller.getUid());
         int id = server.putSell(sell);
-        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), buyer);
-        ImChatManager.getInstance().connect(""); // IM down
-        shadowOf(Looper.getMainLooper()).idle();
+        logInWithImDown(buyer);
 
         ActivityController<NewSellDetailActivity> detail = Robolectric.buildActivity(NewSellDetailActivity.class,
                 new Intent().putExtra("id", String.valueOf(id))).setup();
         Backend.waitFor(() -> detail.get().findViewById(R.id.tv_operate_chat) != null);
-        // the buyer taps chat, then leaves the page before IM connects
+        assertChatDroppedWhenClosedBeforeImConnects(detail, buyer);
+    }
+
+    private static void logInWithImDown(LoginInfo user) {
+        LoginUtils.persistLogin(RuntimeEnvironment.getApplication(), user);
+        ImChatManager.getInstance().connect(""); // IM down
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The buyer taps chat, then leaves the page before IM connects: no chat opens once it does. */
+    private static void assertChatDroppedWhenClosedBeforeImConnects(ActivityController<?> detail, LoginInfo buyer) throws Exception {
         detail.get().findViewById(R.id.tv_operate_chat).performClick();
         detail.pause().stop().destroy();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
